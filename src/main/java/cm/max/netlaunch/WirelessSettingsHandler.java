@@ -1,0 +1,52 @@
+package cm.max.netlaunch;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+final class WirelessSettingsHandler extends Handler
+{
+  final RequestLauncher launcher;
+
+  WirelessSettingsHandler(RequestLauncher launcher)
+  {
+      this.launcher = launcher;
+  }
+  
+  public void handleMessage(Message message)
+  {
+      switch (message.what)
+      {
+          case 1:
+        	if (launcher.dialog != null && launcher.dialog.isShowing()) {
+				try {
+					launcher.dialog.dismiss();
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+            ((Activity)launcher.context).startActivityForResult(new Intent("android.settings.WIRELESS_SETTINGS"), 0);
+            ComponentName componentName = new ComponentName("com.android.settings",
+					"com.android.settings.WirelessSettings");
+			Intent intent = new Intent();
+			intent.setComponent(componentName);
+			launcher.context.startActivity(intent);
+            break;
+        case 2:
+        	if (launcher.dialog != null && launcher.dialog.isShowing()) {
+				try {
+					launcher.dialog.dismiss();
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+            break;
+            default:
+        }
+        super.handleMessage(message);
+        return;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cm.app;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface AppCallback {
+}

@@ -1,0 +1,48 @@
+package com.cm.app.call;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cm.app.R;
+import com.cm.app.util.AppUtils;
+
+import java.io.Serializable;
+
+final class AddressBookClickListener
+  implements View.OnClickListener
+{
+  final AddressBookApp activity;
+
+  AddressBookClickListener(AddressBookApp paramAddressBookApp)
+  {
+    this.activity = paramAddressBookApp;
+  }
+
+  public final void onClick(View paramView) {
+    switch (paramView.getId()) {
+    case R.id.sel_ok_btn:
+      Intent localIntent = this.activity.getIntent();
+      Bundle localBundle = new Bundle();
+      localBundle.putSerializable("LIST", (Serializable)AppUtils.copyList(this.activity.selectedItems));
+      localIntent.putExtras(localBundle);
+      this.activity.setResult(-1, localIntent);
+      // falls through to close the screen
+    case R.id.btn_left:
+      this.activity.finish();
+      break;
+    case R.id.all_choose_btn:
+      if (this.activity.selectedItems.size() != this.activity.contacts.size())
+      {
+        this.activity.selectedItems.clear();
+        this.activity.selectedItems.addAll(this.activity.contacts);
+      }
+      else
+      {
+        this.activity.selectedItems.clear();
+      }
+      this.activity.adapter.notifyDataSetChanged();
+      break;
+    }
+  }
+}

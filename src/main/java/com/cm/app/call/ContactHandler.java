@@ -1,0 +1,260 @@
+package com.cm.app.call;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import cm.max.project.im.IMService;
+import cm.max.project.im.MaxApplication;
+import cm.max.project.im.service.a.IXmppFacade;
+import cm.max.webinterface.QueryFriendsInfo;
+import cm.max.webinterface.QueryNewestPreferential;
+
+import com.cm.app.HBLog;
+import com.cm.app.im.ChatMessage;
+import com.cm.app.tools.ContactsManager;
+import com.cm.app.tools.FavoriteContactsMarker;
+import com.cm.app.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Main-thread dispatcher for the contacts screen; each message code selects one UI or IM-login
+ * step on the owning activity.
+ */
+final class ContactHandler extends Handler
+{
+	final MaxContactApp activity;
+
+	ContactHandler(MaxContactApp maxContact)
+	{
+		activity = maxContact;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		switch (paramMessage.what)
+		{
+		case 24:
+			this.activity.selectedCountView.setText("选择(" + MaxContactApp.selectedContacts.size() + ")");
+			break;
+		// Codes 100, 101 and 102 carry a fresh list for the contacts, friends and favorites
+		// adapters; the current search text is reapplied so highlighting matches the new data.
+		case 100:
+		{
+			String localString1 = activity.searchBox.getText().toString();
+			List localList1 = (List)paramMessage.obj;
+			activity.contactsAdapter.setData(localList1);
+			activity.contactsAdapter.setSearchText(localString1);
+			activity.contactsAdapter.notifyDataSetChanged();
+			// Visibility 8 is View.GONE and 0 is View.VISIBLE throughout this handler.
+			activity.progressView.setVisibility(8);
+			break;
+		}
+		case 101:
+		{
+			String localString3 = activity.searchBox.getText().toString();
+			List localList3 = (List)paramMessage.obj;
+			activity.friendsAdapter.setData(localList3);
+			activity.friendsAdapter.setSearchText(localString3);
+			activity.friendsAdapter.notifyDataSetChanged();
+			activity.progressView.setVisibility(8);
+			break;
+		}
+		case 102:
+		{
+			String localString2 = activity.searchBox.getText().toString();
+			List localList2 = (List)paramMessage.obj;
+			activity.favoritesAdapter.setData(localList2);
+			activity.favoritesAdapter.setSearchText(localString2);
+			activity.favoritesAdapter.notifyDataSetChanged();
+			activity.progressView.setVisibility(8);
+			break;
+		}
+		case 107:
+			if (this.activity.searchResultLayout.getVisibility() == 0)
+				this.activity.searchResultLayout.setVisibility(8);
+			break;
+		case 108:
+		{
+			// An empty or null contact list triggers a reload instead of updating the hint, so the
+			// count is only shown once contacts exist.
+			if ((this.activity.contacts != null) && (this.activity.contacts.size() != 0))
+			{
+				this.activity.searchBox.setHint("搜索联系人 - 共有" + this.activity.contacts.size() + "个联系人");
+			}
+			else
+			{
+				this.activity.loadContacts(1);
+			}
+			this.activity.favorites.clear();
+			List localList4 = ContactsManager.getInstance(this.activity.context).getFavorites();
+			this.activity.favorites.addAll(localList4);
+			this.activity.favoritesAdapter.notifyDataSetChanged();
+			break;
+		}
+		case 4100:
+		{
+			this.activity.friendsListView.onRefreshComplete();
+			QueryFriendsInfo localQueryFriendsInfo1 = (QueryFriendsInfo)paramMessage.obj;
+			MaxContactApp.access$2000(this.activity);
+			this.activity.loadingView.setVisibility(8);
+			// Only a successful query with at least one contact replaces imFriends; a failed or
+			// empty result keeps the previous friends list.
+			if ((localQueryFriendsInfo1.isOperationSuccess()) && (localQueryFriendsInfo1.getIMContacts() != null) && (localQueryFriendsInfo1.getIMContacts().size() != 0))
+			{
+				this.activity.imApplication.imFriends.clear();
+				this.activity.imApplication.imFriends.addAll(AppUtils.convertIMContacts(localQueryFriendsInfo1.getIMContacts()));
+				this.activity.friendsAdapter.setData(this.activity.imApplication.imFriends);
+				this.activity.friendsAdapter.notifyDataSetChanged();
+				// Search mode -3 is the friends tab, so the search box is switched over to the
+				// friends adapter only while that tab is active.
+				if (this.activity.searchMode == -3)
+				{
+					activity.showFriendsTab();
+					activity.searchBox.setAdapter(this.activity.friendsAdapter);
+					activity.searchBox.setHint("搜索好友 - 共有" + this.activity.imApplication.imFriends.size() + "个好友");
+				}
+				Intent localIntent8 = new Intent("update_im_name_action");
+				this.activity.sendBroadcast(localIntent8);
+			}
+			break;
+		}
+		case 4160:
+		{
+			QueryNewestPreferential localQueryNewestPreferential = (QueryNewestPreferential)paramMessage.obj;
+			if (localQueryNewestPreferential.isOperationSuccess())
+			{
+				MaxContactApp.access$4600(this.activity, localQueryNewestPreferential);
+			}
+			break;
+		}
+		case 10001:
+		{
+			HBLog.i("IM断开网络连接");
+			MaxContactApp.access$7600(this.activity);
+			// unbindService throws IllegalArgumentException when the connection is not bound, so a
+			// repeated disconnect is tolerated here.
+			try
+			{
+				MaxApplication.getInstance().unbindService(this.activity.imServiceConnection);
+			}
+			catch (IllegalArgumentException localIllegalArgumentException)
+			{
+				localIllegalArgumentException.printStackTrace();
+			}
+			// Removing any pending 10013 first keeps a single scheduled relogin, however many
+			// disconnects arrive.
+			this.activity.messageHandler.removeMessages(10013);
+			this.activity.messageHandler.sendEmptyMessageDelayed(10013, MaxContactApp.access$7800(this.activity));
+			break;
+		}
+		case 10003:
+		{
+			// On login success the pending relogin is cancelled so a scheduled 10013 cannot start
+			// a second login.
+			this.activity.messageHandler.sendEmptyMessage(10015);
+			this.activity.messageHandler.removeMessages(10013);
+			MaxContactApp.access$7900(this.activity);
+			HBLog.i("IM登录成功");
+			activity.prepareIMLogin();
+			this.activity.imApplication = (MaxApplication)this.activity.getApplication();
+			try
+			{
+				// Listeners are attached only when a connection exists; otherwise the screen goes
+				// on without roster or chat updates.
+				this.activity.rosterConnection = this.activity.xmppFacade.getConnection(false);
+				if (this.activity.rosterConnection != null)
+				{
+					this.activity.rosterConnection.addRosterListener(this.activity.rosterListener);
+					this.activity.chatManager = this.activity.xmppFacade.getChatManager();
+					this.activity.chatManager.addChatManagerListener(this.activity.chatManagerListener);
+				}
+				else
+				{
+					HBLog.w("----->", "can't create im view, roster is null...");
+				}
+			}
+			catch (RemoteException localRemoteException)
+			{
+				localRemoteException.printStackTrace();
+			}
+			catch (NullPointerException localNullPointerException)
+			{
+				localNullPointerException.printStackTrace();
+			}
+			this.activity.messageHandler.sendEmptyMessage(10018);
+			MaxContactApp.access$7600(this.activity);
+			break;
+		}
+		case 10004:
+		{
+			Intent localIntent7 = (Intent)paramMessage.obj;
+			ChatMessage localChatMessage = (ChatMessage)localIntent7.getSerializableExtra("ChatMessageObject");
+			// Every message type reaches the default branch, so chat messages arrive here and are
+			// dropped.
+			switch (localChatMessage.getType())
+			{
+			default:
+				return;
+			}
+		}
+		case 10006:
+		{
+			HBLog.i("IM好友聊天框打开");
+			String str = ((Intent)paramMessage.obj).getStringExtra("jid");
+			// The jid's hashCode serves as the chat identifier, so distinct jids with equal hashes
+			// would share one.
+			AppUtils.openChat(this.activity, str.hashCode());
+			break;
+		}
+		case 10008:
+			// Both matchers run off the main thread and post their results back through
+			// dataHandler.
+			new Thread(new FavoriteContactsMarker(this.activity.context, this.activity.imApplication.imFriends)).start();
+			new Thread(new ContactFriendMatcher(this.activity)).start();
+			break;
+		case 10011:
+		{
+			HBLog.i("IM登录超时");
+			MaxContactApp.access$7600(this.activity);
+			this.activity.messageHandler.removeMessages(10013);
+			this.activity.messageHandler.sendEmptyMessageDelayed(10013, MaxContactApp.access$7800(this.activity));
+			break;
+		}
+		case 10013:
+			HBLog.i("重新登录IM");
+			MaxContactApp.access$1400(this.activity);
+			break;
+		case 10019:
+			HBLog.i("初始化正在登录IM");
+			MaxContactApp.access$1400(this.activity);
+			if (!this.activity.preferentialQueried)
+			{
+				new Thread(new QueryNewestPreferential(this.activity.getApplicationContext(), this.activity.messageHandler)).start();
+			}
+			break;
+		case 10020:
+		{
+			HBLog.i("登录IM中...");
+			this.activity.xmppFacade = IMService.xmppFacade;
+			this.activity.loginTask = new LoginTask(activity);
+			// Only a PENDING task may be executed; an AsyncTask cannot run twice, which is why a
+			// new LoginTask is built first.
+			if ((this.activity.xmppFacade != null) && (this.activity.loginTask.getStatus() == AsyncTask.Status.PENDING))
+			{
+				LoginTask localLoginTask = this.activity.loginTask;
+				IXmppFacade[] arrayOfIXmppFacade1 = new IXmppFacade[1];
+				arrayOfIXmppFacade1[0] = this.activity.xmppFacade;
+				this.activity.loginTask = ((LoginTask)localLoginTask.execute(arrayOfIXmppFacade1));
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.cm.app.call;
+
+import android.os.Message;
+
+import cm.max.webinterface.bean.ContactBean;
+
+import com.cm.app.HBLog;
+import com.cm.app.tools.ContactsManager;
+import com.cm.app.tools.PhoneNumberNormalizer;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on a worker thread and works on copies of both lists so the originals are not iterated
+ * while being changed elsewhere; the beans are shared, though, so the flag updates reach the
+ * originals.
+ */
+final class FriendContactMatcher implements Runnable
+{
+	final MaxContactApp activity;
+
+	FriendContactMatcher(MaxContactApp maxContact)
+	{
+		activity = maxContact;
+	}
+
+	// Marks favorites whose first phone number matches an IM friend's
+	@Override
+	public final void run()
+	{
+		if ((this.activity.imApplication.imFriends != null) && (this.activity.imApplication.imFriends.size() > 0) && (ContactsManager.getInstance(this.activity.context).getFavorites().size() > 0))
+		{
+			ArrayList<ContactBean> listFavoritesIM = new ArrayList<ContactBean>();
+			listFavoritesIM.addAll(this.activity.imApplication.imFriends);
+			ArrayList<ContactBean> listFavoritesContacts = new ArrayList<ContactBean>();
+			listFavoritesContacts.addAll(ContactsManager.getInstance(this.activity.context).getFavorites());
+			// The copies are checked again because the lists may change between the guard above
+			// and the copy.
+			if ((listFavoritesIM.size() != 0) && (listFavoritesContacts.size() != 0))
+			{
+				for (ContactBean localContactBean1 : listFavoritesContacts)
+				{
+					if (localContactBean1 == null)
+						continue;
+					for (ContactBean localContactBean2 : listFavoritesIM)
+					{
+						if ((localContactBean2 != null) && (localContactBean1.phones_ != null) && (localContactBean1.phones_.size() > 0))
+						{
+							// Only each side's first phone number is compared, after
+							// normalization; a favorite sharing a friend's second number is not
+							// matched.
+							String normalizedContact = PhoneNumberNormalizer.normalizePhone(localContactBean1.phones_.get(0));
+							if ((localContactBean2.phones_ != null) && (localContactBean2.phones_.size() > 0)
+									&& normalizedContact.equals(PhoneNumberNormalizer.normalizePhone(localContactBean2.phones_.get(0))))
+							{
+								// There is no break, so a favorite matching several friends ends
+								// up with the account of the last one.
+								localContactBean1.isIMFriend = true;
+								localContactBean1.account_ = localContactBean2.account_;
+								localContactBean1.isFreeCall = localContactBean2.isFreeCall;
+								localContactBean2.contactName_ = localContactBean1.contactName_;
+								localContactBean2.isIMFriend = true;
+							}
+						}
+					}
+				}
+				Message localMessage1 = new Message();
+				localMessage1.what = 19;
+				localMessage1.obj = listFavoritesContacts;
+				// Code 19 passes the updated favorites to dataHandler.
+				this.activity.dataHandler.sendMessage(localMessage1);
+				HBLog.e("遍历好友与收藏人");
+			}
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.cm.app.call;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+
+import cm.max.project.im.service.PresenceAdapter;
+import cm.max.project.im.service.a.IIMRosterListenerStub;
+
+import com.cm.app.HBLog;
+
+import java.util.List;
+
+/**
+ * Binder callback for roster changes; each event is forwarded to messageHandler so the UI work
+ * runs on the main thread.
+ */
+final class RosterListener extends IIMRosterListenerStub
+{
+	final MaxContactApp activity;
+
+	private RosterListener(MaxContactApp maxContact)
+	{
+		activity = maxContact;
+	}
+
+	RosterListener(MaxContactApp maxContact, byte unused)
+	{
+		this(maxContact);
+	}
+
+	@Override
+	public final void onPresenceChanged(PresenceAdapter paramPresenceAdapter)
+	{
+		HBLog.i("***********onPresenceChanged");
+		Message localMessage = new Message();
+		// Presence changes are posted as code 10012 with the jid as the payload.
+		localMessage.obj = paramPresenceAdapter.getJid();
+		localMessage.what = 10012;
+		this.activity.messageHandler.sendMessage(localMessage);
+	}
+
+	@Override
+	public final void onRosterAdded(List paramList)
+	{
+		HBLog.i("***********onEntriesAdded");
+	}
+
+	@Override
+	public final void onRosterUpdated(List paramList)
+	{
+		HBLog.i("***********onEntriesUpdated");
+	}
+
+	@Override
+	public final void onRosterRemoved(List paramList)
+	{
+		HBLog.i("***********onEntriesDeleted");
+		// Each removed jid goes out as its own 10010 message wrapped in an Intent extra "jid"; an
+		// empty list sends nothing.
+		for (String str : (List<String>) paramList)
+		{
+			Message localMessage = new Message();
+			Intent localIntent = new Intent();
+			Bundle localBundle = new Bundle();
+			localBundle.putString("jid", str);
+			localIntent.putExtras(localBundle);
+			localMessage.obj = localIntent;
+			localMessage.what = 10010;
+			this.activity.messageHandler.sendMessage(localMessage);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.cm.app.call;
+
+import java.util.ArrayList;
+
+final class SearchTextListener
+  implements SearchCallback
+{
+  final MaxContactApp activity;
+
+  SearchTextListener(MaxContactApp maxContact)
+  {
+    activity = maxContact;
+  }
+
+  @Override
+  public final void onSelected(String selectedValue, boolean isSyntheticEvent)
+  {
+    // Shows the chosen letter and restarts the 2000 ms timer, so the overlay hides 2 s after the
+    // last selection.
+    activity.searchResultLayout.setVisibility(0);
+    activity.searchHintView.setText(selectedValue);
+    MaxContactApp.access$5300(this.activity);
+    activity.searchHandler.removeCallbacks(activity.hideSearchBarRunnable);
+    activity.searchHandler.postDelayed(activity.hideSearchBarRunnable, 2000L);
+    // Modes -3, -2 and -4 are the friends, contacts and favorites lists; any other mode is a group
+    // key and uses the contacts adapter.
+    if (activity.searchMode == -3)
+    {
+      if (this.activity.imApplication.imFriends == null)
+        return;
+      ArrayList localArrayList2 = this.activity.friendsAdapter.findByLetter(selectedValue.toLowerCase());
+      if (localArrayList2.size() <= 0)
+        return;
+      MaxContactApp.access$4700(this.activity, localArrayList2);
+      // Synthetic events highlight matches without scrolling the list.
+      if (isSyntheticEvent)
+        return;
+      // The first match's count field is used as the list position to scroll to.
+      this.activity.friendsListView.setSelection(((TaggedValue)localArrayList2.get(0)).count);
+      return;
+    }
+    if (this.activity.searchMode == -2)
+    {
+      if (this.activity.contacts == null)
+        return;
+      ArrayList localArrayList1 = this.activity.contactsAdapter.findByLetter(selectedValue.toLowerCase());
+      if (localArrayList1.size() <= 0)
+        return;
+      MaxContactApp.access$4700(this.activity, localArrayList1);
+      if (isSyntheticEvent)
+        return;
+      this.activity.contactsListView.setSelection(((TaggedValue)localArrayList1.get(0)).count);
+      return;
+    }
+    if (this.activity.searchMode == -4)
+    {
+      if (this.activity.favorites == null)
+        return;
+      ArrayList localArrayList3 = this.activity.favoritesAdapter.findByLetter(selectedValue.toLowerCase());
+      if (localArrayList3.size() <= 0)
+        return;
+      MaxContactApp.access$4700(this.activity, localArrayList3);
+      if (isSyntheticEvent)
+        return;
+      this.activity.favoritesListView.setSelection(((TaggedValue)localArrayList3.get(0)).count);
+      return;
+    }
+    if (this.activity.groupedLists.get(this.activity.searchMode) == null)
+      return;
+    ArrayList localArrayList5 = this.activity.contactsAdapter.findByLetter(selectedValue.toLowerCase());
+    if (localArrayList5.size() <= 0)
+      return;
+    MaxContactApp.access$4700(this.activity, localArrayList5);
+    if (isSyntheticEvent)
+      return;
+    this.activity.contactsListView.setSelection(((TaggedValue)localArrayList5.get(0)).count);
+  }
+}

@@ -1,0 +1,40 @@
+package com.cm.app.fill;
+
+import android.view.View;
+
+import cm.max.webinterface.AlipayFill;
+
+import com.cm.app.dail.MyToast;
+import com.cm.app.util.DialogFactory;
+
+/**
+ * 支付宝提交点击监听类
+ */
+final class AlipaySubmitListener implements View.OnClickListener {
+
+	AlipaySubmitListener(HBAlipayApp hbalipayapp) {
+		app = hbalipayapp;
+	}
+
+	public final void onClick(View v) {
+		app.cachedValue = app.moneyAdapter.getItem(app.moneySpinner
+				.getSelectedItemPosition()).toString().replace("元", "").trim();
+		if (app.cachedValue != null) {
+			if (HBAlipayApp.getAccountValue(app, app.chargeSelf) == null
+					|| "".equals(HBAlipayApp.getAccountValue(app,
+							app.chargeSelf))) {
+				new MyToast(app , "请输入要充值的账号");
+			} else {
+				new Thread(new AlipayFill(app.getApplicationContext(),
+						app.orderHandler, HBAlipayApp.getAccountValue(app,
+								app.chargeSelf), app.cachedValue,
+						app.chargeSelf)).start();
+				// 显示进度框
+				app.loadingDialog = DialogFactory.showLoadingDialog(app, false,
+						"正在获取数据...", true, true);
+			}
+		}
+	}
+
+	final HBAlipayApp app;
+}

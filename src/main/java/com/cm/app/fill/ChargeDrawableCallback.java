@@ -1,0 +1,35 @@
+package com.cm.app.fill;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cm.max.webinterface.bean.ChargeMoneyObject;
+
+import com.cm.app.myapp.DrawableUtil;
+import com.cm.app.util.DrawableCallback;
+import com.cm.app.util.ImageFileUtil;
+
+final class ChargeDrawableCallback implements DrawableCallback
+{
+
+    ChargeDrawableCallback(HBFillListApp hbfilllistapp, ChargeMoneyObject chargemoneyobject)
+    {
+        activity = hbfilllistapp;
+        chargeMoney = chargemoneyobject;
+    }
+
+    @Override
+    public final void onImageLoaded(Drawable drawable, String item)
+    {
+        ImageView view = (ImageView) activity.firstLayout.findViewWithTag(item);
+        if(view != null && drawable != null)
+        {
+            view.setBackgroundDrawable(drawable);
+            chargeMoney.setMoney_Drawable(drawable);
+            ImageFileUtil.saveImage(DrawableUtil.convert(drawable), ImageFileUtil.getImagePath(item));
+        }
+    }
+
+    final HBFillListApp activity;
+    final ChargeMoneyObject chargeMoney;
+}

@@ -1,0 +1,22 @@
+package com.cm.app.im;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class EmojiToggleListener implements OnClickListener {
+    final ChatActivity activity;
+
+    EmojiToggleListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Toggles the smiley panel: 8 is View.GONE and 0 is View.VISIBLE.
+        if (this.activity.smileyLayout.isShown()) {
+            this.activity.smileyLayout.setVisibility(8);
+        } else {
+            this.activity.smileyLayout.setVisibility(0);
+        }
+    }
+}

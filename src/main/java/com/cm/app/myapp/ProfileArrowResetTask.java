@@ -1,0 +1,24 @@
+package com.cm.app.myapp;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task fired after menu dismissal that restarts the arrow animation.
+ */
+final class ProfileArrowResetTask extends TimerTask
+{
+	ProfileArrowResetTask(ProfileMenuDismissListener dismissListener)
+	{
+		super();
+		this.dismissListener=dismissListener;
+	}
+	
+	final ProfileMenuDismissListener dismissListener;
+	
+	@Override
+	public final void run()
+	{
+		// Reads arrowAnimation when the task fires, so it uses the drawable set in onDismiss.
+		dismissListener.clickListener.profile.arrowAnimation.start();
+	}
+}

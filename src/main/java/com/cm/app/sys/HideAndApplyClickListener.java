@@ -1,0 +1,20 @@
+package com.cm.app.sys;
+
+import android.content.Intent;
+import android.view.View;
+
+final class HideAndApplyClickListener implements View.OnClickListener {
+		final ShowIntentClickListener listener;
+
+		HideAndApplyClickListener(ShowIntentClickListener showintentclicklistener) {
+			listener = showintentclicklistener;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			// 8 is View.GONE. The overlay is hidden before the stored intent is applied.
+			view.setVisibility(8);
+			Intent intent = (Intent) view.getTag();
+			HBDefaultSetting.applyIntent(listener.setting, intent);
+		}
+	}

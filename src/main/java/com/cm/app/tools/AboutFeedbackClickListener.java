@@ -1,0 +1,25 @@
+package com.cm.app.tools;
+
+import android.view.View;
+
+import cm.max.db.conf.HBSystemInfo;
+
+import com.cm.app.util.BrowserLauncher;
+
+final class AboutFeedbackClickListener implements View.OnClickListener {
+    final HBAboutActivity activity;
+    
+    AboutFeedbackClickListener(HBAboutActivity aboutactivity) {
+        activity = aboutactivity;
+    }
+
+    public final void onClick(View v) {
+    	if(HBSystemInfo.getAccount(activity.getApplicationContext()) != null && HBSystemInfo.getPassWord(activity.getApplicationContext())!= null &&
+    		!HBSystemInfo.getAccount(activity.getApplicationContext()).equals("") && !HBSystemInfo.getPassWord(activity.getApplicationContext()).equals("")){
+    		BrowserLauncher browlauncher = new BrowserLauncher(activity);
+    		browlauncher.openInnerWebView("反馈有奖", "http://feedback.example/feed/login?pm=&account=" +
+    			HBSystemInfo.getAccount(activity.getApplicationContext()) + "&pwd=" + HBCommonTools.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext())) + "&name=" + HBSystemInfo.getAccount(activity.getApplicationContext()));
+    	}
+
+    }
+}

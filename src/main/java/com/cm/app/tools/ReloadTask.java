@@ -1,0 +1,17 @@
+package com.cm.app.tools;
+
+/**
+ * Runnable that performs a reload on the owning manager.
+ */
+final class ReloadTask implements Runnable {
+	final ContactsManager owner;
+
+	ReloadTask(ContactsManager cm) {
+		owner = cm;
+	}
+	
+	@Override
+	public final void run() {
+		ContactsManager.access$1600(owner);
+	}
+}
