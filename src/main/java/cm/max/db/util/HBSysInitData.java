@@ -12,6 +12,8 @@ public class HBSysInitData {
 	 */
 	public static final String VERSION = ReleaseConfigLib.INTERNAL_VERSION;
 	public static final String agentCode = ReleaseConfigLib.AGENT_CODE;
+	/** 渠道号，存于 HBSystem 的 f 列，随请求以 vc 发送 */
+	public static final String F = agentCode;
 	
 	public static final String FIELD1 = "";
 	public static final String FIELD2 = "";

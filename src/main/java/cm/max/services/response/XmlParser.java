@@ -55,6 +55,7 @@ public class XmlParser extends DefaultHandler {
 		// failures are swallowed, so a caller sees only what getResponser() holds afterwards.
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			// external entities are not needed; ignore parsers that do not know these features
 			try {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

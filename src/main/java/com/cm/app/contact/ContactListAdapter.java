@@ -22,7 +22,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cm.max.project.im.MaxApplication;
-import cm.max.service.request.ServiceRequest;
+import cm.max.netlaunch.RequestLauncher;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
@@ -160,7 +160,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 	 * the request, handled by scrollHandler, can use and dismiss them.
 	 */
 	void startRequest(String number) {
-		new ServiceRequest(scrollHandler, context, 103, 104).send("0003", "");
+		new RequestLauncher(scrollHandler, context, 103, 104).send("0003", "");
 		pendingNumber = number;
 		loadingDialog = DialogHelper.showProgress(context, false,
 				"正在处理,请稍候...", true, true);

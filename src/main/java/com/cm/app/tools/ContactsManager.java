@@ -880,7 +880,7 @@ public final class ContactsManager {
 		manager.favorites.addAll(starred);
 		// Starred system contacts are listed first, in provider order by name, followed by the
 		// sorted locally cached starred contacts. No duplicates are removed.
-		List<ContactBean> cached = contactService.queryStarredContacts();
+		List<ContactBean> cached = contactService.loadFavoriteContacts();
 		for (ContactBean contact : cached) {
 			if (contact.contactName_ != null && !"".equals(contact.contactName_)) {
 				contact.contactName_ = stripSpecialChars(contact.contactName_.replaceAll(" ", ""));
@@ -910,7 +910,7 @@ public final class ContactsManager {
 			// lock is taken outside the try body's work, so the finally block always has a held
 			// lock to release.
 			manager.lock.lock();
-			List<ContactBean> list = contactService.queryContacts();
+			List<ContactBean> list = contactService.loadAllContacts();
 			for (ContactBean contact : list) {
 				String name = contact.contactName_;
 				if (name != null) {
