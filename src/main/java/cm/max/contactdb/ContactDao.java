@@ -14,7 +14,7 @@ import cm.max.webinterface.bean.ContactBean;
 import com.cm.app.HBLog;
 import com.cm.app.call.DialConstants;
 import com.cm.app.tools.PhoneNumberNormalizer;
-import com.cm.app.util.AppUtils;
+import com.cm.app.tools.PinyinConv;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -153,7 +153,7 @@ public final class ContactDao {
 				String areaCode3 = phone.substring(0, 3);
 				String areaCode4 = phone.substring(0, 4);
 				
-				if (!AppUtils.isNumeric(areaCode3) && !AppUtils.isNumeric(areaCode4)){
+				if (!PinyinConv.isNumeric(areaCode3) && !PinyinConv.isNumeric(areaCode4)){
 					return result;
 				}
 				openAddressDatabase();
@@ -190,7 +190,7 @@ public final class ContactDao {
 			// 10 characters.
 			String prefix = phone.substring(0, 7);
 			String tableName = contentTableFor(prefix);
-			if (!AppUtils.isNumeric(prefix)) {
+			if (!PinyinConv.isNumeric(prefix)) {
 				return result;
 			}
 			num = Float.valueOf(prefix).floatValue();
@@ -272,9 +272,8 @@ public final class ContactDao {
 	private boolean isDatabaseVersionCurrent() {
 		SQLiteDatabase checkDB = null;
 		
-		ContactSchema.databasePath = "/data/data/"
-				+ context.getPackageName()
-				+ "/databases/";
+		ContactSchema.databasePath = context.getDatabasePath("MNSECRET").getParent() + "/";
+		new java.io.File(ContactSchema.databasePath).mkdirs();
 		
 		try {
 			String DB_FULL_PATH = ContactSchema.databasePath + "MNSECRET";

@@ -3,6 +3,7 @@ package cm.max.http;
 import cm.max.db.util.HBSystemUtil;
 import cm.max.project.im.MaxApplication;
 import cm.max.servers.base.MyZIP;
+import cm.max.webinterface.InterfaceBase;
 
 import com.cm.app.HBLog;
 
@@ -257,7 +258,7 @@ public class HttpRequest {
 	}
 
 	private String buildUrl() {
-		return new StringBuilder().append(baseUrl)
+		return new StringBuilder().append(InterfaceBase.ServerUrl(baseUrl))
 				.append(path == null ? "" : path)
 				.append((params != null) && (!"".equals(params)) ? "?" + params : "")
 				.toString();
@@ -271,7 +272,7 @@ public class HttpRequest {
 			proxyDomain =  HBSystemUtil.proxyTelecomDomain(MaxApplication.getAppContext());
 		} 
 		
-		return new StringBuilder().append(proxyDomain).append(path == null ? "" : path)
+		return new StringBuilder().append(InterfaceBase.ServerUrl(proxyDomain)).append(path == null ? "" : path)
 				.append((params != null) && (!"".equals(params)) ? "?" + params : "")
 				.toString();
 	}

@@ -40,7 +40,7 @@ public final class VoipProxy {
 		// away, as if the bind had finished.
 		if (bound == false) {
 
-			Intent it = new Intent("cm.max.pjsvc.action");
+			Intent it = new Intent("cm.max.pjsvc.action").setPackage(MaxApplication.getContext().getPackageName());
 			bound = MaxApplication.getContext().bindService(it, connection,
 					Context.BIND_AUTO_CREATE);
 
@@ -253,7 +253,7 @@ public final class VoipProxy {
 		// The result reports only the unbind step; whether the new bind succeeded is stored in
 		// bound and not returned.
 		boolean ans = unbind();
-		Intent it = new Intent("cm.max.pjsvc.action");
+		Intent it = new Intent("cm.max.pjsvc.action").setPackage(MaxApplication.getContext().getPackageName());
 		bound = MaxApplication.getContext().bindService(it, connection,
 				Context.BIND_AUTO_CREATE);
 		return ans;

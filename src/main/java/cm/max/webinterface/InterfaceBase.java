@@ -124,8 +124,17 @@ public abstract class InterfaceBase implements Runnable {
 
 	protected abstract void BuildParams();
 
+	/**
+	 * 设置了系统属性 cm.max.server（如 "http://127.0.0.1:34567"）时，用它替换服务器地址的协议、主机和端口
+	 */
+	public static String ServerUrl(String url) {
+		String server = System.getProperty("cm.max.server");
+		return server == null || url == null ? url : url.replaceFirst("^[A-Za-z]+://[^/?]*", server);
+	}
+
 	protected boolean ExecuteTask() {
 		boolean result = false;
+		hostUrl_ = ServerUrl(hostUrl_);
 
 		try {
 			HttpParams httpParams = new BasicHttpParams();

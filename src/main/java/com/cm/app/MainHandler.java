@@ -40,7 +40,7 @@ final class MainHandler extends Handler {
 				// and before plugin data is persisted. A failed query leaves all three untouched.
 				UserLoginApp.applyServerInfo(main.getApplicationContext(),
 						serverInfo, main.loginHandler);
-				main.app.setServerInfo(serverInfo);
+				main.app.setQueryServerInfo(serverInfo);
 				ADSharedData adSharedData = new ADSharedData(main);
 				adSharedData.writeData(serverInfo.getPlugins_());
 				main.loginText.setText("获取服务器信息完成......");

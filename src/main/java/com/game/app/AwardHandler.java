@@ -113,7 +113,7 @@ final class AwardHandler extends Handler
                 if(award.awardInfos.size() == 1)
                 {
                     award.handler.sendEmptyMessage(8);
-                    DialogFactory.showMessageDialog(award, null, "提示", award.resultText, "我知道了", null, -2, -1);
+                    DialogFactory.showConfirmDialog(award, null, "提示", award.resultText, "我知道了", null, -2, -1);
                     award.resultText = null;
                     award.awardInfos = null;
                     HBLog.i("单次抽奖结束");
@@ -127,7 +127,7 @@ final class AwardHandler extends Handler
                         award.handler.sendEmptyMessage(6);
                         break;
                     }
-                    DialogFactory.showListDialog(award, "多次抽奖结果", award.awardInfos);
+                    DialogFactory.showAwardDialog(award, "多次抽奖结果", award.awardInfos);
                     award.handler.sendEmptyMessage(8);
                     award.awardInfos = null;
                     HBLog.i("多次抽奖结束");
@@ -226,10 +226,10 @@ final class AwardHandler extends Handler
                 }
                 // An empty result list counts as a failure. Message 40968 on confirm clears
                 // spinning and stops the running spin.
-                DialogFactory.showMessageDialog(award, award.handler, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", null, 40968, -1);
+                DialogFactory.showConfirmDialog(award, award.handler, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", null, 40968, -1);
                 break;
             }
-            DialogFactory.showMessageDialog(award, award.handler, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", null, 40968, -1);
+            DialogFactory.showConfirmDialog(award, award.handler, "提示", "亲，您的运气太差了，请稍后再试！", "我知道了", null, 40968, -1);
             break;
         }
 
@@ -262,11 +262,11 @@ final class AwardHandler extends Handler
                 }
                 if(chargeGameTimes.getType() == 1)
                 {
-                    DialogFactory.showMessageDialog(award, award.handler, "提示", chargeGameTimes.getDescription(), "充值", "返回", 40976, -2);
+                    DialogFactory.showConfirmDialog(award, award.handler, "提示", chargeGameTimes.getDescription(), "充值", "返回", 40976, -2);
                 }
                 break;
             }
-            DialogFactory.showMessageDialog(award, null, "提示", "亲，您的网络太不给力了。", "我知道了", null, -2, -1);
+            DialogFactory.showConfirmDialog(award, null, "提示", "亲，您的网络太不给力了。", "我知道了", null, -2, -1);
             break;
         }
 
@@ -293,7 +293,7 @@ final class AwardHandler extends Handler
         {
             Bundle bundle = new Bundle();
             bundle.putBoolean("CHARGE_SELF", true);
-            ActivityNavigator.startActivity(award, HBFillListApp.class, bundle);
+            ActivityNavigator.switchActivity(award, HBFillListApp.class, bundle);
             break;
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +21,19 @@ import cm.max.db.util.HBSystemUtil;
 import cm.max.services.response.BaseResponser;
 import cm.max.services.response.XmlParser;
 
+import com.cm.app.HostSetup;
+
 /** The local stores and the reply parser, which run without a server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreStoreTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		HostSetup.install();
+	}
 
 	@Test
 	public void launchCounterStartsAtZeroAndKeepsWhatIsSaved() {

@@ -19,7 +19,7 @@ public class ContactBean implements Serializable {
 
 	public String account_;// account
 
-	public List<String> email_address;
+	public List<String> email_address = new ArrayList<String>();
 	public String[] fullPinYin;
 	public String[] allLetters_;// 名字的全拼音(删除空格)
 	public String firstLetter_;

@@ -21,7 +21,7 @@ import com.cm.app.call.CallDialer;
 import com.cm.app.dail.MyToast;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
-import com.cm.app.util.CheckUtil;
+import com.cm.app.util.AppUtils;
 
 /**
  * 绑定手机号Activity
@@ -59,7 +59,7 @@ public class BindPhoneApp extends Activity {
 		// format check below.
 		if (input.equals("")) {
 			new MyToast(app.appContext, "您输入的号码为空，请重新输入。");
-		} else if (!CheckUtil.isPhoneNumber(input)) {
+		} else if (!AppUtils.isPhoneNumber(input)) {
 			new MyToast(app.appContext, "您输入的号码不规范，请重新输入。");
 		} else if (HBSystemInfo.getAccount(app.appContext) != null
 				&& !HBSystemInfo.getAccount(app.appContext).equals("")

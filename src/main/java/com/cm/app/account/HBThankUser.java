@@ -54,7 +54,7 @@ public class HBThankUser extends Activity{
 		
 		// The first entry of this list becomes the user text below, so the file must yield at
 		// least one item.
-		configList = CollectionStore.readConfigList(appContext, "thank_user_config.xml");
+		configList = CollectionStore.loadItems(appContext, "thank_user_config.xml");
 		
 		titleView = (TextView) this.findViewById(R.id.tv_title);
 		feedbackButton = (Button) this.findViewById(R.id.btn_right_txt);

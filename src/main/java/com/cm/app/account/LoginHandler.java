@@ -185,7 +185,7 @@ final class LoginHandler extends Handler {
 							.getText().toString());
 			new Thread(getPassword).start();
 			// The new progress dialog replaces the reference, so the 4126 case dismisses it.
-			loginApp.progressDialog = DialogFactory.showProgressDialog(
+			loginApp.progressDialog = DialogFactory.showLoadingDialog(
 					UserLoginApp.appContext, false, "正在处理,请稍候...", true,
 					true);
 		}
@@ -234,8 +234,8 @@ final class LoginHandler extends Handler {
 			// Contacts are only appended, never cleared, so repeated 4100 messages can add the
 			// same entries twice.
 			if (constatList != null && constatList.size() != 0) {
-				MaxApplication.getInstance().imContacts.addAll(AppUtils.convertContacts(constatList));
-				MaxApplication.getInstance().setFriendVCards(vCardFriendAllMap);
+				MaxApplication.getInstance().contactList.addAll(AppUtils.convertContacts(constatList));
+				MaxApplication.getInstance().setVCardFriendMap(vCardFriendAllMap);
 				Intent intent = new Intent("update_im_name_action");
 				loginApp.sendBroadcast(intent);
 			}

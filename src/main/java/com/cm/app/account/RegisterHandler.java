@@ -158,7 +158,7 @@ final class RegisterHandler extends Handler {
 					.getIMContacts();
 
 			if (cList != null && cList.size() != 0) {
-				MaxApplication.getInstance().imContacts.addAll(AppUtils.convertContacts(cList));
+				MaxApplication.getInstance().contactList.addAll(AppUtils.convertContacts(cList));
 				Intent imUpdateIntent = new Intent("update_im_name_action");
 				registerApp.sendBroadcast(imUpdateIntent);
 			}

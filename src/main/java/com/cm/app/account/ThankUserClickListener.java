@@ -5,7 +5,7 @@ import android.view.View;
 import cm.max.db.conf.HBSystemInfo;
 
 import com.cm.app.R;
-import com.cm.app.tools.HBCommonTools;
+import com.cm.app.tools.InstallDetectReceiver;
 import com.cm.app.util.BrowserLauncher;
 
 final class ThankUserClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class ThankUserClickListener implements View.OnClickListener {
 										+ "/feed/login?pm=&account="
 										+ HBSystemInfo.getAccount(activity.getApplicationContext())
 										+ "&pwd="
-										+ HBCommonTools.getMD5Str(HBSystemInfo.getPassWord(activity
+										+ InstallDetectReceiver.getMD5Str(HBSystemInfo.getPassWord(activity
 												.getApplicationContext())) + "&name="
 										+ HBSystemInfo.getAccount(activity.getApplicationContext()));
 			}

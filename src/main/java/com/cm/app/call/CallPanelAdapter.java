@@ -149,7 +149,7 @@ public final class CallPanelAdapter extends ArrayAdapter<ContactMatch>{
 		if (item.name != null && !"".equals(item.name) && panel.showAddress) {
 			AddressTextLoader mLoader = null;
 			// A cached address is shown at once; otherwise the loader fills the view later.
-			String address = MaxApplication.getInstance().getCachedAddress(item.name);
+			String address = MaxApplication.getInstance().getPhoneLocation(item.name);
 			if (address != null) {
 				holder.addressView.setText(address);
 			} else {			

@@ -31,11 +31,11 @@ final class ContactFriendMatcher
   {
     // The fullPinYin check on the first contact waits until contacts have been given their pinyin,
     // since those fields are copied onto friends.
-    if ((this.activity.imApplication.imFriends != null) && (this.activity.imApplication.imFriends.size() > 0) && (ContactsManager.getInstance(this.activity.context).getContacts().size() > 0)
+    if ((this.activity.imApplication.contactList != null) && (this.activity.imApplication.contactList.size() > 0) && (ContactsManager.getInstance(this.activity.context).getContacts().size() > 0)
         && (((ContactBean) ContactsManager.getInstance(this.activity.context).getContacts().get(0)).fullPinYin != null))
     {
       ArrayList<ContactBean> localArrayList1 = new ArrayList<ContactBean>();
-      localArrayList1.addAll(this.activity.imApplication.imFriends);
+      localArrayList1.addAll(this.activity.imApplication.contactList);
       ArrayList<ContactBean> localArrayList2 = new ArrayList<ContactBean>();
       List localList = ContactsManager.getInstance(this.activity.context).getContacts();
       localArrayList2.addAll(localList);

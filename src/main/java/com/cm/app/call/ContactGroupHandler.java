@@ -30,7 +30,7 @@ final class ContactGroupHandler extends Handler {
 
             // A group name that duplicates an existing one (exact, case-sensitive) is rejected
             // before anything is created.
-            for (ItemInfo item : activity.selectedContacts) {
+            for (ItemInfo item : (java.util.List<ItemInfo>) activity.selectedContacts) {
                 if (item.text.equals(groupName)) {
                     new MyToast(activity, "已经存在'" + groupName + "'分组");
                     return;

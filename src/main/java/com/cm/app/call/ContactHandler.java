@@ -98,17 +98,17 @@ final class ContactHandler extends Handler
 		}
 		case 4100:
 		{
-			this.activity.friendsListView.onRefreshComplete();
+			this.activity.friendsListView.resetHeader();
 			QueryFriendsInfo localQueryFriendsInfo1 = (QueryFriendsInfo)paramMessage.obj;
 			MaxContactApp.access$2000(this.activity);
 			this.activity.loadingView.setVisibility(8);
-			// Only a successful query with at least one contact replaces imFriends; a failed or
+			// Only a successful query with at least one contact replaces contactList; a failed or
 			// empty result keeps the previous friends list.
 			if ((localQueryFriendsInfo1.isOperationSuccess()) && (localQueryFriendsInfo1.getIMContacts() != null) && (localQueryFriendsInfo1.getIMContacts().size() != 0))
 			{
-				this.activity.imApplication.imFriends.clear();
-				this.activity.imApplication.imFriends.addAll(AppUtils.convertIMContacts(localQueryFriendsInfo1.getIMContacts()));
-				this.activity.friendsAdapter.setData(this.activity.imApplication.imFriends);
+				this.activity.imApplication.contactList.clear();
+				this.activity.imApplication.contactList.addAll(AppUtils.convertContacts(localQueryFriendsInfo1.getIMContacts()));
+				this.activity.friendsAdapter.setData(this.activity.imApplication.contactList);
 				this.activity.friendsAdapter.notifyDataSetChanged();
 				// Search mode -3 is the friends tab, so the search box is switched over to the
 				// friends adapter only while that tab is active.
@@ -116,7 +116,7 @@ final class ContactHandler extends Handler
 				{
 					activity.showFriendsTab();
 					activity.searchBox.setAdapter(this.activity.friendsAdapter);
-					activity.searchBox.setHint("搜索好友 - 共有" + this.activity.imApplication.imFriends.size() + "个好友");
+					activity.searchBox.setHint("搜索好友 - 共有" + this.activity.imApplication.contactList.size() + "个好友");
 				}
 				Intent localIntent8 = new Intent("update_im_name_action");
 				this.activity.sendBroadcast(localIntent8);
@@ -208,13 +208,13 @@ final class ContactHandler extends Handler
 			String str = ((Intent)paramMessage.obj).getStringExtra("jid");
 			// The jid's hashCode serves as the chat identifier, so distinct jids with equal hashes
 			// would share one.
-			AppUtils.openChat(this.activity, str.hashCode());
+			AppUtils.cancelNotification(this.activity, str.hashCode());
 			break;
 		}
 		case 10008:
 			// Both matchers run off the main thread and post their results back through
 			// dataHandler.
-			new Thread(new FavoriteContactsMarker(this.activity.context, this.activity.imApplication.imFriends)).start();
+			new Thread(new FavoriteContactsMarker(this.activity.context, this.activity.imApplication.contactList)).start();
 			new Thread(new ContactFriendMatcher(this.activity)).start();
 			break;
 		case 10011:

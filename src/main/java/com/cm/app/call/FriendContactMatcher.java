@@ -28,10 +28,10 @@ final class FriendContactMatcher implements Runnable
 	@Override
 	public final void run()
 	{
-		if ((this.activity.imApplication.imFriends != null) && (this.activity.imApplication.imFriends.size() > 0) && (ContactsManager.getInstance(this.activity.context).getFavorites().size() > 0))
+		if ((this.activity.imApplication.contactList != null) && (this.activity.imApplication.contactList.size() > 0) && (ContactsManager.getInstance(this.activity.context).getFavorites().size() > 0))
 		{
 			ArrayList<ContactBean> listFavoritesIM = new ArrayList<ContactBean>();
-			listFavoritesIM.addAll(this.activity.imApplication.imFriends);
+			listFavoritesIM.addAll(this.activity.imApplication.contactList);
 			ArrayList<ContactBean> listFavoritesContacts = new ArrayList<ContactBean>();
 			listFavoritesContacts.addAll(ContactsManager.getInstance(this.activity.context).getFavorites());
 			// The copies are checked again because the lists may change between the guard above

@@ -164,7 +164,7 @@ public class HBFastCallSetting extends Activity{
 		if (dialog == null) {
 			dialog = new Dialog(this, R.style.CustomDialogStyle);
 			dialog.setContentView(R.layout.fastcall_dialog);
-			dialog.findViewById(R.id.title_layout).setBackgroundResource(SkinManager.dialogTitleBackground);
+			dialog.findViewById(R.id.title_layout).setBackgroundResource(SkinManager.dialogTopBackground);
 			dialog.findViewById(R.id.bottomLayout).setBackgroundResource(SkinManager.dialogBottomBackground);
 			cancelButton = (Button) dialog.findViewById(R.id.cancelBtn);
 			choiceTv = (TextView) dialog.findViewById(R.id.choice_tv);

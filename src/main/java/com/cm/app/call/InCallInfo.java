@@ -69,7 +69,7 @@ public class InCallInfo extends FrameLayout {
 			nameText.setVisibility(View.VISIBLE);
 		}
 		if (p != null && !"".equals(p)) {
-			String address = MaxApplication.getInstance().lookupPhoneAddress(p);
+			String address = MaxApplication.getInstance().getPhoneLocation(p);
 			// A null address falls back to the ContactsManager lookup. getInstance is called
 			// first, presumably to initialise it.
 			if (address == null) {// 没有找到

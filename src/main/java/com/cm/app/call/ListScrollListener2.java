@@ -27,7 +27,7 @@ final class ListScrollListener2 implements AbsListView.OnScrollListener {
         }
 
         if (MaxVoipDialPanel.keypadView.getVisibility() == View.VISIBLE) {
-            MaxApplication.getInstance().getMainActivity().keypadController.hide();
+            MaxApplication.getInstance().getMainScreen().bottomBar.toggleDialPanel();
         }
 
         panel.onListScrolled();

@@ -152,7 +152,7 @@ public class MaxContactDetail extends Activity {
                 groups = (ArrayList) ContactsManager.getGroupsOfRawContact(sysId);
                 if (groups.size() > 0) {
                     for (int i = 0; i < groups.size(); i++) {
-                        groupName += ((ItemInfo) groups.get(i)).name;
+                        groupName += ((ItemInfo) groups.get(i)).text;
                         if (i != groups.size() - 1)
                             groupName += ",";
                     }
@@ -347,7 +347,7 @@ public class MaxContactDetail extends Activity {
         boolean isCallPhoneNumberCurrentPhoneNumber = false;
         if (size == 1) {
             String currentPhoneNumber = PhoneNumberNormalizer.normalizePhone(contact.phones_.get(0));
-            if (AppUtils.isMobileNumber(currentPhoneNumber)) {
+            if (AppUtils.isPhoneNumber(currentPhoneNumber)) {
                 isCallPhoneNumberCurrentPhoneNumber = true;
                 // With the extra row, size is 2: index 0 and index 1 both resolve to
                 // phones_.get(0).
@@ -381,7 +381,7 @@ public class MaxContactDetail extends Activity {
 
             } else {
                 String temp = PhoneNumberNormalizer.normalizePhone(callPhoneNumber);
-                if (AppUtils.isMobileNumber(temp)) {
+                if (AppUtils.isPhoneNumber(temp)) {
                     holder.addressView.setVisibility(View.VISIBLE);
                     // The final row is the plain carrier call. For a single mobile number, the
                     // earlier row is labelled "省钱电话".

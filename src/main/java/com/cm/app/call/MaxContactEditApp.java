@@ -39,7 +39,7 @@ import com.cm.app.tools.ContactsManager;
 import com.cm.app.tools.ItemInfo;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
-import com.cm.app.util.DialogHelper;
+import com.cm.app.util.DialogFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -315,13 +315,13 @@ public class MaxContactEditApp extends Activity
         // Shows the progress dialog first, then deletes, re-creates, relinks and writes the
         // ringtone, photo and groups. It posts message 6 on success or 7 on an exception. position
         // == -1 marks a new contact, which has nothing to delete.
-        app.progressDialog = DialogHelper.showProgressDialog(app, false, "正在保存数据...", true, true);
+        app.progressDialog = DialogFactory.showLoadingDialog(app, false, "正在保存数据...", true, true);
         try
         {
             ContentValues values = new ContentValues();
             if (app.contactData.position != -1)
             {
-                ContactsManager.getInstance(app).deleteRawContact(app.contact.rawContactId);
+                ContactsManager.getInstance(app).deleteRawContact(app.contact);
             }
             app.saveContact();
             // Call records stored under each saved number are renamed to the new display name.
@@ -368,14 +368,14 @@ public class MaxContactEditApp extends Activity
                 for (ItemInfo group : (List<ItemInfo>) ContactsManager.getInstance(app)
                         .getGroupsOfRawContact(app.contactData.position))
                 {
-                    ContactsManager.getInstance(app).removeFromGroup(app.contact, group.id);
+                    ContactsManager.getInstance(app).removeContactFromGroup(app.contact, group.type);
                 }
                 if (app.loadedGroups.size() > 0)
                 {
                     for (int i = 0; i < app.loadedGroups.size(); i++)
                     {
-                        ContactsManager.getInstance(app).addToGroup(app.contact,
-                                ((ItemInfo) app.loadedGroups.get(i)).id);
+                        ContactsManager.getInstance(app).addContactToGroup(app.contact,
+                                ((ItemInfo) app.loadedGroups.get(i)).type);
                     }
                 }
             }

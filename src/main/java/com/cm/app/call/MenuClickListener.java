@@ -49,13 +49,13 @@ final class MenuClickListener implements View.OnClickListener {
         } 
         else if (title.equals("退出软件")) {
             try {
-                new Thread(new FavoriteContactsMarker(panel, MaxApplication.getInstance().favoriteContacts)).start();
+                new Thread(new FavoriteContactsMarker(panel, MaxApplication.getInstance().contactList)).start();
                 ContactsManager.getInstance(panel).getFavorites().clear();
                 
-                if(MaxApplication.getInstance().database!=null && MaxApplication.getInstance().database.isOpen())  
-                	MaxApplication.getInstance().database.close();
+                if(MaxApplication.getInstance().addressDatabase!=null && MaxApplication.getInstance().addressDatabase.isOpen())  
+                	MaxApplication.getInstance().addressDatabase.close();
                 
-                MaxApplication.getInstance().getMainActivity().exit();
+                MaxApplication.getInstance().getMainScreen().sendHandlerMessage();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ final class PanelHandler extends Handler {
                 MobileAddressBean mb = query.getMobileBean();
                 if (mb != null) {
                     panel.addressDao.saveMobileAddress(mb);
-                    MaxApplication.getInstance().cacheAddress(mb.phone, mb.province + " " + mb.city);
+                    MaxApplication.getInstance().putPhoneLocation(mb.phone, mb.province + " " + mb.city);
                 }
             }
             break;
@@ -112,7 +112,7 @@ final class PanelHandler extends Handler {
             if ((number.startsWith("13") || number.startsWith("14") || number.startsWith("15") || number.startsWith("18")) && number.length() >= 10 || (number.startsWith("0") && number.length() > 10)) {
                 
                 String key = number.substring(0, 7);
-                String v = MaxApplication.getInstance().getCachedAddress(key);
+                String v = MaxApplication.getInstance().getPhoneLocation(key);
 
                 /** 如果内存中有这个归属地信息直接显示，不在查询数据库 */
                 if (v == null || "".equals(v.trim())) {

@@ -15,7 +15,7 @@ final class ProfileClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		// Opens the profile only when the account check passes.
-		if(MaxApplication.getInstance().checkAccount(panel))
+		if(MaxApplication.getInstance().checkLogin(panel))
 			ActivityNavigator.switchActivity(panel, Profile.class, null);
 	}
 }

@@ -26,7 +26,7 @@ final class SearchTextListener
     // key and uses the contacts adapter.
     if (activity.searchMode == -3)
     {
-      if (this.activity.imApplication.imFriends == null)
+      if (this.activity.imApplication.contactList == null)
         return;
       ArrayList localArrayList2 = this.activity.friendsAdapter.findByLetter(selectedValue.toLowerCase());
       if (localArrayList2.size() <= 0)

@@ -13,7 +13,7 @@ import cm.max.webinterface.GetSecretaryInfo;
 import com.cm.app.R;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
-import com.cm.app.util.MessageHelper;
+import com.cm.app.dail.MyToast;
 
 public class SecretaryActivity extends Activity
 {
@@ -36,7 +36,7 @@ public class SecretaryActivity extends Activity
 
   static void showMessage(SecretaryActivity activity, String s)
   {
-    new MessageHelper(activity).show(s);
+    new MyToast(activity, s);
   }
 
   protected void onCreate(Bundle paramBundle)

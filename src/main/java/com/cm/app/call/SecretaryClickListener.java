@@ -5,7 +5,7 @@ import android.view.View;
 import cm.max.db.conf.HBSystemInfo;
 
 import com.cm.app.R;
-import com.cm.app.tools.HBCommonTools;
+import com.cm.app.tools.InstallDetectReceiver;
 
 final class SecretaryClickListener implements View.OnClickListener{
 
@@ -20,7 +20,7 @@ final class SecretaryClickListener implements View.OnClickListener{
 		String url = "";
 		switch (view.getId()) {
 		case R.id.btn_advice:
-			url = "http://service.example/feed/login?pm=&account=" + HBSystemInfo.getAccount(activity.getApplicationContext())+"&pwd="+HBCommonTools.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext()))+"&name="+HBSystemInfo.getAccount(activity.getApplicationContext());
+			url = "http://service.example/feed/login?pm=&account=" + HBSystemInfo.getAccount(activity.getApplicationContext())+"&pwd="+InstallDetectReceiver.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext()))+"&name="+HBSystemInfo.getAccount(activity.getApplicationContext());
 			activity.gotoTransitActivity(url);
 			break;
 		case R.id.btn_left:

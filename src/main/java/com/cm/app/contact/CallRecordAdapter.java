@@ -479,7 +479,7 @@ public final class CallRecordAdapter extends BaseAdapter {
         }
         // 设置通话地点
 
-        if (MaxApplication.getInstance().getArea(record.phone()) == null) {
+        if (MaxApplication.getInstance().getPhoneLocation(record.phone()) == null) {
             holder.areaView.setText("");
             // Tagged before the async query so AreaLoadCallback can locate this view by number.
             holder.areaView.setTag(record.phone() + "area");
@@ -488,7 +488,7 @@ public final class CallRecordAdapter extends BaseAdapter {
         } else {
             holder.areaView.setTag(record.phone() + "area");
             holder.areaView.setText(MaxApplication.getInstance()
-                    .getArea(record.phone()));
+                    .getPhoneLocation(record.phone()));
         }
 
 

@@ -36,7 +36,7 @@ import com.cm.app.tools.HBContactManage;
 import com.cm.app.tools.PositionViewBinder;
 import com.cm.app.tools.PullToRefreshListView;
 import com.cm.app.util.AppDialog;
-import com.cm.app.util.DialogHelper;
+import com.cm.app.util.DialogFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,9 +160,9 @@ public final class ContactListAdapter extends BaseAdapter implements
 	 * the request, handled by scrollHandler, can use and dismiss them.
 	 */
 	void startRequest(String number) {
-		new RequestLauncher(scrollHandler, context, 103, 104).send("0003", "");
+		new RequestLauncher(scrollHandler, context, 103, 104).sendCommand("0003", "");
 		pendingNumber = number;
-		loadingDialog = DialogHelper.showProgress(context, false,
+		loadingDialog = DialogFactory.showLoadingDialog(context, false,
 				"正在处理,请稍候...", true, true);
 	}
 
@@ -540,7 +540,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 			if (cb.phones_ != null && cb.phones_.size() > 0
 					&& (flag == 0 || cb.isIMFriend) 
 					&&  showAddress) {
-				String area = MaxApplication.getInstance().getAreaName(cb.phones_.get(0));
+				String area = MaxApplication.getInstance().getPhoneLocation(cb.phones_.get(0));
 				if (area == null || "".equals(area)) {
 					AddressTextLoader.getInstance(MaxApplication.getInstance())
 							.bindContactName(holder.statusText,

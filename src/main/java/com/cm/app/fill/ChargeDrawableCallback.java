@@ -19,14 +19,14 @@ final class ChargeDrawableCallback implements DrawableCallback
     }
 
     @Override
-    public final void onImageLoaded(Drawable drawable, String item)
+    public final void onDrawableLoaded(Drawable drawable, String item)
     {
         ImageView view = (ImageView) activity.firstLayout.findViewWithTag(item);
         if(view != null && drawable != null)
         {
             view.setBackgroundDrawable(drawable);
             chargeMoney.setMoney_Drawable(drawable);
-            ImageFileUtil.saveImage(DrawableUtil.convert(drawable), ImageFileUtil.getImagePath(item));
+            ImageFileUtil.save(DrawableUtil.convert(drawable), ImageFileUtil.getPath(item));
         }
     }
 

@@ -24,7 +24,7 @@ import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AlipayChecker;
 import com.cm.app.util.AlipayPayer;
 import com.cm.app.util.AppDialog;
-import com.cm.app.util.ProgressDialogHelper;
+import com.cm.app.util.AppUtils2;
 
 /**
  * Alipay recharge screen; the charge target is either the user's own account or one typed in.
@@ -117,7 +117,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 				// first so only one stays open.
 				if (new AlipayPayer().pay(order, app.resultHandler, app)) {
 					app.dismissProgressDialog();
-					app.progressDialog = ProgressDialogHelper.show(app, "正在支付");
+					app.progressDialog = AppUtils2.showProgressDialog(app, "正在支付");
 				}
 			}
 		} catch (Exception e) {
@@ -129,7 +129,7 @@ public class HBAlipayApp extends Activity implements AdapterView.OnItemClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alipay_list);
-		SkinManager.apply(this);
+		SkinManager.applyTitleBarSkin(this);
 		TextView tv = (TextView) findViewById(R.id.tv_title);
 		tv.setText("支付宝充值");
 

@@ -145,10 +145,10 @@ public class HBFillListApp extends Activity{
 				String url = cm.getMoney_IconPath();
 				if (url != null && !"".equals(url))
 				{
-					if (ImageFileUtil.hasImage(cm.getMoney_Icon()))
+					if (ImageFileUtil.fileExists(ImageFileUtil.getPath(cm.getMoney_Icon())))
 					{
-						Drawable img = ImageFileUtil.loadDrawable(cm
-								.getMoney_Icon());
+						Drawable img = ImageFileUtil.getDrawable(ImageFileUtil.getPath(cm
+								.getMoney_Icon()));
 						if (img != null)
 						{
 							iv.setBackgroundDrawable(img);
@@ -188,7 +188,7 @@ public class HBFillListApp extends Activity{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fill_list_menu);
-		SkinManager.apply(this);
+		SkinManager.applyTitleBarSkin(this);
 		context = this;
 
 		inflater = LayoutInflater.from(this);

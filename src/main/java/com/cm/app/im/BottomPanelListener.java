@@ -21,7 +21,7 @@ final class BottomPanelListener implements OnClickListener {
         this.activity.modeArrowButton.setImageResource(R.drawable.chat_down);
         // Gravity 83 is BOTTOM|LEFT. The popup lines up with the arrow button's left edge and sits
         // the bar's height above the bottom.
-        this.activity.modePopup.showAtLocation(this.activity.findViewById(R.id.main), 83, this.activity.modeArrowButton.getLeft(),
+        this.activity.modePopup.showAtLocation((View) this.activity.findViewById(R.id.main), 83, this.activity.modeArrowButton.getLeft(),
                 this.activity.findViewById(R.id.chatBottom).getHeight());
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.inputBox.getWindowToken(), 0);
     }

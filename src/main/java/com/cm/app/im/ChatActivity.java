@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -47,7 +48,7 @@ import com.cm.app.tools.ContactLookup;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
 import com.cm.app.util.AppUtils;
-import com.cm.app.util.DialogHelper;
+import com.cm.app.util.DialogFactory;
 import com.cm.app.util.SmsUtils;
 
 import java.text.SimpleDateFormat;
@@ -125,8 +126,8 @@ public class ChatActivity extends Activity {
 	PopupWindow dialPopup;
 	private View popupView;
 	AppDialog progressDialog;
-	AppDialog promptDialog;
-	String[] items;
+	AppDialog dialogHolder;
+	String[] quickPhrases;
 	LinearLayout smileyLayout;
 	private GridView smileyGrid;
 	private SmileyAdapter smileyAdapter;
@@ -192,6 +193,7 @@ public class ChatActivity extends Activity {
 		chatAddress = getIntent().getStringExtra("ChatId");
 		threadId = getIntent().getStringExtra("Thread_id");
 		favoritesFlag = getIntent().getBooleanExtra("isFavorites", true);
+		contactName = getIntent().getStringExtra("name");
 		
 		postButton = (Button) this.findViewById(R.id.chatPost);
 		inputBox = (EditText) this.findViewById(R.id.chatEditText);
@@ -427,10 +429,12 @@ public class ChatActivity extends Activity {
 		// The notification id is the address hash, so it must match how notifications for this
 		// chat are posted.
 		AppUtils.cancelNotification(this, chatAddress.hashCode());
+		registerReceiver(chatReceiver, new IntentFilter("CM_IM_ACTION"), RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(chatReceiver);
 		super.onDestroy();
 		finish();
 	}
@@ -518,8 +522,8 @@ public class ChatActivity extends Activity {
 
 	protected int flags;
 	
-	Handler messageHandler = new ChatUiHandler(this);
-	Handler sendHandler = new ReceiveMessageHandler(this);
+	Handler messageHandler = new ReceiveMessageHandler(this);
+	Handler sendHandler = new ChatUiHandler(this);
 	private View.OnClickListener modeClickListener = new MenuClickListener(this);
 
     private View.OnClickListener backClickListener = new ChatBackListener(this);
@@ -593,7 +597,7 @@ public class ChatActivity extends Activity {
 			try {
 				// The message is appended only after a send that doesn't throw. Each failure shows
 				// the same not-logged-in toast.
-				ImMessageSender.send(activity, message);
+				ChatMessageHelper.sendMessage(activity, message);
 				activity.appendMessage(text, freeSmsTag);
 			} catch (RemoteException e) {
 				Toast.makeText(activity, "尚未登录IM,无法发送免费信息", Toast.LENGTH_SHORT).show();
@@ -615,7 +619,7 @@ public class ChatActivity extends Activity {
 		SendMessage message = new SendMessage(activity.getApplicationContext(), activity.sendHandler, 4123,
 				activity.chatAddress, text, "1", "1");
 		new Thread(message).start();
-		activity.progressDialog = DialogHelper.showProgress(activity.context, false, "正在处理，请稍候...", true, true);
+		activity.progressDialog = DialogFactory.showLoadingDialog(activity.context, false, "正在处理，请稍候...", true, true);
 	}
 
 	static boolean markInitialized(ChatActivity activity) {

@@ -114,9 +114,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
                         ((HashMap) this.activity.messages.get(position)).get(this.activity.messageLoader.KEY_CONTENT).toString()));
                 return msgDetailList;
             } else if (sendType.equals("3") && !this.activity.initialized) {
-                // initTransferMessage is expected to set initialized, so the draft is not put in
-                // again on every redraw.
-                this.activity.initTransferMessage();
+                // markInitialized sets initialized, so the draft is not put in again on every
+                // redraw.
+                ChatActivity.markInitialized(this.activity);
                 sendTime.setVisibility(8);
                 sendIn.setVisibility(8);
                 sendOut.setVisibility(8);

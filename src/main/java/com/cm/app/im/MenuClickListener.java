@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 
 final class MenuClickListener implements View.OnClickListener {
 	final ChatActivity activity;
@@ -24,23 +24,23 @@ final class MenuClickListener implements View.OnClickListener {
 			activity.setNormalMode();
 			break;
 		// Free dial prefers the contact's IM account and falls back to the raw address. The
-		// trailing 0 and 1 select the call type passed to CallDialer.
+		// trailing 0 and 1 select the call type passed to CallUtil.
 		case R.id.free_dial: {
 			if (activity.contact != null
 					&& !TextUtils.isEmpty(activity.contact.account_)) {
 				// 获取接收方的帐号
 				final String account = activity.contact.account_; 
-				CallDialer.startSmartCall(activity, account, 0);
+				CallUtil.startSmartCall(activity, account, 0);
 			}else
-				CallDialer.startSmartCall(activity, activity.chatAddress, 0);
+				CallUtil.startSmartCall(activity, activity.chatAddress, 0);
 				break;
 		}
 		case R.id.save_dial: {
-			CallDialer.startSmartCall(activity, activity.chatAddress, 1);
+			CallUtil.startSmartCall(activity, activity.chatAddress, 1);
 			break;
 		}
 		case R.id.normal_dial:
-			CallDialer.callSystemDialer(activity.context, activity.chatAddress);
+			CallUtil.callSystemDialer(activity.context, activity.chatAddress);
 			break;
 		}
 	}

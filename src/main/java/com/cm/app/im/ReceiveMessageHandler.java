@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.cm.app.tools.PhoneNumberNormalizer;
 import com.cm.app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +42,7 @@ final class ReceiveMessageHandler extends Handler {
                                 || this.activity.normalizedAccount == null
                                 || !senderNumber.equals(this.activity.normalizedAccount)) {
                             String contactName = AppUtils.resolveName(this.activity.imConnection, senderNumber);
-                            AppUtils.sendAudioMessage(this.activity, AppUtils.normalizePhone(senderNumber), content, bufferUri, contactName);
+                            AppUtils.sendAudioMessage(this.activity, PhoneNumberNormalizer.normalizePhone(senderNumber), content, bufferUri, contactName);
                             return;
                         }
                         // The message is added as an incoming entry ("1") stamped with the local

@@ -23,13 +23,13 @@ final class SendClickListener implements OnClickListener {
         if ("".equals(message)) {
             DialogFactory.showConfirmDialog(this.activity.context, null, null, "请输入短信内容！", null, null, -1, -2);
         } else if (this.activity.mode == 2) {
-            // Mode 2 sends the text both as an IM message and as an SMS, in that order.
-            this.activity.sendImMessage(message);
-            this.activity.sendSmsMessage(message);
+            // Mode 2 adds the text to the list and the SMS store, then sends it as a system SMS.
+            ChatActivity.appendSentMessage(this.activity, message);
+            ChatActivity.sendNormalSms(this.activity, message);
         } else if (this.activity.mode == 0) {
-            this.activity.sendFreeSms(message);
+            ChatActivity.sendFreeMessage(this.activity, message);
         } else if (this.activity.mode == 1) {
-            this.activity.sendSaveSms(message);
+            ChatActivity.sendSaveMessage(this.activity, message);
         }
     }
 }

@@ -21,7 +21,7 @@ final class AreaLoadCallback implements AreaCallback
 	}
 
 		@Override
-		public final void onAreaResolved(String area, int position)
+		public final void onAreaLoaded(String area, int position)
 		{
 			String account = info.phone();
 			// A null result becomes empty text, so the row is cleared rather than left stale.

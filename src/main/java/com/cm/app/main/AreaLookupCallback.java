@@ -21,7 +21,7 @@ final class AreaLookupCallback implements AreaCallback{
      * phone's tag.
      */
     @Override
-	public final void onAreaResult(String result, int position)
+	public final void onAreaLoaded(String result, int position)
     {
         String phone = record.phone();
         String location = result;

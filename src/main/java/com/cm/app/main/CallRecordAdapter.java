@@ -337,13 +337,13 @@ public final class CallRecordAdapter extends BaseAdapter
 
 		}
 		
-		if(MaxApplication.getInstance().getCachedArea(record.phone())==null){// area not cached yet: query it asynchronously
+		if(MaxApplication.getInstance().getPhoneLocation(record.phone())==null){// area not cached yet: query it asynchronously
 			screen.holder.areaView.setText("");
 			// Tagged by phone so the async result lands only in a row still showing this number.
 			screen.holder.areaView.setTag(record.phone() + "area");
-			AreaQueryManager.getInstance().query(screen.context, record.phone(), position, new AreaLoadCallback(this, record));
+			AreaQueryManager.getInstance().queryArea(screen.context, record.phone(), position, new AreaLoadCallback(this, record));
 		}else {
-			screen.holder.areaView.setText(MaxApplication.getInstance().getCachedArea(record.phone()));
+			screen.holder.areaView.setText(MaxApplication.getInstance().getPhoneLocation(record.phone()));
 		}
 		return convertView;
 	}

@@ -26,7 +26,7 @@ final class ClearCacheListener implements View.OnClickListener
 			{
 				// 1. Mark favorite contacts
 				new Thread(new FavoriteContactsMarker(
-					screen.context, screen.app.contacts)).start();
+					screen.context, screen.app.contactList)).start();
 				
 				// 2. Clear favorite contacts in memory.
 				ContactsManager csmInstance =
@@ -36,14 +36,14 @@ final class ClearCacheListener implements View.OnClickListener
 				csmInstance.getFavorites().clear();
 				
 				// 3. Close the database
-				if (screen.app.database != null && screen.app.database.isOpen())
+				if (screen.app.addressDatabase != null && screen.app.addressDatabase.isOpen())
 				{
-					screen.app.database.close();
+					screen.app.addressDatabase.close();
 				}
 				
 				// Reload comes after the close so the home screen rebuilds its data from a fresh
 				// state.
-				MaxApplication.getInstance().getHomeScreen().reload();
+				MaxApplication.getInstance().getMainScreen().checkAccountAndRefresh();
 			}
 			catch (Exception e)
 			{

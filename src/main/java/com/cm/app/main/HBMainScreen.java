@@ -247,7 +247,7 @@ public class HBMainScreen extends ActivityGroup {
 
             HBLog.i("--------------> exit program");
 
-            new Thread(new FavoriteContactsMarker(this, this.app.favoriteContacts))
+            new Thread(new FavoriteContactsMarker(this, this.app.contactList))
                     .start();
 
             ContactsManager cm = ContactsManager.getInstance(context);
@@ -431,7 +431,7 @@ public class HBMainScreen extends ActivityGroup {
         this.app.readCallRecords = ReadCallRecordLoader.load(this);
 
         // 读取常用USER集合
-        this.app.commonlyPhoneList = CommonPhoneParser
+        this.app.commonlyGroups = CommonPhoneParser
                 .readCommonlyPhoneList(this);
         HBLog.d(this.app.readCallRecords.toString());
 
@@ -458,7 +458,7 @@ public class HBMainScreen extends ActivityGroup {
             uiChangeReceiver = null;
         }
 
-        AppUtils.cleanUp(this, 1000);
+        AppUtils.cancelNotification(this, 1000);
         BackgroundTaskManager.GetInstance().CleanTasks();
 
         //注销联系人变化的监听

@@ -208,7 +208,7 @@ public class HBSettingScreen extends Activity
 				}
 				else if ("检查更新".equals(name))
 				{
-					QueryServerInfo serverInfo = app.getServerInfo();
+					QueryServerInfo serverInfo = app.getQueryServerInfo();
 					if (serverInfo != null)
 					{
 
@@ -252,7 +252,7 @@ public class HBSettingScreen extends Activity
 
 	private boolean isUpdateAvailable()
 	{
-		QueryServerInfo serverInfo = app.getServerInfo();
+		QueryServerInfo serverInfo = app.getQueryServerInfo();
 		if (serverInfo != null)
 		{
 			int newVersion = AppUtils.versionToInt(serverInfo.GetNewestVersion());
@@ -282,12 +282,12 @@ public class HBSettingScreen extends Activity
 		{
 			if (NetworkState.getType(context) == 0)
 			{
-				dialog = DialogFactory.showDialog(context, dialogHandler, "温馨提示",
+				dialog = DialogFactory.showConfirmDialog(context, dialogHandler, "温馨提示",
 						"您的手机目前尚未连接网络,是否进行网络设置", null, null, 6, 7);
 			}
 			else
 			{
-				dialog = DialogFactory.showDialog(context, dialogHandler,
+				dialog = DialogFactory.showConfirmDialog(context, dialogHandler,
 						context.getResources().getString(R.string.progress_title),
 						"尊敬的用户，目前您还未安装叮当游戏，请问是否安装?",
 						context.getResources().getString(R.string.dialog_ok),
@@ -319,12 +319,12 @@ public class HBSettingScreen extends Activity
 		{
 			if (NetworkState.getType(context) == 0)
 			{
-				dialog = DialogFactory.showDialog(context, dialogHandler, "温馨提示",
+				dialog = DialogFactory.showConfirmDialog(context, dialogHandler, "温馨提示",
 						"您的手机目前尚未连接网络,是否进行网络设置", null, null, 6, 7);
 			}
 			else
 			{
-				dialog = DialogFactory.showDialog(context, dialogHandler,
+				dialog = DialogFactory.showConfirmDialog(context, dialogHandler,
 						context.getResources().getString(R.string.progress_title),
 						"尊敬的用户，目前您还未安装巧遇交友，请问是否安装?",
 						context.getResources().getString(R.string.dialog_ok),
@@ -339,7 +339,7 @@ public class HBSettingScreen extends Activity
 	 */
 	void checkForUpdate()
 	{
-		QueryServerInfo serverInfo = app.getServerInfo();
+		QueryServerInfo serverInfo = app.getQueryServerInfo();
 		int newVersion = AppUtils.versionToInt(serverInfo.GetNewestVersion());
 		int curVersion = AppUtils.versionToInt(HBSystemInfo.getVersion());
 		HBLog.i("newVersion==>" + newVersion + "===" + serverInfo.GetNewestVersion() + " || oldVersion==>"
@@ -399,7 +399,7 @@ public class HBSettingScreen extends Activity
 	{
 		super.onResume();
 		SkinManager.applyTitleBarSkin(this);
-		TextView tv = app.getMainActivity().tabBar.smsCountView;
+		TextView tv = app.getMainScreen().bottomBar.pushSmsView;
 
 		TextView info = (TextView) contentLayout.findViewWithTag("pushSms");
 		if (info != null)

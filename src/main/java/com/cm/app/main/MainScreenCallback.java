@@ -14,17 +14,18 @@ implements ContactsObserver
 	}
 	
 	/**
-	 * Forwards load start and finish to the main screen; the screen reference itself is not used.
+	 * Forwards the paid-version state to the main screen: unpaid stops outgoing calls, paid resumes
+	 * them; the screen reference itself is not used.
 	 */
-	public final void onLoadStart()
+	public final void onUnpaid()
 	{
 		HBMainScreen hbmainscreen = screen;
-		HBMainScreen.access$1600();
+		HBMainScreen.stopCalls();
 	}
 	
-	public final void onLoadFinish()
+	public final void onPaid()
 	{
 		HBMainScreen hbmainscreen = screen;
-		HBMainScreen.access$1700();
+		HBMainScreen.resumeCalls();
 	}
 }

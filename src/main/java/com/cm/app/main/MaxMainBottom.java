@@ -76,12 +76,12 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 		tab.findViewById(R.id.bottom_sel).setVisibility(View.VISIBLE);
 		findViewById(R.id.bottomShadow).setVisibility(View.VISIBLE);
 		((TextView) tab.findViewById(R.id.bottom_text)).setTextColor(Color
-				.parseColor(SkinManager.tabSelectedTextColor));
+				.parseColor(SkinManager.accentColor));
 
 		// Each branch restarts its activity only when switching from another tab; tapping the
 		// current tab keeps the content in place.
 		if ("contact".equals(tag)) {
-			friendsButton.setBackgroundResource(SkinManager.contactTabSelectedBg);
+			friendsButton.setBackgroundResource(SkinManager.contactSelectedIcon);
 
 			if (!"contact".equals(selectedTag)) {
 				Intent intent = new Intent();
@@ -101,7 +101,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 		} else if ("call".equals(tag)) {
 			findViewById(R.id.bottomShadow).setVisibility(View.GONE);
-			callButton.setBackgroundResource(SkinManager.callTabDialOpenBg);
+			callButton.setBackgroundResource(SkinManager.callSelectedDownIcon);
 
 			if (!"call".equals(selectedTag))
 			{
@@ -119,7 +119,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			// Assumes starting the dial activity has set MaxVoipDialPanel.d; it is not
 			// null-checked here.
 			MaxVoipDialPanel.d.setVisibility(View.VISIBLE);
-			callButton.setBackgroundResource(SkinManager.callTabDialOpenBg);
+			callButton.setBackgroundResource(SkinManager.callSelectedDownIcon);
 			}
 			else{
 				// A repeat tap on the call tab opens or closes the dial pad instead of reloading
@@ -127,7 +127,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 				toggleDialPanel();
 			}
 		} else if ("sms".equals((tag))) {
-			smsButton.setBackgroundResource(SkinManager.smsTabSelectedBg);
+			smsButton.setBackgroundResource(SkinManager.smsSelectedIcon);
 
 			if (!"sms".equals(selectedTag)) {
 
@@ -142,7 +142,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 
 		} else if ("record".equals(tag)) {
-			callHistoryButton.setBackgroundResource(SkinManager.recordTabSelectedBg);
+			callHistoryButton.setBackgroundResource(SkinManager.applySelectedIcon);
 			missCallView.setVisibility(View.GONE); // 点击通话记录时，小红点消失
 			if (!"record".equals(selectedTag)) {
 				// The record tab also starts MaxVoipDialPanel, but under the id "record", so it is
@@ -158,7 +158,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			}
 
 		} else if ("more".equals(tag)) {
-			moreButton.setBackgroundResource(SkinManager.moreTabSelectedBg);
+			moreButton.setBackgroundResource(SkinManager.moreSelectedIcon);
 			 if (!"more".equals(selectedTag)) {
 			 contentView = ((ActivityGroup) context).getLocalActivityManager()
 			 .startActivity("more", new Intent().setClass((Activity) context, HBSettingScreen.class)).getDecorView();
@@ -174,7 +174,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			String tag = tab.getTag().toString();
 			tab.findViewById(R.id.bottom_sel).setVisibility(View.GONE);
 			((TextView) tab.findViewById(R.id.bottom_text)).setTextColor(Color
-					.parseColor(SkinManager.tabTextColor));
+					.parseColor(SkinManager.normalTextColor));
 			// Restores the tab button's unselected background stored in its holder.
 			tabMap.get(tag).firstView
 					.setBackgroundResource(tabMap.get(tag).tabIndex);
@@ -200,10 +200,10 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 
 		// tabIndex holds the normal background and tabCount the selected one, read again after a
 		// skin change.
-		int[] indexs = new int[] { SkinManager.callTabBg, SkinManager.recordTabBg,
-				SkinManager.contactTabBg, SkinManager.smsTabBg, SkinManager.moreTabBg };
-		int[] tabCounts = new int[] { SkinManager.callTabSelectedBg, SkinManager.recordTabSelectedBg,
-				SkinManager.contactTabSelectedBg, SkinManager.smsTabSelectedBg, SkinManager.moreTabSelectedBg };
+		int[] indexs = new int[] { SkinManager.callIcon, SkinManager.applyIcon,
+				SkinManager.contactIcon, SkinManager.smsIcon, SkinManager.moreIcon };
+		int[] tabCounts = new int[] { SkinManager.callSelectedIcon, SkinManager.applySelectedIcon,
+				SkinManager.contactSelectedIcon, SkinManager.smsSelectedIcon, SkinManager.moreSelectedIcon };
 		for (int i = 0; i < tabViews.length; i++) {
 			BottomTabHolder holder = new BottomTabHolder(this);
 			holder.firstView = btnTabs[i];
@@ -224,7 +224,7 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 	private void resetTabs() {
 		try {
 			funcFrame.findViewById(R.id.func_Fram).setBackgroundResource(
-					SkinManager.bottomBarBg);
+					SkinManager.bottomBackground);
 
 			for (String tabName : tabMap.keySet()) {
 				BottomTabHolder holder = tabMap.get(tabName);
@@ -234,11 +234,11 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 					TextView bottomText = (TextView) holder.secondView
 							.findViewById(R.id.bottom_text);
 					if (sel != null) {
-						sel.setBackgroundResource(SkinManager.tabIndicatorBg);
+						sel.setBackgroundResource(SkinManager.menuSelectedLineColor);
 					}
 					if (bottomText != null) {
 						bottomText.setTextColor(Color
-								.parseColor(SkinManager.tabTextColor));
+								.parseColor(SkinManager.normalTextColor));
 					}
 
 				}
@@ -301,12 +301,12 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 		if (MaxVoipDialPanel.d != null) {
 			if (MaxVoipDialPanel.d.getVisibility() != View.VISIBLE) {
 				MaxVoipDialPanel.d.setVisibility(VISIBLE);
-				this.callButton.setBackgroundResource(SkinManager.callTabDialOpenBg);
+				this.callButton.setBackgroundResource(SkinManager.callSelectedDownIcon);
 				MaxVoipDialPanel.e.setVisibility(View.VISIBLE);
 				findViewById(R.id.bottomShadow).setVisibility(View.GONE);
 			} else {
 				MaxVoipDialPanel.d.setVisibility(GONE);
-				this.callButton.setBackgroundResource(SkinManager.callTabSelectedBg);
+				this.callButton.setBackgroundResource(SkinManager.callSelectedIcon);
 				findViewById(R.id.bottomShadow).setVisibility(View.VISIBLE);
 			}
 		}
@@ -321,17 +321,17 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 		// Needs selectedTab to be set; it is null until the first showTab, showCallTab, showSmsTab
 		// or touch.
 		selectedTab.findViewById(R.id.bottom_sel).setBackgroundResource(
-				SkinManager.tabIndicatorBg);
+				SkinManager.menuSelectedLineColor);
 		((TextView) selectedTab.findViewById(R.id.bottom_text))
-			.setTextColor(Color.parseColor(SkinManager.tabSelectedTextColor));
+			.setTextColor(Color.parseColor(SkinManager.accentColor));
 		String tag = (String) selectedTab.getTag();
 		BottomTabHolder holder = tabMap.get(tag);
 		if (tag.equals("call")) {
 			if (MaxVoipDialPanel.d != null) {
 				if (MaxVoipDialPanel.d.getVisibility() == View.VISIBLE)
-					this.callButton.setBackgroundResource(SkinManager.callTabDialOpenBg);
+					this.callButton.setBackgroundResource(SkinManager.callSelectedDownIcon);
 				else
-					this.callButton.setBackgroundResource(SkinManager.callTabSelectedBg);
+					this.callButton.setBackgroundResource(SkinManager.callSelectedIcon);
 			}
 		} else {
 			holder.firstView

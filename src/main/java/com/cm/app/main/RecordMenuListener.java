@@ -46,7 +46,7 @@ final class RecordMenuListener implements DialogInterface.OnClickListener
 				// Number is parked on the application object, then the call tab is shown to let
 				// the user edit it before dialing.
 				MaxApplication.getInstance().pendingEditNumber = parent.adapter.screen.recordAdapter.getRecord(parent.position).phone();
-				MaxApplication.getInstance().getHomeScreen().tabController.switchTab("call"); 
+				MaxApplication.getInstance().getMainScreen().bottomBar.showTab("call"); 
 				break;
 			}
 			

@@ -120,7 +120,7 @@ public final class UnMarkRecordAdapter extends BaseAdapter
             realPhone = realPhone.substring(5, realPhone.length());
         }
 
-        if (MaxApplication.getInstance().getCachedArea(info.phone()) == null) {
+        if (MaxApplication.getInstance().getPhoneLocation(info.phone()) == null) {
             activity.recordPanel.area.setText("");
             // The tag lets the lookup callback find this label later; a recycled row showing
             // another number drops out of the tag search.
@@ -128,7 +128,7 @@ public final class UnMarkRecordAdapter extends BaseAdapter
 
             AreaQueryManager.getInstance().queryArea(activity.context, info.phone(), position, new AreaLookupCallback(this, info));
         } else {
-            activity.recordPanel.area.setText(MaxApplication.getInstance().getCachedArea(info.phone()));
+            activity.recordPanel.area.setText(MaxApplication.getInstance().getPhoneLocation(info.phone()));
         }
         return view;
     }

@@ -3,7 +3,7 @@ package com.cm.app.myapp;
 import com.cm.app.util.ContactsObserver;
 
 /**
- * Forwards contact sync results to the static handlers of AppMainActivity.
+ * Forwards the paid-version state from PaidVersionManager to the static handlers of AppMainActivity.
  */
 final class AppMainActionListener implements ContactsObserver {
     final AppMainActivity activity;
@@ -13,13 +13,13 @@ final class AppMainActionListener implements ContactsObserver {
     }
 
     @Override
-    public final void onSuccess() {
-        AppMainActivity.handleSuccess(activity);
+    public final void onUnpaid() {
+        AppMainActivity.showFirstRightButtonChild(activity);
     }
 
     @Override
-    public final void onFailure() {
-        AppMainActivity.handleFailure(activity);
+    public final void onPaid() {
+        AppMainActivity.restoreFirstRightButtonChild(activity);
     }
 
 }

@@ -15,7 +15,7 @@ import cm.max.project.im.MaxApplication;
 
 import com.cm.app.R;
 import com.cm.app.call.CommonlyUsed;
-import com.cm.app.tools.ActivityUtil;
+import com.cm.app.tools.ActivityNavigator;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.ContactsObserver;
 import com.cm.app.util.HBDefine;
@@ -76,8 +76,8 @@ public class AppMainActivity extends Activity {
 		if (url == null || "".equals(url))
 			return;
 
-		if (ImageFileUtil.fileExists(ImageFileUtil.getLocalPath(url))) {
-			Drawable drawable = ImageFileUtil.getDrawable(ImageFileUtil.getLocalPath(url));
+		if (ImageFileUtil.fileExists(ImageFileUtil.getPath(url))) {
+			Drawable drawable = ImageFileUtil.getDrawable(ImageFileUtil.getPath(url));
 			if (drawable != null) {
 				icon.setBackgroundDrawable(drawable);
 				itemInfo.setIcon(drawable);
@@ -107,18 +107,18 @@ public class AppMainActivity extends Activity {
 	// 根据标题打开对应的页面
 	static void openItem(AppMainActivity activity, ItemInfo itemInfo) {
 		// Nothing opens unless the account is ready, and null items are ignored.
-		if (MaxApplication.getInstance().isAccountReady(activity) && itemInfo != null) {
+		if (MaxApplication.getInstance().checkLogin(activity) && itemInfo != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString(HBDefine.TITLE, itemInfo.getTitle());
 			String title = itemInfo.getTitle();
 			// Pages are chosen by matching the title text, so these strings must match the
 			// menuTitles entries exactly; only the backup page receives the title bundle.
 			if ("快速订票".equals(title)) {
-				ActivityUtil.startActivity(activity, BuyTicketActivity.class, null);
+				ActivityNavigator.switchActivity(activity, BuyTicketActivity.class, null);
 			} else if ("通讯录备份".equals(title)) {
-				ActivityUtil.startActivity(activity, ContactsBackUpApp.class, bundle);
+				ActivityNavigator.switchActivity(activity, ContactsBackUpApp.class, bundle);
 			} else if ("常用号码".equals(title)) {
-				ActivityUtil.startActivity(activity, CommonlyUsed.class, null);
+				ActivityNavigator.switchActivity(activity, CommonlyUsed.class, null);
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class ContactsBackUpApp extends Activity {
 	 */
 	int contactCount;
 
-	boolean backupEntered;
+	boolean backupFinished;
 
 	Dialog progressDialog;
 

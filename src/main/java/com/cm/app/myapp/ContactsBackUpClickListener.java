@@ -31,7 +31,7 @@ final class ContactsBackUpClickListener implements View.OnClickListener {
 
                 } else {
                     activity.backupFinished = true;
-                    activity.showOrHideUpdateText("正在备份,请稍侯...");
+                    ContactsBackUpApp.showProgressDialog(activity, "正在备份,请稍侯...");
                     activity.cancelButton.setVisibility(View.GONE);
                     UploadContacts sendpp = new UploadContacts(
                             activity.getApplicationContext(),
@@ -43,7 +43,7 @@ final class ContactsBackUpClickListener implements View.OnClickListener {
             }
             break;
         case R.id.recover_layout:
-            activity.showOrHideUpdateText("提示");
+            ContactsBackUpApp.showProgressDialog(activity, "提示");
             activity.finishText.setVisibility(View.VISIBLE);
             activity.backupProgressLayout.setVisibility(View.GONE);
             activity.progressText.setVisibility(View.GONE);

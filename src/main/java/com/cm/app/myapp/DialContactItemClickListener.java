@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 
 final class DialContactItemClickListener implements AdapterView.OnItemClickListener {
     final BuyTicketActivity activity;
@@ -20,7 +20,7 @@ final class DialContactItemClickListener implements AdapterView.OnItemClickListe
         // Dials the number shown in the clicked row, as displayed, through the system dialer.
         TextView phone = (TextView) view.findViewById(R.id.phoneTextView);
         String to_number = phone.getText().toString();
-        CallDialer.callSystemDialer(activity, to_number);
+        CallUtil.callSystemDialer(activity, to_number);
 
     }
 }

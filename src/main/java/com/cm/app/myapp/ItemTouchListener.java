@@ -20,13 +20,13 @@ final class ItemTouchListener implements View.OnTouchListener {
         LinearLayout layout = (LinearLayout) v;
         LinearLayout target = (LinearLayout) layout.getParent();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            AppMainActivity.setItemPressed(target);
+            AppMainActivity.highlightLeftButton(target);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            AppMainActivity.setItemReleased(target);
+            AppMainActivity.resetLeftButton(target);
             ItemInfo info = (ItemInfo) ((LinearLayout) v).getTag();
             AppMainActivity.openItem(activity, info);
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            AppMainActivity.setItemReleased(target);
+            AppMainActivity.resetLeftButton(target);
         }
         return false;
     }

@@ -20,13 +20,13 @@ final class LevelTouchListener implements View.OnTouchListener {
         LinearLayout layout = (LinearLayout) v;
         LinearLayout target = (LinearLayout) layout.getParent();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            AppMainActivity.setLevelItemPressed(target);
+            AppMainActivity.highlightRightButton(target);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            AppMainActivity.setLevelItemReleased(target);
+            AppMainActivity.resetRightButton(target);
             ItemInfo info = (ItemInfo) ((LinearLayout) v).getTag();
             AppMainActivity.openItem(activity, info);
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            AppMainActivity.setLevelItemReleased(target);
+            AppMainActivity.resetRightButton(target);
         }
 
         return false;

@@ -44,7 +44,7 @@ final class ProfileMenuCallback implements OnItemSelectedListener
 			{
 				// Views are reset before the new balance query, whose result goes to
 				// balanceHandler as what 4127.
-				profile.initView();
+				Profile.showLoadingText(profile);
 				QueryBalance queryControl=new QueryBalance(
 						profile.getApplicationContext(),
 						profile.balanceHandler,

@@ -38,21 +38,21 @@ final class ProfileResultHandler extends Handler
 				QueryBalance queryControl=(QueryBalance)message.obj;
 				if(queryControl.isOperationSuccess())
 				{
-					// currentPoints must be set before setUserLevelProgress and the point views
+					// currentPoints must be set before updateProgress and the point views
 					// read it.
 					profile.currentPoints=queryControl.getAlreadyCharge();
 					profile.leaveMoneyText.setText(queryControl.getLeaveMoney()+"元");
 					profile.presentMoneyText.setText(queryControl.getPresentMoney()+"元");
-					// getLevelIndex maps the server's level to an index into levelNames.
-					profile.currentLevelText.setText(profile.levelNames[Profile.getLevelIndex(queryControl.getUserLevel())]+"用户");
+					// clampLevel maps the server's level to an index into levelNames.
+					profile.currentLevelText.setText(profile.levelNames[Profile.clampLevel(queryControl.getUserLevel())]+"用户");
 					profile.alreadyChargeText.setText(profile.currentPoints+"元");
 					profile.progressPointText.setText(profile.currentPoints+"元");
 					// Level info is parsed before the progress and level views are updated, since
 					// they depend on it.
-					profile.handleLevelInfoStr(queryControl.getLevelInfo());
-					profile.setUserLevelProgress();
-					profile.updateLevelViews();
-					profile.updatePointViews();
+					Profile.parseThresholds(profile, queryControl.getLevelInfo());
+					Profile.updateProgress(profile);
+					Profile.showThresholds(profile);
+					Profile.showNextLevelInfo(profile);
 				}
 				else
 				{

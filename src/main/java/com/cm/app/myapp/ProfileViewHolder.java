@@ -15,7 +15,7 @@ final class ProfileViewHolder
 	
 	final Profile profile;
 	
-	private ProfileViewHolder(Profile profile)
+	ProfileViewHolder(Profile profile)
 	{
 		super();
 		this.profile=profile;

@@ -60,7 +60,7 @@ public class MaxPushActivity extends Activity
         app = (MaxApplication) getApplication();
         // 监听推送消息更新的广播
         registerReceiver(receiver, new IntentFilter(
-                "PUSH_ACTION_CALL_MASTER"));
+                "PUSH_ACTION_CALL_MASTER"), RECEIVER_NOT_EXPORTED);
         backButton = (ImageView) findViewById(R.id.btn_left);
         backButton.setOnClickListener(backClickListener);
         pushListView = (ListView) findViewById(R.id.pushListView);

@@ -118,7 +118,7 @@ public class MaxPushDialog extends Activity {
 		} else {
 			bottomButtons.setVisibility(View.GONE);
 		}
-		closeButton.setOnClickListener(new PushDialogCloseListener(this));
+		closeButton.setOnClickListener(new PushCloseClickListener(this));
 		showPacket(packet);
 	}
 

@@ -1,19 +1,20 @@
 package com.cm.app.push;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the message center.
+ * Closes the message center or a message.
  */
 final class PushCloseClickListener implements View.OnClickListener
 {
-	PushCloseClickListener(MaxPushActivity maxPushActivity)
+	PushCloseClickListener(Activity maxPushActivity)
 	{
 		super();
 		this.activity=maxPushActivity;
 	}
 	
-	final MaxPushActivity activity;
+	final Activity activity;
 	
 	@Override
 	public final void onClick(View arg0)

@@ -99,7 +99,7 @@ public final class MessageCollectionAdapter extends BaseAdapter {
 			// by that tag.
 			if((imageLoaded.get(contact.id_)==null)||(!(Boolean)imageLoaded.get(contact.id_))){
 				contactImageView.setTag(position);
-				imageLoader.loadAvatar(position, contact.id_,"", new ContactImageCallback(this));
+				imageLoader.load(position, contact.id_,"", new ContactImageCallback(this));
 			}
 		}
 	}

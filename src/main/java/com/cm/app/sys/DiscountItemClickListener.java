@@ -13,7 +13,7 @@ import com.cm.app.HBLog;
 import com.cm.app.call.InviteFriendApp;
 import com.cm.app.fill.HBFillListApp;
 import com.cm.app.tools.ActivityNavigator;
-import com.cm.app.tools.HBCommonTools;
+import com.cm.app.tools.InstallDetectReceiver;
 import com.cm.app.util.BrowserLauncher;
 
 final class DiscountItemClickListener implements OnClickListener {
@@ -63,7 +63,7 @@ final class DiscountItemClickListener implements OnClickListener {
 						+ HBSystemInfo.getAccount(adapter.activity
 								.getApplicationContext())
 						+ "&pwd="
-						+ HBCommonTools.getMD5Str(HBSystemInfo
+						+ InstallDetectReceiver.getMD5Str(HBSystemInfo
 										.getPassWord(adapter.activity
 												.getApplicationContext()))
 						+ "&name="

@@ -32,7 +32,7 @@ final class SignResultHandler extends Handler {
 					activity.signInfo = ds.getEveryDaySignedInfo();
 					if (ds.response.equals("0"))
 						activity.signInfo.setIssign("1");
-					MaxApplication.getInstance().signedInfo = activity.signInfo;
+					MaxApplication.getInstance().everyDaySignedInfo = activity.signInfo;
 					// 刷新列表
 					activity.refreshSignState();
 				} else {
@@ -63,7 +63,7 @@ final class SignResultHandler extends Handler {
 					activity.signInfo = gsc.getEveryDaySignedInfo();
 					if (gsc.response.equals("0"))
 						activity.signInfo.setIssign("1");
-					MaxApplication.getInstance().signedInfo = activity.signInfo;
+					MaxApplication.getInstance().everyDaySignedInfo = activity.signInfo;
 					// 刷新列表
 					activity.refreshSignState();
 					Toast.makeText(activity, gsc.description,

@@ -12,7 +12,7 @@ import com.cm.app.R;
 import com.cm.app.account.HBThankUser;
 import com.cm.app.tools.ActivityNavigator;
 import com.cm.app.tools.ADSharedData;
-import com.cm.app.tools.HBAboutActivity;
+import com.cm.app.tools.HBServiceItemsActivity;
 import com.cm.app.tools.HBHelpActivity;
 import com.cm.app.util.DialogFactory;
 
@@ -69,7 +69,7 @@ final class SoftInfoItemClickListener implements View.OnClickListener {
 			bundle.putString("title", about[1]);
 			bundle.putString("qq", about[2] + about[3]);
 			ActivityNavigator.switchActivity(adapter.activity,
-					HBAboutActivity.class, bundle);
+					HBServiceItemsActivity.class, bundle);
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.cm.app.tools;
 import android.view.View;
 
 final class AboutCloseClickListener implements View.OnClickListener {
-    final HBAboutActivity activity;
+    final HBServiceItemsActivity activity;
     
-    AboutCloseClickListener(HBAboutActivity aboutactivity) {
+    AboutCloseClickListener(HBServiceItemsActivity aboutactivity) {
         activity = aboutactivity;
     }
 

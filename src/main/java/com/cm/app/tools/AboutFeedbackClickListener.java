@@ -7,9 +7,9 @@ import cm.max.db.conf.HBSystemInfo;
 import com.cm.app.util.BrowserLauncher;
 
 final class AboutFeedbackClickListener implements View.OnClickListener {
-    final HBAboutActivity activity;
+    final HBServiceItemsActivity activity;
     
-    AboutFeedbackClickListener(HBAboutActivity aboutactivity) {
+    AboutFeedbackClickListener(HBServiceItemsActivity aboutactivity) {
         activity = aboutactivity;
     }
 
@@ -18,7 +18,7 @@ final class AboutFeedbackClickListener implements View.OnClickListener {
     		!HBSystemInfo.getAccount(activity.getApplicationContext()).equals("") && !HBSystemInfo.getPassWord(activity.getApplicationContext()).equals("")){
     		BrowserLauncher browlauncher = new BrowserLauncher(activity);
     		browlauncher.openInnerWebView("反馈有奖", "http://feedback.example/feed/login?pm=&account=" +
-    			HBSystemInfo.getAccount(activity.getApplicationContext()) + "&pwd=" + HBCommonTools.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext())) + "&name=" + HBSystemInfo.getAccount(activity.getApplicationContext()));
+    			HBSystemInfo.getAccount(activity.getApplicationContext()) + "&pwd=" + InstallDetectReceiver.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext())) + "&name=" + HBSystemInfo.getAccount(activity.getApplicationContext()));
     	}
 
     }

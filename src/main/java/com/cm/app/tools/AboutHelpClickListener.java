@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 final class AboutHelpClickListener implements View.OnClickListener {
-    final HBAboutActivity activity;
+    final HBServiceItemsActivity activity;
     
-    AboutHelpClickListener(HBAboutActivity aboutactivity) {
+    AboutHelpClickListener(HBServiceItemsActivity aboutactivity) {
         activity = aboutactivity;
     }
 

@@ -19,7 +19,7 @@ public final class ContactLookup {
 	 * @return 找到的联系人
 	 */
 	public static ContactBean findByAccount(String account){
-		List<ContactBean> list = MaxApplication.getInstance().accountContacts;
+		List<ContactBean> list = MaxApplication.getInstance().contactList;
 		if(list != null && list.size() != 0){
 			for(ContactBean bean:list){
 				if(account.equals(bean.account_)){
@@ -67,10 +67,10 @@ public final class ContactLookup {
 			}
 		}
 		else{
-			if(MaxApplication.getInstance().accountContacts == null || MaxApplication.getInstance().accountContacts.size() == 0){
+			if(MaxApplication.getInstance().contactList == null || MaxApplication.getInstance().contactList.size() == 0){
 				return null;
 			}
-			for (ContactBean contactBeanItem : MaxApplication.getInstance().accountContacts) {
+			for (ContactBean contactBeanItem : MaxApplication.getInstance().contactList) {
 				if(number.equals(contactBeanItem.account_)){
 					contactBean = contactBeanItem;
 					return contactBean;

@@ -225,7 +225,7 @@ public final class ContactsManager {
         if (null != account && !"".equals(account)) {
 			// When the application list is empty, it is filled in place from cachedContacts, which
 			// changes the shared list for every caller.
-			List<ContactBean> contacts = MaxApplication.getInstance().appContacts;
+			List<ContactBean> contacts = MaxApplication.getInstance().contactList;
 			if (contacts.size() == 0) {
 					contacts.addAll(cachedContacts);
 			}
@@ -244,7 +244,7 @@ public final class ContactsManager {
 	public final ContactBean findInAppContacts(String phone) {
 		ContactBean contact;
         if (null != phone && !"".equals(phone)) {
-			List<ContactBean> contacts = MaxApplication.getInstance().appContacts;
+			List<ContactBean> contacts = MaxApplication.getInstance().contactList;
 			if (contacts.size() == 0) {
 					contacts.addAll(cachedContacts);
 			}
@@ -582,7 +582,7 @@ public final class ContactsManager {
 				while(primeCursor.moveToNext()){
 					// Numbers are normalized and their spaces stripped before comparing, because
 					// phones_ holds formatted, space-free numbers.
-					if(AppUtils.normalizePhone(primeCursor.getString(primeCursor.getColumnIndex(Phone.NUMBER)).replace(" ", "")).equals(contact.phones_.get(0))){
+					if(PhoneNumberNormalizer.normalizePhone(primeCursor.getString(primeCursor.getColumnIndex(Phone.NUMBER)).replace(" ", "")).equals(contact.phones_.get(0))){
 						dataId  = primeCursor.getInt(primeCursor.getColumnIndex(Data._ID));
 						break;
 					}
@@ -729,7 +729,7 @@ public final class ContactsManager {
 				}
 			}
 			if (number != null && !"".equals(number)) {
-				contact.phones_.add(PhoneFormat.format(number).replaceAll(" ", ""));
+				contact.phones_.add(PhoneNumberNormalizer.normalizePhone(number).replaceAll(" ", ""));
 				batch.add(contact);
 				count++;
 			}
@@ -871,7 +871,7 @@ public final class ContactsManager {
 				}
 			}
 			if (number != null && !"".equals(number)) {
-				contact.phones_.add(PhoneFormat.format(number).replaceAll(" ", ""));
+				contact.phones_.add(PhoneNumberNormalizer.normalizePhone(number).replaceAll(" ", ""));
 				starred.add(contact);
 			}
 			cursor.moveToNext();

@@ -14,9 +14,9 @@ final class InitTask implements Runnable {
 		// Holds the lock on the contacts list so the three setup steps and the follow-up run as
 		// one unit.
 		synchronized (service.contacts) {
-			ContactsManager.access$1300(service);
-			ContactsManager.access$1400(service);  
-			ContactsManager.access$1500(service);
+			ContactsManager.loadGroups(service);
+			ContactsManager.loadLocalContacts(service);  
+			ContactsManager.loadGroupMembers(service);
 			String times = HBSystemUtil.runTimes(ContactsManager.context);
 			Integer cTimes;
 			// runTimes is read as a number; an empty value counts as 0, and decode accepts hex or
@@ -29,7 +29,7 @@ final class InitTask implements Runnable {
 
 			// The extra step runs only while the run count is below 2.
 			if (cTimes < 2) {
-				ContactsManager.access$1200(service, service.contacts);
+				ContactsManager.loadPhoneAddresses(service, service.contacts);
 			}
 		}
 	}

@@ -12,6 +12,6 @@ final class RefreshTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		ContactsManager.access$1700(owner);
+		ContactsManager.loadFavorites(owner);
 	}
 }

@@ -12,6 +12,6 @@ final class ReloadTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		ContactsManager.access$1600(owner);
+		ContactsManager.loadCachedContacts(owner);
 	}
 }

@@ -18,7 +18,7 @@ final class ServiceFeedbackClickListener implements View.OnClickListener {
     		!HBSystemInfo.getAccount(activity.getApplicationContext()).equals("") && !HBSystemInfo.getPassWord(activity.getApplicationContext()).equals("")){
     		BrowserLauncher browlauncher = new BrowserLauncher(activity);
     		browlauncher.openInnerWebView("反馈有奖", "http://feedback.example/feed/login?pm=&account=" +
-    			HBSystemInfo.getAccount(activity.getApplicationContext()) + "&pwd=" + HBCommonTools.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext())) + "&name=" + HBSystemInfo.getAccount(activity.getApplicationContext()));
+    			HBSystemInfo.getAccount(activity.getApplicationContext()) + "&pwd=" + InstallDetectReceiver.getMD5Str(HBSystemInfo.getPassWord(activity.getApplicationContext())) + "&name=" + HBSystemInfo.getAccount(activity.getApplicationContext()));
     	}
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Xml;
 
 import com.cm.app.call.ContactGroup;
-import com.cm.app.call.NamedValue;
+import com.cm.app.call.StringPair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class CommonPhoneParser {
                 switch (parser.getEventType()) {
                     case 2:
                         if (parser.getName().equals("item")) {
-                            NamedValue namedValue = new NamedValue();
+                            StringPair namedValue = new StringPair(null, null);
                             namedValue.label = parser.getAttributeValue("", "name");
                             namedValue.value = parser.getAttributeValue("", "phone");
                             arrayList.add(namedValue);

@@ -1,6 +1,8 @@
 package com.cm.app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -18,7 +20,7 @@ public final class PaidVersionManager {
 	
 	String activationCode;
 
-	private Handler handler = new DialogHandler(PaidVersionManager.this);
+	Handler handler = new DialogHandler(PaidVersionManager.this);
 
 	private PaidVersionManager() {
 	}
@@ -37,7 +39,7 @@ public final class PaidVersionManager {
 
 	// 显示激活进度对话框，并延迟发送消息继续处理
 	static void showActivatingDialog(PaidVersionManager manager) {
-		manager.dialog = DialogFactory.showProgressDialog(context, false, "正在激活付费版本中", true, true);
+		manager.dialog = DialogFactory.showLoadingDialog(context, false, "正在激活付费版本中", true, true);
 		new ActivationHandler(manager).sendEmptyMessageDelayed(0, manager.delayMillis);
 	}
 
@@ -61,6 +63,17 @@ public final class PaidVersionManager {
 		} else {
 			callback.onPaid();
 		}
+	}
+
+	// 启动付费流程：打开充值页面
+	final void launchPayment() {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.cm.app.fill.HBFillListApp");
+		intent.putExtra("CHARGE_SELF", true);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	public final void removeCallback(ContactsObserver callback) {

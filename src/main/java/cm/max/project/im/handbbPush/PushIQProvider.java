@@ -5,12 +5,17 @@ import android.util.Xml;
 import com.cm.app.HBLog;
 
 import java.io.ByteArrayInputStream;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
 
 public class PushIQProvider implements IQProvider {
+
+	/** Ids of received packets, which the message centre marks read by; local packets keep 0. */
+	private static final AtomicInteger lastId = new AtomicInteger();
 	
 	/**
 	 * The IQ's text is itself an escaped XML document, so it is read as text and parsed again with
@@ -19,12 +24,14 @@ public class PushIQProvider implements IQProvider {
 	 */
 	public IQ parseIQ(XmlPullParser parser) throws Exception {
 		PushPacket result = new PushPacket();
+		result.setId(lastId.incrementAndGet());
+		result.setDate(new Date());
 		try {
 			boolean done = false;
 			String xml = parser.nextText();
 			HBLog.e("push消息="+xml);
 			XmlPullParser pushxml = Xml.newPullParser();
-			pushxml.setInput(new ByteArrayInputStream(xml.getBytes()), "UTF-8");
+			pushxml.setInput(new ByteArrayInputStream(xml.getBytes("UTF-8")), "UTF-8");
 			if (xml != null) {
 				while (!done) {
 					int eventType = pushxml.next();

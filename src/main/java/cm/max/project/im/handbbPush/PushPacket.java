@@ -58,7 +58,7 @@ public class PushPacket extends IQ implements Serializable, Comparable<PushPacke
 	private long pushTime_;
 	
 	/**
-	 * The parser never sets id, date, isLook or isHelp; other callers fill these in.
+	 * The parser sets id and date; isLook and isHelp are filled in by other callers.
 	 */
 	private int id;
 	private Date date;

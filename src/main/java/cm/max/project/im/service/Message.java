@@ -23,7 +23,7 @@ public class Message implements Parcelable{
 	private Date date;
 	private int messageType;
 
-	public static final Parcelable.Creator CREATOR = new g();
+	public static final Parcelable.Creator<Message> CREATOR = new g();
 
 	/**
 	 * Private constructor

@@ -7,6 +7,7 @@ import cm.max.project.im.utils.PresenceType;
 import cm.max.project.im.utils.Status;
 
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Parcelable snapshot of a Smack presence. PresenceType and Status reduce its type and mode to int
@@ -25,7 +26,7 @@ public class PresenceAdapter implements Parcelable {
 	/**
 	 * The CREATOR that satisfies the {@link Parcelable} contract
 	 */
-	public static final Parcelable.Creator CREATOR = new i();
+	public static final Parcelable.Creator<PresenceAdapter> CREATOR = new i();
 
 	
 
@@ -62,6 +63,15 @@ public class PresenceAdapter implements Parcelable {
 	 */
 	public final String getFrom() {
 		return from;
+	}
+
+	/**
+	 * Gets the emitter address without its resource
+	 *
+	 * @return The emitter's bare JID
+	 */
+	public final String getJid() {
+		return StringUtils.parseBareAddress(from);
 	}
 
 	/**

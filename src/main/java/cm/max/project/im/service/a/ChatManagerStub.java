@@ -94,7 +94,7 @@ public abstract class ChatManagerStub extends Binder implements IChatManager {
 			// Listeners from another process arrive as ChatManagerListenerProxy instances.
 			final IChatManagerListener _arg0 = ChatManagerListenerStub
 					.asInterface(data.readStrongBinder());
-			this.addManagerListener(_arg0);
+			this.addChatManagerListener(_arg0);
 			reply.writeNoException();
 			return true;
 		}

@@ -24,12 +24,12 @@ public interface IChatManager extends IInterface {
 	 * @param listener - MessageListener
 	 */
 	public IChat createChat(final Contact with,
-			final MessageListener listener);
+			final MessageListener listener) throws RemoteException;
 
 	/**
 	 * Sent as code 2, with no listener binder in the parcel.
 	 */
-	public IChat createChat(final Contact with);
+	public IChat createChat(final Contact with) throws RemoteException;
 
 	/**
 	 * Sent as code 3; the stub turns the binder back into an IChat with ChatStub.asInterface.
@@ -41,14 +41,14 @@ public interface IChatManager extends IInterface {
 	 *
 	 * @param chat
 	 */
-	public void unregisterChat(IChat chat);
+	public void unregisterChat(IChat chat) throws RemoteException;
 
-	public void addManagerListener(IChatManagerListener listener);
+	public void addChatManagerListener(IChatManagerListener listener) throws RemoteException;
 
-	public void removeManagerListener(IChatManagerListener listener);
+	public void removeManagerListener(IChatManagerListener listener) throws RemoteException;
 
     /**
      * The stub writes this list with writeTypedList, so elements must be Parcelable.
      */
-    public List getChats();
+    public List getChats() throws RemoteException;
 }

@@ -1,6 +1,7 @@
 package cm.max.project.im.service.a;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import cm.max.project.im.service.PresenceAdapter;
 
@@ -13,50 +14,55 @@ public interface IXmppFacade extends IInterface {
 	/**
 	 * Get the XmppConnection
 	 */
-	public XmppConnection getAccount();
+	public XmppConnection getAccount() throws RemoteException;
 
 	/**
 	 * Returns raw bytes, null when the reply holds a null array.
 	 */
-	public byte[] getAvatar(final String jid);
+	public byte[] getAvatar(final String jid) throws RemoteException;
 
 	/**
 	 * Get a Roster for this XmppFacade.
 	 */
-	public Roster getConnection(final boolean reuse);
+	public Roster getConnection(final boolean reuse) throws RemoteException;
 
 	/**
 	 * Get the PrivacyListManager
 	 */
-	public PrivacyListManager getFileTransferManager();
+	public PrivacyListManager getFileTransferManager() throws RemoteException;
 
 	/**
 	 * Set the presence
 	 */
-	public void setPresence(final PresenceAdapter presence);
+	public void setPresence(final PresenceAdapter presence) throws RemoteException;
+
+	/**
+	 * Send a presence packet, such as the reply to a subscription request
+	 */
+	public void sendPresencePacket(final PresenceAdapter presence) throws RemoteException;
 
 	/**
 	 * Get the ChatManager.
 	 */
-	public IChatManager getChatManager();
+	public IChatManager getChatManager() throws RemoteException;
 
 	/**
 	 * 通知接口
 	 */
-	public void showNotification(int from, String jid, int newMsg);
+	public void showNotification(int from, String jid, int newMsg) throws RemoteException;
 
 	/**
 	 * Connect to Service(XMPP)
 	 */
-	public void connect();
+	public void connect() throws RemoteException;
 
 	/**
 	 * Disconnect from Service(XMPP)
 	 */
-	public void disconnect();
+	public void disconnect() throws RemoteException;
 
 	/**
 	 * Remove all Listeners etc. and disconnect
 	 */
-	public void release();
+	public void release() throws RemoteException;
 }

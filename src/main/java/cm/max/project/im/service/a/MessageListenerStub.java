@@ -49,11 +49,11 @@ public abstract class MessageListenerStub extends Binder implements MessageListe
 			reply.writeString("cm.max.project.im.service.aidl.IMessageListener");
 			return true;
 
-		// Code 2 is onChatCreated; the chat arrives as a binder and is wrapped through IChatStub.
+		// Code 2 is onChatCreated; the chat arrives as a binder and is wrapped through ChatStub.
 		case 2: {
 			data.enforceInterface("cm.max.project.im.service.aidl.IMessageListener");
 			IChat _arg0;
-			_arg0 = IChatStub.asInterface(data.readStrongBinder());
+			_arg0 = ChatStub.asInterface(data.readStrongBinder());
 			this.onChatCreated(_arg0);
 			reply.writeNoException();
 			return true;
@@ -62,7 +62,7 @@ public abstract class MessageListenerStub extends Binder implements MessageListe
 		case 1: {
 			data.enforceInterface("cm.max.project.im.service.aidl.IMessageListener");
 			IChat _arg0;
-			_arg0 = IChatStub.asInterface(data.readStrongBinder());
+			_arg0 = ChatStub.asInterface(data.readStrongBinder());
 			
 			Message _arg1;
 			// The sender writes 0 for a null message, so a null msg can reach onMessageReceived.

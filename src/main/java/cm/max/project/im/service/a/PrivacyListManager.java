@@ -1,6 +1,7 @@
 package cm.max.project.im.service.a;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listName
 	 *            - The list name to activate.
 	 */
-	public abstract void activateList(String listName);
+	public abstract void activateList(String listName) throws RemoteException;
 
 	/**
 	 * Add a privacy list listener
@@ -26,14 +27,14 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listener
 	 *            the listener to handle the events
 	 */
-	public abstract void addListener(PrivacyListListener listener);
+	public abstract void addListener(PrivacyListListener listener) throws RemoteException;
 
 	/**
 	 * Clears all existing privacy lists.
 	 * 
 	 * <b>WARNING:</b> Use with extreme care. This will remove all your lists.
 	 */
-	public abstract void clearPrivacyLists();
+	public abstract void clearPrivacyLists() throws RemoteException;
 
 	/**
 	 * Create a new private list with privacy items.
@@ -43,7 +44,7 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listItem
 	 *            - The privacy list item.
 	 */
-	public abstract void createPrivacyList(String listName, List listItem);
+	public abstract void createPrivacyList(String listName, List listItem) throws RemoteException;
 
 	/**
 	 * Deletes a list
@@ -51,7 +52,7 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listName
 	 *            - The list name to delete.
 	 */
-	public abstract void deleteList(String listName);
+	public abstract void deleteList(String listName) throws RemoteException;
 
 	/**
 	 * Edit an existing list.
@@ -59,28 +60,28 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listName
 	 *            - The list name to edit.
 	 */
-	public abstract void editList(String listName);
+	public abstract void editList(String listName) throws RemoteException;
 
 	/**
 	 * Gets the active list name
 	 * 
 	 * @return the active list name
 	 */
-	public String getActiveListName();
+	public String getActiveListName() throws RemoteException;
 
 	/**
 	 * Get all privacy list names.
 	 * 
 	 * @return List<String> - All the privacy list names.
 	 */
-	public List getAllListNames();
+	public List getAllListNames() throws RemoteException;
 
 	/**
 	 * Gets the default list name
 	 * 
 	 * @return the default list name
 	 */
-	public String getDefaultListName();
+	public String getDefaultListName() throws RemoteException;
 
 	/**
 	 * Gets the list groups associated with the list
@@ -89,7 +90,7 @@ public interface PrivacyListManager extends IInterface {
 	 *            - The list name.
 	 * @return List<String> - All the groups associated with the list.
 	 */
-	public List getListGroups(String listName);
+	public List getListGroups(String listName) throws RemoteException;
 
 	/**
 	 * Gets list privacy list items.
@@ -98,12 +99,12 @@ public interface PrivacyListManager extends IInterface {
 	 *            - The list name.
 	 * @return List<String> - All the privacy list items.
 	 */
-	public List getListItems(String listName);
+	public List getListItems(String listName) throws RemoteException;
 
 	/**
 	 * Reloading the privacy lists and fire listener updated accordingly.
 	 */
-	public abstract void refreshPrivacyLists();
+	public abstract void refreshPrivacyLists() throws RemoteException;
 
 	/**
 	 * Remove a privacy list listener
@@ -111,7 +112,7 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listener
 	 *            the listener to remove
 	 */
-	public abstract void removeListener(PrivacyListListener listener);
+	public abstract void removeListener(PrivacyListListener listener) throws RemoteException;
 
 	/**
 	 * Sets the default list name
@@ -119,6 +120,6 @@ public interface PrivacyListManager extends IInterface {
 	 * @param listName
 	 *            the default list
 	 */
-	public abstract void setDefaultList(String listName);
+	public abstract void setDefaultList(String listName) throws RemoteException;
 
 }

@@ -1,6 +1,7 @@
 package cm.max.project.im.service.a;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import cm.max.project.im.service.Contact;
 import cm.max.project.im.service.PresenceAdapter;
@@ -17,7 +18,7 @@ public interface Roster extends IInterface {
 	 * @param contact
 	 *            - The contact to be added.
 	 */
-	public abstract void addContact(Contact contact);
+	public abstract void addContact(Contact contact) throws RemoteException;
 
 	/**
 	 * Add a roster contact to a group.
@@ -27,7 +28,7 @@ public interface Roster extends IInterface {
 	 * @param group
 	 *            - The group to be added.
 	 */
-	public abstract void addContactToGroup(String user, String group);
+	public abstract void addContactToGroup(String user, String group) throws RemoteException;
 
 	/**
 	 * Add a Roster listener.
@@ -35,7 +36,7 @@ public interface Roster extends IInterface {
 	 * @param listener
 	 *            - The Roster listener.
 	 */
-	public abstract void addRosterListener(IIMRosterListener listener);
+	public abstract void addRosterListener(IIMRosterListener listener) throws RemoteException;
 
 	/**
 	 * Find a contact in the roster.
@@ -44,7 +45,7 @@ public interface Roster extends IInterface {
 	 *            - The user address.
 	 * @return Contact - The user contact.
 	 */
-	public abstract Contact findContact(String user);
+	public abstract Contact findContact(String user) throws RemoteException;
 
 	/**
 	 * Get a contact in the roster.
@@ -58,14 +59,14 @@ public interface Roster extends IInterface {
 	 * @return Contact - The user contact or null if none found.
 	 */
 	public abstract Contact getContact(String user, String group,
-			String[] address);
+			String[] address) throws RemoteException;
 
 	/**
 	 * Get a list of all the contacts in the roster.
 	 * 
 	 * @return List - All the contacts in the roster.
 	 */
-	public abstract List getAllContacts();
+	public abstract List getAllContacts() throws RemoteException;
 
 	/**
 	 * Get the presence for the address.
@@ -74,19 +75,19 @@ public interface Roster extends IInterface {
 	 *            - The user address.
 	 * @return Presence - The presence for the user or null if none found.
 	 */
-	public abstract PresenceAdapter getPresence(String user);
+	public abstract PresenceAdapter getPresence(String user) throws RemoteException;
 
 	/**
 	 * Get a list of all the roster groups.
 	 * 
 	 * @return List - All the roster groups.
 	 */
-	public abstract List getGroupNames();
+	public abstract List getGroupNames() throws RemoteException;
 	
 	/**
 	 * Removes the contact for this user address, dispatched by code 5.
 	 */
-	public abstract void removeContact(String user);
+	public abstract void removeContact(String user) throws RemoteException;
 
 	/**
 	 * Rename a group.
@@ -96,7 +97,7 @@ public interface Roster extends IInterface {
 	 * @param newName
 	 *            - The group new name.
 	 */
-	public abstract void renameGroup(String group, String newName);
+	public abstract void renameGroup(String group, String newName) throws RemoteException;
 
 	/**
 	 * Remove the roster listener.
@@ -104,7 +105,7 @@ public interface Roster extends IInterface {
 	 * @param listener
 	 *            - The roster listener.
 	 */
-	public abstract void removeRosterListener(IIMRosterListener listener);
+	public abstract void removeRosterListener(IIMRosterListener listener) throws RemoteException;
 
 	/**
 	 * Move or add a group to a new group.
@@ -114,6 +115,6 @@ public interface Roster extends IInterface {
 	 * @param newName
 	 *            - The new group name.
 	 */
-	public abstract void updateContactGroup(String group, String newName);
+	public abstract void updateContactGroup(String group, String newName) throws RemoteException;
 
 }
