@@ -8,7 +8,8 @@
  * cm.max.servers.base.Tools (escape = UTF-8 percent-encoding, k = hex of the bytes, encodeParam =
  * URL-safe Base64), keeps accounts and their state in memory and computes each reply from the
  * request. Recharge, card, Alipay and bank-transfer commands are billing: they record an unpaid
- * order and change no balance; only a test's own call to markPaid credits one.
+ * order and change no balance; only a test's own call to markPaid credits one. It also serves the
+ * VoIP component package (VoipService.libraryDownloadUrl, .../pjsua.zip) that the app downloads.
  */
 package backend;
 
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -34,6 +36,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,6 +115,10 @@ public final class BackendServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
+		if (ex.getRequestURI().getPath().endsWith("/pjsua.zip")) {
+			sendLibrary(ex);
+			return;
+		}
 		Map<String, String> p = new HashMap<>();
 		split(ex.getRequestURI().getRawQuery(), p);
 		split(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
@@ -122,6 +130,20 @@ public final class BackendServer implements HttpHandler {
 		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
 		ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
 		ex.getResponseBody().write(out);
+		ex.close();
+	}
+
+	/** VOIP 组件包（VoipService.libraryDownloadUrl）：内含 libpjsua.so，SIP 库由 org.pjsip.pjsua 的替身提供，这里只是文件 */
+	private static void sendLibrary(HttpExchange ex) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(b)) {
+			zip.putNextEntry(new ZipEntry("libpjsua.so"));
+			zip.write("pjsua stand-in".getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/zip");
+		ex.sendResponseHeaders(200, b.size());
+		ex.getResponseBody().write(b.toByteArray());
 		ex.close();
 	}
 

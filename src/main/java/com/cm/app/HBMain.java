@@ -10,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
@@ -125,9 +126,6 @@ public class HBMain extends Activity
         
 		ActivityNavigator.switchActivity(context, nextActivity, bundle);
 		this.finish();
-		if (!Thread.currentThread().isInterrupted()) {
-			Thread.currentThread().interrupt();
-		}
 	}
 	
 	// Shows the loading image and starts its animation if it is not running yet.
@@ -215,8 +213,10 @@ public class HBMain extends Activity
 			}
 		}
 		
+		// Resets the system table only on a new version or a V domain other than the default that
+		// getVmastdomain holds; any other literal reset the launch count on every start.
 		if( !HBSystemInfo.getVersion().equals(HBSysInitData.VERSION)
-				|| !HBSystemInfo.getVmastdomain(this.getApplicationContext()).equals("http://api-server.example"))
+				|| !HBSystemInfo.getVmastdomain(this.getApplicationContext()).equals("http://voice1.callservice.example"))
 		{
 			HBSystemUtil.updataSystemTable(this.getApplicationContext());
 		}
@@ -259,8 +259,8 @@ public class HBMain extends Activity
 				}
 			}
 			
-			Timer timer = new Timer();
-			timer.schedule(new MainStartTask(this), 2000);
+			// Posted to the main looper: the next screen is started on the UI thread.
+			new Handler(Looper.getMainLooper()).postDelayed(new MainStartTask(this), 2000);
 		} else 
 		{
 			if (!"".equals(HBSystemInfo.getPassWord(this

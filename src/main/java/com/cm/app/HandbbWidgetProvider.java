@@ -15,7 +15,7 @@ public class HandbbWidgetProvider extends AppWidgetProvider {
 		Intent i = new Intent(context, HBMainScreen.class);
 		i.putExtra("COME_FROM", comeFrom);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		return PendingIntent.getActivity(context, (int)(Math.random()*10000), i, 0);
+		return PendingIntent.getActivity(context, (int)(Math.random()*10000), i, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
   @Override

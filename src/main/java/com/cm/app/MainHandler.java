@@ -25,11 +25,11 @@ final class MainHandler extends Handler {
    }
 
     /**
-     * Runs on the looper of the handler's thread; main.onHandlerMessage() is always called first,
+     * Runs on the looper of the handler's thread; the loading animation is always started first,
      * before any message is dispatched, whatever the value of what.
      */
     public final void handleMessage(Message msg) {
-    	main.onHandlerMessage();
+    	HBMain.startLoadingAnimation(main);
 		switch (msg.what) {
 		// The server info query result arrives in obj and must be a QueryServerInfo, or the cast
 		// throws ClassCastException.

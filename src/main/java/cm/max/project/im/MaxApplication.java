@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import cm.max.db.conf.HBRecordInfo;
@@ -21,6 +23,8 @@ import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.call.ContactGroup;
 import com.cm.app.im.ChatMessageReceiver;
+import com.cm.app.main.HBMainScreen;
+import com.cm.app.main.MaxMainBottom;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +80,9 @@ public class MaxApplication extends Application {
 	private int status;
 	/** 所有聊天共用的消息接收者 */
 	private MessageListener messageListener;
+	/** 主界面及其底部标签栏，主界面创建时设置 */
+	private HBMainScreen mainScreen;
+	private MaxMainBottom mainBottom;
 
 	@Override
 	public void onCreate() {
@@ -113,6 +120,33 @@ public class MaxApplication extends Application {
 
 	public void setQueryServerInfo(QueryServerInfo info) {
 		queryServerInfo = info;
+		// 签到信息只随服务器信息应答而来
+		if (info != null && info.getEveryDaySignedInfo() != null) {
+			everyDaySignedInfo = info.getEveryDaySignedInfo();
+		}
+	}
+
+	public HBMainScreen getMainScreen() {
+		return mainScreen;
+	}
+
+	public void setMainScreen(HBMainScreen screen) {
+		mainScreen = screen;
+	}
+
+	public void setMainBottom(MaxMainBottom bottom) {
+		mainBottom = bottom;
+	}
+
+	/** 登录成功后在主线程上重新查询服务器信息并刷新联系人；还没有主界面时什么也不做 */
+	public void refreshAfterLogin() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (mainScreen != null) {
+					mainScreen.checkAccountAndRefresh();
+				}
+			}
+		});
 	}
 
 	public void setVCardFriendMap(HashMap<String, VCard> map) {

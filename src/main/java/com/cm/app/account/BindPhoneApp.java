@@ -15,13 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cm.max.db.conf.HBSystemInfo;
+import cm.max.db.util.HBSystemUtil;
+import cm.max.webinterface.UserRegisterByImsi;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.dail.MyToast;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
 import com.cm.app.util.AppUtils;
+import com.cm.app.util.DialogFactory;
 
 /**
  * 绑定手机号Activity
@@ -65,20 +68,25 @@ public class BindPhoneApp extends Activity {
 				&& !HBSystemInfo.getAccount(app.appContext).equals("")
 				&& HBSystemInfo.getUserPhone(app.appContext) != null
 				&& !HBSystemInfo.getUserPhone(app.appContext).equals("")) {
-			// The new number is saved only when an account and a stored phone both already exist;
-			// otherwise no branch acts and the screen stays open with no message.
+			// With an account and a stored phone both present, the new number is only saved here;
+			// otherwise the server binds it (last branch).
 			HBSystemInfo.setUserPhone(app.appContext, input);
 			new MyToast(app.appContext, "亲,手机号绑定成功,请继续体验VIP省钱呼叫.");
 			// A number passed in as "PHONE" means the user came here on the way to a call, so that
 			// call is placed right after binding.
 			if (app.phone != null && !"".equals(app.phone)) {
-				CallDialer.prepareCall(app.phone);
-				CallDialer.dial(app, app.phone, 1);
+				CallUtil.isMobileNumber(app.phone);
+				CallUtil.startSmartCall(app, app.phone, 1);
 			}
 			// Receivers of "bind_phone_action" learn the binding changed; this is sent before
 			// finish() so it goes out even as the screen closes.
 			app.sendBroadcast(new Intent("bind_phone_action"));
 			app.finish();
+		} else {
+			// 无账号时按IMSI注册,有账号时给账号绑定手机,结果由resultHandler处理(4091)
+			new Thread(new UserRegisterByImsi(app.appContext, app.resultHandler,
+					HBSystemUtil.simImsi(app.appContext), input)).start();
+			app.loader = DialogFactory.showLoadingDialog(app, false, "正在处理...", true, true);
 		}
 	}
 
@@ -143,9 +151,9 @@ public class BindPhoneApp extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A wait dialog left open by CallDialer would outlive this Activity and leak its window,
+		// A wait dialog left open by CallUtil would outlive this Activity and leak its window,
 		// so it is closed here.
-		CallDialer.dismissWaitDialog();
+		CallUtil.dismissWaitDialog();
 	}
 
 

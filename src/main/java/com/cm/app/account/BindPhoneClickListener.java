@@ -45,7 +45,7 @@ final class BindPhoneClickListener implements View.OnClickListener {
 				if (NetworkUtil.getNetworkType(activity.appContext) == 0) { // 检查网络是否连接			
 					activity.loader = DialogFactory.showConfirmDialog(activity.appContext, activity.resultHandler, "温馨提示", "您的手机目前尚未连接网络,是否进行网络设置", null, null, 32, 33);
 				} else {
-					BindPhoneApp.bindPhone(activity);
+					BindPhoneApp.submitPhone(activity);
 				}
 
 			} else {

@@ -11,7 +11,7 @@ import cm.max.db.conf.HBSystemInfo;
 import cm.max.webinterface.UserRegisterByImsi;
 
 import com.cm.app.HBLog;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.dail.MyToast;
 import com.cm.app.tools.ActivityNavigator;
 import com.cm.app.util.AppDialog;
@@ -86,8 +86,8 @@ final class BindPhoneResultHandler extends Handler {
 				MyToast myToast = new MyToast(activity.appContext, "亲,手机号绑定成功,请继续体验VIP省钱呼叫.");
 
 				if (null != activity.phone && !"".equals(activity.phone)) {
-					CallDialer.isMobileNumber(activity.phone);
-					CallDialer.startSmartCall(activity, activity.phone, 1);
+					CallUtil.isMobileNumber(activity.phone);
+					CallUtil.startSmartCall(activity, activity.phone, 1);
 
 				}
 				HBSystemInfo.setUserPhone(activity.appContext, activity.phoneEdit.getText().toString());

@@ -42,7 +42,7 @@ final class QueryBalanceHandler extends Handler {
 				StringBuilder levelValue = new StringBuilder("");
 				levelValue.append("VIP等级：   ").append("<font color=#3992B5>");
 				levelValue.append(
-						activity.levelNames[HBQueryBalance.getLevelIndex(qb.getUserLevel())])
+						activity.levelNames[HBQueryBalance.toLevelIndex(qb.getUserLevel())])
 						.append("</font>");
 
 				activity.explainView.getPaint().setFlags(8);

@@ -50,19 +50,21 @@ public class AddressBookApp extends Activity {
     List selectedItems=new ArrayList();
         //存储所有联系人
     List contacts;
+    //搜索框当前的文字，列表按它高亮姓名
+    String searchKeyword;
     private LinearLayout bottomLayout;
     private View.OnClickListener clickListener = new AddressBookClickListener(this);
-    private AbsListView.OnScrollListener scrollListener = new AddressBookScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
     private View.OnClickListener matchedClickListener = new MatchedWordClickListener(this);
 
     //把匹配到的字母依次显示到候选的TextView上
     static void showMatchedWords(AddressBookApp app, ArrayList list) {
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                MatchedWord item = (MatchedWord) list.get(i);
+                TaggedValue item = (TaggedValue) list.get(i);
                 TextView view = (TextView) app.matchedViews.get(i);
-                view.setTag(Integer.valueOf(item.position));
-                view.setText(item.text);
+                view.setTag(Integer.valueOf(item.count));
+                view.setText(item.label);
             }
         }
     }
@@ -95,7 +97,7 @@ public class AddressBookApp extends Activity {
         listView = (ListView) findViewById(R.id.listView);
         // The handler and hideRunnable are created before any listener that may post the runnable
         // can fire.
-        hideRunnable=new HideRunnable(this, (byte) 0);
+        hideRunnable=new HideRunnable(this);
         handler=new Handler();
         searchView = (AutoCompleteTextView)findViewById(R.id.edit_Search);
         letterView=(MyLetterListView)findViewById(R.id.letter_view);

@@ -1,14 +1,12 @@
 package com.cm.app.call;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
-import com.android.internal.telephony.ITelephony;
 import com.cm.app.HBLog;
-
-import java.lang.reflect.Method;
 
 final class AutoAnswerPhoneListener extends PhoneStateListener
 {
@@ -32,12 +30,9 @@ final class AutoAnswerPhoneListener extends PhoneStateListener
         try
         {
           HBLog.e("自动接听");
-          TelephonyManager telephonymanager = (TelephonyManager)view.context.getSystemService("phone");
-          Method method = TelephonyManager.class.getDeclaredMethod("getITelephony", new Class[0]);
-          method.setAccessible(true);
-          ITelephony itelephony = (ITelephony)method.invoke(telephonymanager, new Object[0]);
-          itelephony.silenceRinger();
-          itelephony.answerRingingCall();
+          TelecomManager telecomManager = (TelecomManager)view.context.getSystemService(Context.TELECOM_SERVICE);
+          telecomManager.silenceRinger();
+          telecomManager.acceptRingingCall();
         }
         catch (Exception e)
         {

@@ -20,6 +20,7 @@ import com.cm.app.tools.AddressTextLoader;
 import com.cm.app.tools.ContactLookup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for the dial-search result rows; it highlights the matched part of each row using the
@@ -36,6 +37,12 @@ public final class CallPanelAdapter extends ArrayAdapter<ContactMatch>{
 		this.items = items;
 	}
 	
+	/** 换成另一组结果行 */
+	public final void setData(List<ContactMatch> data) {
+		items.clear();
+		items.addAll(data);
+	}
+
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		int color = Color.parseColor("#015FA6"); 

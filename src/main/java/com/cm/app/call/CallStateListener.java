@@ -1,6 +1,8 @@
 package com.cm.app.call;
 
+import android.content.Context;
 import android.os.Handler;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -57,13 +59,12 @@ public final class CallStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String incomingNumber) {
         ITelephony telePhony = getTelephony();
         switch (state) {
-            // State 1 is CALL_STATE_RINGING: the ringing call is answered through the hidden
-            // interface, and the handler is told with 15.
+            // State 1 is CALL_STATE_RINGING: the ringing call is answered through TelecomManager,
+            // and the handler is told with 15.
             case 1:
                 try {
-                    // telePhony is null when reflection fails; the resulting exception is caught
-                    // here.
-                    telePhony.answerRingingCall();
+                    // Without the permission to answer calls the exception is caught here.
+                    ((TelecomManager) MaxApplication.getInstance().getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
                     this.handler.sendEmptyMessage(15);
                 } catch (Exception e) {
                     e.printStackTrace();

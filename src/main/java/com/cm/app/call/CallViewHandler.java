@@ -89,7 +89,7 @@ final class CallViewHandler extends Handler
             return;
         }
         new MyToast(this.view.context, callBack.GetFailReason());
-        HBCallBackView.release(this.view);
+        HBCallBackView.releaseRingback(this.view);
         this.view.finish();
         break;
     }

@@ -17,6 +17,6 @@ final class CancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        HBInCallActivity.access$2100(handler.activity);
+        handler.activity.finishCall();
     }
 }

@@ -11,7 +11,7 @@ final class ClearNumberLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        panel.numberInput.setText("");
+        panel.numberEdit.setText("");
         return true;
     }
 }

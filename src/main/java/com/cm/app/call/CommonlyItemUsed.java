@@ -21,7 +21,7 @@ public class CommonlyItemUsed extends Activity {
 	private ImageView backButton;
 	//单项名称
 	private String titleName;
-	List items;
+	List<StringPair> items;
 	private TextView titleView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ final class ContactClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        if (!parent.app.multiSelectMode) {
+        if (!parent.app.isMultiple) {
             Intent intent = parent.app.getIntent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("CONTACT", contact);
@@ -31,10 +31,10 @@ final class ContactClickListener implements View.OnClickListener{
         boolean flag=parent.isSelected(contact);
         if (flag)
         {
-            parent.app.selectedContacts.remove(contact);
+            parent.app.selectedItems.remove(contact);
         } else
         {
-            parent.app.selectedContacts.add(contact);
+            parent.app.selectedItems.add(contact);
         }
         parent.updateSelectionButtons();
         parent.notifyDataSetChanged();

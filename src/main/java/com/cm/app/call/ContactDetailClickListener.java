@@ -191,9 +191,9 @@ class ContactDetailClickListener implements View.OnClickListener {
 					new MyToast(detail.context,"亲，TA目前暂时不方便和您联络，请稍后再试");
 					return;
 				}
-				detail.inviteContacts(detail.contact.phones_,detail.contact.contactName_);
+				MaxContactDetail.chooseNumber(detail, detail.contact.phones_,detail.contact.contactName_);
 			}else {// 邀请非Max联系人
-				detail.inviteContacts(detail.contact.phones_,detail.contact.contactName_);
+				MaxContactDetail.chooseNumber(detail, detail.contact.phones_,detail.contact.contactName_);
 			}
 			break;
 		default:

@@ -23,6 +23,8 @@ public final class ContactFilter {
     String name;
     private Runnable loadTask;
     Runnable resultTask;
+    /** 正在上传、成功后记入数据库的联系人 */
+    List uploadList;
     Handler resultHandler;
     ContactsManager contactTools;
     Context context;

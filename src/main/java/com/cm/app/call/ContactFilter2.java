@@ -38,8 +38,8 @@ final class ContactFilter2 extends Filter {
 			finalRetVal.values = allContacts;
 			finalRetVal.count = allContacts.size();
 		} else {
-			// The query is lower-cased; names are lower-cased before comparing, but pinyin and
-			// phone numbers are compared as they are.
+			// The query is lower-cased; names and the joined pinyin are lower-cased before
+			// comparing, phone numbers are compared as they are.
 			String lsQuery = query.toString().toLowerCase();
 			finalRetVal.values = performActualFilter(allContacts, lsQuery);
 			finalRetVal.count = ((ArrayList) finalRetVal.values).size();
@@ -49,10 +49,10 @@ final class ContactFilter2 extends Filter {
 
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
-		// Stores the current search text as lastQuery, which the row highlighting uses for span
+		// Stores the current search text as searchKeyword, which the row highlighting uses for span
 		// lengths.
 		if (((ArrayList) results.values) != null) {
-			adapter.app.lastQuery = adapter.app.searchView.getText().toString();
+			adapter.app.searchKeyword = adapter.app.searchView.getText().toString();
 			adapter.app.contacts = (ArrayList) results.values;
 			adapter.app.adapter.setContacts(adapter.app.contacts);
 			adapter.app.adapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ final class ContactFilter2 extends Filter {
 				// is added once, on its first hit.
 				if (lNext.contactName_.toLowerCase().contains(query)) {
 					retVal.add(lNext);
-				} else if (lNext.fullPinYin.toString().contains(query)) {
+				} else if (String.join("", lNext.fullPinYin).toLowerCase().contains(query)) {
 					retVal.add(lNext);
 				} else {
 					for (String phone : lNext.phones_) {

@@ -47,8 +47,8 @@ final class ContactHandler extends Handler
 		{
 			String localString1 = activity.searchBox.getText().toString();
 			List localList1 = (List)paramMessage.obj;
-			activity.contactsAdapter.setData(localList1);
-			activity.contactsAdapter.setSearchText(localString1);
+			activity.contactsAdapter.setContacts(localList1);
+			activity.contactsAdapter.setSearchKey(localString1);
 			activity.contactsAdapter.notifyDataSetChanged();
 			// Visibility 8 is View.GONE and 0 is View.VISIBLE throughout this handler.
 			activity.progressView.setVisibility(8);
@@ -58,8 +58,8 @@ final class ContactHandler extends Handler
 		{
 			String localString3 = activity.searchBox.getText().toString();
 			List localList3 = (List)paramMessage.obj;
-			activity.friendsAdapter.setData(localList3);
-			activity.friendsAdapter.setSearchText(localString3);
+			activity.friendsAdapter.setContacts(localList3);
+			activity.friendsAdapter.setSearchKey(localString3);
 			activity.friendsAdapter.notifyDataSetChanged();
 			activity.progressView.setVisibility(8);
 			break;
@@ -68,8 +68,8 @@ final class ContactHandler extends Handler
 		{
 			String localString2 = activity.searchBox.getText().toString();
 			List localList2 = (List)paramMessage.obj;
-			activity.favoritesAdapter.setData(localList2);
-			activity.favoritesAdapter.setSearchText(localString2);
+			activity.favoritesAdapter.setContacts(localList2);
+			activity.favoritesAdapter.setSearchKey(localString2);
 			activity.favoritesAdapter.notifyDataSetChanged();
 			activity.progressView.setVisibility(8);
 			break;
@@ -100,7 +100,7 @@ final class ContactHandler extends Handler
 		{
 			this.activity.friendsListView.resetHeader();
 			QueryFriendsInfo localQueryFriendsInfo1 = (QueryFriendsInfo)paramMessage.obj;
-			MaxContactApp.access$2000(this.activity);
+			this.activity.finishFriendsQuery();
 			this.activity.loadingView.setVisibility(8);
 			// Only a successful query with at least one contact replaces contactList; a failed or
 			// empty result keeps the previous friends list.
@@ -108,7 +108,7 @@ final class ContactHandler extends Handler
 			{
 				this.activity.imApplication.contactList.clear();
 				this.activity.imApplication.contactList.addAll(AppUtils.convertContacts(localQueryFriendsInfo1.getIMContacts()));
-				this.activity.friendsAdapter.setData(this.activity.imApplication.contactList);
+				this.activity.friendsAdapter.setContacts(this.activity.imApplication.contactList);
 				this.activity.friendsAdapter.notifyDataSetChanged();
 				// Search mode -3 is the friends tab, so the search box is switched over to the
 				// friends adapter only while that tab is active.
@@ -128,14 +128,14 @@ final class ContactHandler extends Handler
 			QueryNewestPreferential localQueryNewestPreferential = (QueryNewestPreferential)paramMessage.obj;
 			if (localQueryNewestPreferential.isOperationSuccess())
 			{
-				MaxContactApp.access$4600(this.activity, localQueryNewestPreferential);
+				this.activity.showPreferential(localQueryNewestPreferential);
 			}
 			break;
 		}
 		case 10001:
 		{
 			HBLog.i("IM断开网络连接");
-			MaxContactApp.access$7600(this.activity);
+			this.activity.dismissLoginDialog();
 			// unbindService throws IllegalArgumentException when the connection is not bound, so a
 			// repeated disconnect is tolerated here.
 			try
@@ -149,7 +149,7 @@ final class ContactHandler extends Handler
 			// Removing any pending 10013 first keeps a single scheduled relogin, however many
 			// disconnects arrive.
 			this.activity.messageHandler.removeMessages(10013);
-			this.activity.messageHandler.sendEmptyMessageDelayed(10013, MaxContactApp.access$7800(this.activity));
+			this.activity.messageHandler.sendEmptyMessageDelayed(10013, this.activity.getReloginDelay());
 			break;
 		}
 		case 10003:
@@ -158,7 +158,7 @@ final class ContactHandler extends Handler
 			// a second login.
 			this.activity.messageHandler.sendEmptyMessage(10015);
 			this.activity.messageHandler.removeMessages(10013);
-			MaxContactApp.access$7900(this.activity);
+			this.activity.resetRelogin();
 			HBLog.i("IM登录成功");
 			activity.prepareIMLogin();
 			this.activity.imApplication = (MaxApplication)this.activity.getApplication();
@@ -187,7 +187,7 @@ final class ContactHandler extends Handler
 				localNullPointerException.printStackTrace();
 			}
 			this.activity.messageHandler.sendEmptyMessage(10018);
-			MaxContactApp.access$7600(this.activity);
+			this.activity.dismissLoginDialog();
 			break;
 		}
 		case 10004:
@@ -220,18 +220,18 @@ final class ContactHandler extends Handler
 		case 10011:
 		{
 			HBLog.i("IM登录超时");
-			MaxContactApp.access$7600(this.activity);
+			this.activity.dismissLoginDialog();
 			this.activity.messageHandler.removeMessages(10013);
-			this.activity.messageHandler.sendEmptyMessageDelayed(10013, MaxContactApp.access$7800(this.activity));
+			this.activity.messageHandler.sendEmptyMessageDelayed(10013, this.activity.getReloginDelay());
 			break;
 		}
 		case 10013:
 			HBLog.i("重新登录IM");
-			MaxContactApp.access$1400(this.activity);
+			this.activity.startIMLogin();
 			break;
 		case 10019:
 			HBLog.i("初始化正在登录IM");
-			MaxContactApp.access$1400(this.activity);
+			this.activity.startIMLogin();
 			if (!this.activity.preferentialQueried)
 			{
 				new Thread(new QueryNewestPreferential(this.activity.getApplicationContext(), this.activity.messageHandler)).start();

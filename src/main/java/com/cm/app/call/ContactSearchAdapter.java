@@ -42,7 +42,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 	final void updateSelectionButtons() {
 		// The select-all label flips to cancel only when every contact is selected, comparing
 		// sizes rather than contents.
-		app.confirmButton.setText("确定(" + app.selectedItems.size() + ")");
+		app.selectOkButton.setText("确定(" + app.selectedItems.size() + ")");
 		if (app.selectedItems.size() == app.contacts.size())
 			app.selectAllButton.setText("取消全选");
 		else
@@ -165,7 +165,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 		ContactBean localContactBean = (ContactBean) this.app.contacts
 				.get(position);
 		
-		if (app.selectMode) {
+		if (app.isMultiple) {
 			holder.imageView.setVisibility(View.VISIBLE);
 			boolean selected = app.selectedItems.contains(localContactBean);
 			if (selected)

@@ -15,17 +15,17 @@ final class DetailCallListener
   @Override
   public final void onClick(View paramView)
   {
-    ContactViewTag localContactViewTag = (ContactViewTag)paramView.getTag();
+    ContactRowHolder localContactRowHolder = (ContactRowHolder)paramView.getTag();
     // Position 4103 passes the IM account with mode 0; other rows pass the first phone number with
     // mode 2 when checked and 1 when not.
-    switch (localContactViewTag.position)
+    switch (localContactRowHolder.position)
     {
     default:
       MaxContactDetail localMaxContactDetail2 = this.detail;
       String str2 = this.detail.contact.contactName_;
       String str3 = this.detail.contact.phones_.get(0);
-      int i = localContactViewTag.checked ? 2 : 1;
-      MaxContactDetail.access$1300(localMaxContactDetail2, str2, str3, i);
+      int i = localContactRowHolder.checked ? 2 : 1;
+      MaxContactDetail.openChat(localMaxContactDetail2, str2, str3, i);
       return;
     case 4103:
     }
@@ -33,6 +33,6 @@ final class DetailCallListener
     String str1 = this.detail.contact.contactName_;
     String str2 = this.detail.contact.account_;
     int i = 0;
-    MaxContactDetail.access$1300(localMaxContactDetail1, str1, str2, i);
+    MaxContactDetail.openChat(localMaxContactDetail1, str1, str2, i);
   }
 }

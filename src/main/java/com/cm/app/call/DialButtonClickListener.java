@@ -12,7 +12,7 @@ final class DialButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (panel.dialDigits.count() > 0) {
+        if (panel.dialDigits.getLength() > 0) {
             panel.dial();
         } else {
             panel.fillLastNumber();

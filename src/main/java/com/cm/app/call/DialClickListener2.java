@@ -24,11 +24,11 @@ final class DialClickListener2 implements View.OnClickListener
 		  // system dialer.
 		  if(adapter.panel.searching)
 		    {
-	        	CallDialer.startSmartCall(adapter.panel.context, item.name, -1);
+	        	CallUtil.startSmartCall(adapter.panel.context, item.name, -1);
 	   
 	        } else
 	        {
-	        	CallDialer.callSystemDialer(adapter.panel.context, item.name);
+	        	CallUtil.callSystemDialer(adapter.panel.context, item.name);
 	        }
 		  // The number and name just dialed are saved as preferences.
 		  HBSettingsApp.savePref(adapter.panel.context, "call_last_phone_text", item.name);

@@ -66,7 +66,7 @@ final class DialPanelClickListener implements View.OnClickListener {
 					} else {
 						new MyToast(panel.context, "呼叫切换为普通方式，费用由当地移动运营商收取");
 					}
-					HBSettingsApp.saveIntPref(panel.context, "call_number_text", index + 1);
+					HBSettingsApp.savePref(panel.context, "call_number_text", index + 1);
 				}
 				
 				panel.voipSwitch.setChecked(panel.voipMode);

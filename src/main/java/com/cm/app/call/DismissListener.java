@@ -15,6 +15,6 @@ final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        HBInCallActivity.access$2100(handler.activity);
+        handler.activity.finishCall();
     }
 }

@@ -36,19 +36,19 @@ class EditContactClickListener2 implements View.OnClickListener {
 			}
 			// 电话数据
 			for (int i = 0; i < app.phoneEntries.size(); i++) {
-				if (app.phoneEntries.get(i).numberInput.getText().toString()
+				if (((PhoneEntry) app.phoneEntries.get(i)).numberInput.getText().toString()
 						.equals("")) {
 					new MyToast(app, "联系人号码不能为空! ");
 					return;
 				}
 			}
-			// saveContact's result arrives as message 6 on success or 7 on failure.
-			app.saveContact();
+			// saveContactData's result arrives as message 6 on success or 7 on failure.
+			MaxContactEditApp.saveContactData(app);
 			break;
 		case R.id.addPhoneBtn:// 添加电话
 			// The chosen type index comes back as arg1 of message 4105.
 			DialogFactory.showSingleChoiceDialog(app, app.handler, "请选择电话类型",
-					app.phoneTypes.labels, 4105);
+					app.phoneTypes.phoneTypeNames, 4105);
 			break;
 		case R.id.ring_layout:
 			// 使用系统铃声选择

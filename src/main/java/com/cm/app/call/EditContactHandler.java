@@ -77,11 +77,11 @@ class EditContactHandler extends Handler {
 		}
 			break;
 		case 4105:
-			// labels and typeValues are parallel arrays, so the same index gives a row's label and
+			// phoneTypeNames and phoneTypeCodes are parallel arrays, so the same index gives a row's label and
 			// type value.
 			int index = msg.arg1;
-			app.phoneLayout.addView(app.addPhoneView(app.phoneTypes.labels[index],
-					String.valueOf(app.phoneTypes.typeValues[index]), ""));
+			app.phoneLayout.addView(app.addPhoneView(app.phoneTypes.phoneTypeNames[index],
+					String.valueOf(app.phoneTypes.phoneTypeCodes[index]), ""));
 			break;
 		case 2: {
 			switch (msg.arg1) {

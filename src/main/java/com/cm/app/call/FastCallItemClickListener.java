@@ -19,7 +19,7 @@ final class FastCallItemClickListener
   {
     if (paramInt != 0) {
       this.setting.selectedIndex = ((int)paramInt);
-      HBFastCallSetting.chooseNumber(this.setting);
+      this.setting.showEditDialog();
       return;
     }
     ActivityNavigator.switchActivity(this.setting, CommonlyUsed.class, null);

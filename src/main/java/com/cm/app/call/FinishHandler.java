@@ -14,7 +14,7 @@ final class FinishHandler extends Handler
 
   public final void handleMessage(Message paramMessage)
   {
-    HBCallBackView.release(this.view);
+    HBCallBackView.releaseRingback(this.view);
     this.view.finish();
   }
 }

@@ -12,7 +12,7 @@ final class FreeCallDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         // The download runs with the Context of the last call request.
         VoipDownloadTask downloadTask = new VoipDownloadTask(CallUtil.appContext);
-        downloadTask.execute(VoipService.libraryDownloadUrl);
+        downloadTask.execute(new String[] { VoipService.libraryDownloadUrl });
         dialog.dismiss();
     }
 }

@@ -74,12 +74,12 @@ final class GroupActionHandler extends Handler {
 					this.adapter.selectedGroup.type);
 			this.adapter.activity.selectedContacts
 					.remove(this.adapter.selectedGroup);
-			// Starts at index 3, so the first three groupItems are never removed here. Removing
+			// Starts at index 3, so the first three groupList entries are never removed here. Removing
 			// while counting up skips the element that shifts into slot i.
-			for (int i = 3; i < MaxContactApp.groupItems.size(); i++) {
-				ItemInfo item = (ItemInfo) MaxContactApp.groupItems.get(i);
+			for (int i = 3; i < MaxContactApp.groupList.size(); i++) {
+				ItemInfo item = (ItemInfo) MaxContactApp.groupList.get(i);
 				if (item.type == this.adapter.selectedGroup.type) {
-					MaxContactApp.groupItems.remove(i);
+					MaxContactApp.groupList.remove(i);
 				}
 			}
 			this.adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ final class GroupActionHandler extends Handler {
 						this.adapter.handler, "编辑分组名称",
 						this.adapter.selectedGroup.text, 103);
 			} else if (this.adapter.menuItems[3].equals(item)) {
-				// This menu delete skips the confirmation and leaves MaxContactApp.groupItems
+				// This menu delete skips the confirmation and leaves MaxContactApp.groupList
 				// untouched, unlike what 100.
 				ContactsManager.getInstance(this.adapter.activity).deleteGroup(
 						this.adapter.selectedGroup.type);

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Vibrator;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -52,6 +53,7 @@ public class HBCallBackView extends Activity{
     Context context;
     MediaPlayer ringPlayer;
     AudioManager audioManager;
+    Vibrator vibrator;
     private AutoAnswerPhoneListener phoneStateListener;
     private TelephonyManager telephonyManager;
     //加载对话框的工具类
@@ -123,6 +125,28 @@ public class HBCallBackView extends Activity{
 		}
 	}
     
+	/** 停止来电振动 */
+	static void stopVib(HBCallBackView view) {
+		if (view.vibrator != null) {
+			view.vibrator.cancel();
+		}
+	}
+
+	/** 回拨的来电响铃：停回铃音，短振动提示 */
+	static void beginVib(HBCallBackView view) {
+		view.setRingback(false);
+		if (view.vibrator != null) {
+			view.vibrator.vibrate(new long[] { 100, 200 }, -1);
+		}
+	}
+
+	/** 自动接听之后：以后的来电不再自动接听，释放回铃音 */
+	static void afterAutoAnswer(HBCallBackView view) {
+		view.ringing = false;
+		releaseRingback(view);
+		view.callingText.setText("正在接通");
+	}
+
     @Override
     public void finish() {
         // Stops call-state callbacks before finishing and nulls the manager so a second finish
@@ -165,6 +189,7 @@ public class HBCallBackView extends Activity{
         String peerAccount = getIntent().getExtras().getString("ACCOUNT");   
         contactList =(List ) getIntent().getExtras().getSerializable("LIST");
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);       
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         callingText.setText("正在连接网络提交呼叫");
         // A phone number wins over an account, which wins over a contact list; with none of them
         // no call is started.

@@ -3,6 +3,7 @@ package com.cm.app.call;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -70,6 +71,8 @@ public class HBInCallActivity extends Activity {
 	boolean modeLocked = false;
 	long[] vibratePattern = { 100, 200 };
 	Vibrator vibrator;
+	/** 页面在后台时显示的通话中通知，没有显示时为null */
+	Notification notification;
 
 	/**
 	 * Creates one process-wide wake lock on first use and reuses it afterwards. Because it is
@@ -162,9 +165,7 @@ public class HBInCallActivity extends Activity {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 1000 is the same notification id that onPause posts.
 		mgr.cancel(1000);
-		if (MaxApplication.getInstance().getCallSession() != null) {
-			MaxApplication.getInstance().getCallSession().notification = null;
-		}
+		notification = null;
 	}
 
 	/** 打开免提并把音量调到最大 **/
@@ -195,6 +196,33 @@ public class HBInCallActivity extends Activity {
 		finishing = true;
 		cancelCallNotification();
 		finish();
+	}
+
+	/** 对方接听：此后按已接通处理（计通话时长，不再滑动动画） */
+	void callConnected() {
+		speakerForced = true;
+	}
+
+	/** 显示通话中通知(1000)，点击回到本页面 */
+	void showCallNotification() {
+		PendingIntent pi = PendingIntent.getActivity(context, 0,
+				getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		String account = this.account;
+		if (callName != null && !"".equals(callName)) {
+			account = callName;
+		}
+		NotificationManager mgr = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		mgr.createNotificationChannel(new NotificationChannel("call", "通话中",
+				NotificationManager.IMPORTANCE_DEFAULT));
+		// 4 is Notification.DEFAULT_LIGHTS.
+		Notification n = new Notification.Builder(MaxApplication.getInstance(), "call")
+				.setSmallIcon(R.drawable.call).setTicker("通话中")
+				.setWhen(System.currentTimeMillis()).setDefaults(4)
+				.setContentTitle("通话中").setContentText("与" + account + "通话中")
+				.setContentIntent(pi).build();
+		notification = n;
+		mgr.notify(1000, n);
 	}
 
 	void playRingtone() {
@@ -245,7 +273,7 @@ public class HBInCallActivity extends Activity {
 		findViewById(R.id.declineCallButton).setOnClickListener(clickListener);
 		findViewById(R.id.resiverCallButton).setOnClickListener(clickListener);
 		receiver.addHandler(eventHandler);
-		registerReceiver(receiver, new IntentFilter("com.max.pjsvc.indication"));
+		registerReceiver(receiver, new IntentFilter("com.max.pjsvc.indication"), Context.RECEIVER_NOT_EXPORTED);
 
 		if ("incoming".equals(flag)) {
 			// 来电
@@ -400,21 +428,7 @@ public class HBInCallActivity extends Activity {
 		// While the call screen is merely backgrounded, a notification with id 1000 reopens it.
 		// finishing suppresses this notification once the screen is closing.
 		if (!finishing) {
-			Notification n = new Notification(R.drawable.call, "通话中",
-					System.currentTimeMillis());
-			// 4 is Notification.DEFAULT_LIGHTS.
-			n.defaults = 4;
-			PendingIntent pi = PendingIntent.getActivity(context, 0,
-					getIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
-			String account = this.account;
-			if (callName != null && !"".equals(callName)) {
-				account = callName;
-			}
-			n.setLatestEventInfo(MaxApplication.getInstance(), "通话中", "与" + account
-					+ "通话中", pi);
-			NotificationManager mgr = (NotificationManager) context
-					.getSystemService(Context.NOTIFICATION_SERVICE);
-			mgr.notify(1000, n);
+			showCallNotification();
 		}
 	}
 

@@ -27,7 +27,7 @@ final class InCallClickListener implements View.OnClickListener {
                 activity.modeLocked = !activity.modeLocked;
                 if (activity.modeLocked) {
                     activity.findViewById(R.id.handFree_btn).setBackgroundResource(R.drawable.call_louder_sel);
-                    HBInCallActivity.access$1600(activity);
+                    activity.enableSpeaker();
                 } else {
                     activity.findViewById(R.id.handFree_btn).setBackgroundResource(R.drawable.call_louder);
                     activity.restoreAudioMode();
@@ -49,10 +49,10 @@ final class InCallClickListener implements View.OnClickListener {
                 bundle.putString("COME_FROM", "WIDGET_CONTACT");
                 bundle.putString("FROM", "calling");
                 ActivityNavigator.switchActivity(activity.context, HBMainScreen.class, bundle);
-                HBInCallActivity.access$1400(activity);
+                activity.showCallNotification();
                 break;
             case R.id.resiverCallButton:
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 if (activity.voipProxy != null) {
                     activity.voipProxy.checkStatus();
                 }
@@ -63,11 +63,11 @@ final class InCallClickListener implements View.OnClickListener {
                 // Phone-state listening and the ringback tone stop before the VoIP session logs
                 // out.
                 CallStateListener.getInstance().stopListening();
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 if (activity.voipProxy != null) {
                     activity.voipProxy.logout();
                 }
-                HBInCallActivity.access$2100(activity);
+                activity.finishCall();
                 break;
             default:
                 break;

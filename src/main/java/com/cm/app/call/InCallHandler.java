@@ -39,20 +39,20 @@ final class InCallHandler extends Handler {
             case 4354:
                 HBLog.i("---->", "incoming...");
                 CallStateListener.getInstance().stopListening();
-                HBInCallActivity.access$2400(activity);
-                HBInCallActivity.callInfo.setTalking(false);
+                activity.playRingtone();
+                HBInCallActivity.callInfo.showCallingState(false);
                 break;
             case 4355:
                 HBLog.i("---->", "out going call...");
                 CallStateListener.getInstance().stopListening();
-                HBInCallActivity.access$2400(activity);
+                activity.playRingtone();
                 break;
             case 4356:
                 HBLog.i("---->", "talking...");
-                HBInCallActivity.access$1900(activity);
-                HBInCallActivity.access$2500(activity);
-                HBInCallActivity.callInfo.setTalking(true);
-                HBInCallActivity.callInfo.startTalkTimer();
+                activity.stopRingtone();
+                activity.callConnected();
+                HBInCallActivity.callInfo.showCallingState(true);
+                HBInCallActivity.callInfo.showTalkingState();
                 activity.findViewById(R.id.mute_layout).setClickable(true);
                 activity.findViewById(R.id.MuteButton).setBackgroundResource(R.drawable.call_silence_selecto);
                 // Only outgoing calls vibrate when the other side answers.
@@ -72,7 +72,7 @@ final class InCallHandler extends Handler {
                     timer.schedule(new TimeoutTask(this), 20 * 1000);
                     break;
                 }
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 if (activity.voipProxy != null) {
                     CallStateListener.getInstance().stopListening();
                     activity.voipProxy.logout();
@@ -84,9 +84,9 @@ final class InCallHandler extends Handler {
                 // the activity is not finishing; while speakerForced is set, it falls to the
                 // generic branch silently.
                 if (402 == message.arg1 && !activity.speakerForced) {
-                    if (MaxApplication.getInstance().getSession().caller != null) {
+                    if (MaxApplication.getInstance().getMainScreen().fromSource != null) {
                         new MyToast(activity.context, msg);
-                        HBInCallActivity.access$2100(activity);
+                        activity.finishCall();
                     } else if (!activity.isFinishing()) {
                         new AlertDialog.Builder(activity.context)
                                 .setTitle("提示")
@@ -99,23 +99,23 @@ final class InCallHandler extends Handler {
                     if (msg != null && !activity.speakerForced) {
                         new MyToast(activity.context, msg);
                     }
-                    HBInCallActivity.access$2100(activity);
+                    activity.finishCall();
                 }
                 break;
             case 4358:
                 HBLog.i("---->", "cancel_call...");
                 CallStateListener.getInstance().stopListening();
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 if (activity.voipProxy != null) {
                     activity.voipProxy.logout();
                 }
-                HBInCallActivity.access$2100(activity);
+                activity.finishCall();
                 break;
             default:
                 break;
             case 4360:
                 HBLog.i("----->", "start play remote ringback tone...");
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 break;
             case 4368:
                 HBLog.i("---->", "login success");
@@ -124,20 +124,20 @@ final class InCallHandler extends Handler {
             case 4369:
                 HBLog.i("---->", "login failed...");
                 new MyToast(activity.context, "与呼叫服务器的链接已经断开，无法进行呼叫");
-                HBInCallActivity.access$2100(activity);
+                activity.finishCall();
                 break;
             // Sent by TimeoutTask when the callee did not answer.
             case 103:
-                HBInCallActivity.access$1900(activity);
+                activity.stopRingtone();
                 if (activity.voipProxy != null) {
                     CallStateListener.getInstance().stopListening();
                     activity.voipProxy.logout();
                 }
-                if (MaxApplication.getInstance().getSession().caller != null) {
+                if (MaxApplication.getInstance().getMainScreen().fromSource != null) {
                     String name = activity.callName != null && !activity.callName.equals("") ? activity.callName : activity.phone;
                     String text = name + "没有接听您的来电，请稍后重试";
                     new MyToast(activity.context, text);
-                    HBInCallActivity.access$2100(activity);
+                    activity.finishCall();
                 } else if (!activity.isFinishing()) {
                     String s;
                     // The cheaper-rate wording is used only when the user level is "-1".

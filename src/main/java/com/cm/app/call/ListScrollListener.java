@@ -18,10 +18,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
 	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
-		// Hides the overlay while scrolling if loading is still shown, then always refreshes the
-		// list.
-		if(MaxVoipDialPanel.loadingView.getVisibility()==View.VISIBLE){
-			MaxApplication.getInstance().getViewManager().overlay.hide();
+		// Hides the dial pad while scrolling if it is shown, then always refreshes the list.
+		if(MaxVoipDialPanel.dialPadView.getVisibility()==View.VISIBLE){
+			MaxApplication.getInstance().getMainScreen().bottomBar.toggleDialPanel();
 		}
 		panel.refreshList();
 	}

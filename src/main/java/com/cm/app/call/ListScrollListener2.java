@@ -26,7 +26,7 @@ final class ListScrollListener2 implements AbsListView.OnScrollListener {
             AddressTextLoader.getInstance(MaxApplication.getInstance()).resume();
         }
 
-        if (MaxVoipDialPanel.keypadView.getVisibility() == View.VISIBLE) {
+        if (MaxVoipDialPanel.dialPadView.getVisibility() == View.VISIBLE) {
             MaxApplication.getInstance().getMainScreen().bottomBar.toggleDialPanel();
         }
 

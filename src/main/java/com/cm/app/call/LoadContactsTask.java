@@ -29,8 +29,8 @@ final class LoadContactsTask implements Runnable {
 					// One match per phone number, so a contact with several numbers shows up
 					// several times.
 					ContactMatch match = new ContactMatch(panel);
-					match.phone = s;
-					match.name = bean.contactName_;
+					match.phone = bean.contactName_;
+					match.name = s;
 					match.pinyinFull = bean.fullPinYin;
 					match.pinyinSegments = bean.allLetters_;
 					panel.contactMatches.add(match);

@@ -111,15 +111,15 @@ public class MaxContactDetail extends Activity {
         LayoutInflater factory = LayoutInflater.from(this);
         final View contactView = factory.inflate(R.layout.contact_detail_item_layout, null);
         ContactRowHolder holder = new ContactRowHolder(this);
-        holder.id = id;
-        holder.line = contactView.findViewById(R.id.contact_item_line);
-        holder.tipsView = ((TextView) contactView.findViewById(R.id.tips_tv));
-        holder.phoneView = ((TextView) contactView.findViewById(R.id.phone_tv));
-        holder.addressView = ((TextView) contactView.findViewById(R.id.address_tv));
-        holder.smsView = contactView.findViewById(R.id.sms_layout);
-        holder.callView = contactView.findViewById(R.id.call_layout);
+        holder.position = id;
+        holder.divider = contactView.findViewById(R.id.contact_item_line);
+        holder.nameView = ((TextView) contactView.findViewById(R.id.tips_tv));
+        holder.numberView = ((TextView) contactView.findViewById(R.id.phone_tv));
+        holder.locationView = ((TextView) contactView.findViewById(R.id.address_tv));
+        holder.arrowView = contactView.findViewById(R.id.sms_layout);
+        holder.rowView = contactView.findViewById(R.id.call_layout);
         if (isTheLast) {
-            holder.line.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         }
 
         // Created lazily on the first row, so it stays null when the contact has no account and no
@@ -127,10 +127,10 @@ public class MaxContactDetail extends Activity {
         if (itemHolders == null) {
             itemHolders = new HashMap();
         }
-        holder.callView.setTag(holder);
-        holder.smsView.setTag(holder);
-        holder.callView.setOnClickListener(callClickListener);
-        holder.smsView.setOnClickListener(smsClickListener);
+        holder.rowView.setTag(holder);
+        holder.arrowView.setTag(holder);
+        holder.rowView.setOnClickListener(callClickListener);
+        holder.arrowView.setOnClickListener(smsClickListener);
         // Keyed by row id (4103 for the account row, 4104 + index for phone rows); a second row
         // with the same id replaces the earlier holder.
         itemHolders.put(id, holder);
@@ -296,7 +296,7 @@ public class MaxContactDetail extends Activity {
             }
             new AlertDialog.Builder(detail.context).setIcon(android.R.drawable.btn_star)
                     .setTitle(name + "有" + size + "号码，请选择其中一个")
-                    .setItems(items, new NumberChoiceListener(detail, numbers, name)).create().show();
+                    .setItems(items, new ContactGroupDialogListener(detail, numbers, name)).create().show();
         } else if (1 == size) {
             detail.startCall((String) numbers.get(0));
         } else {
@@ -308,7 +308,7 @@ public class MaxContactDetail extends Activity {
      * The number is only remembered here. The request result comes back through handler, which is
      * expected to read phoneNumber and dismiss loadingDialog.
      */
-    private void startCall(String phone)
+    void startCall(String phone)
     {
         phoneNumber = phone;
         RequestLauncher requestLauncher = new RequestLauncher(handler, context,2,3);
@@ -332,11 +332,11 @@ public class MaxContactDetail extends Activity {
             contactItemId = 4103;
             View itemContactLayout = createItemView(contactItemId, isTheLast);
             ContactRowHolder holder = (ContactRowHolder) itemHolders.get(contactItemId);
-            holder.phoneView.setText(contact.account_);
-            holder.tipsView.setText("免费电话");
-            holder.addressView.setText("帐号");
-            holder.addressView.setVisibility(View.VISIBLE);
-            holder.isFreeCall = true;
+            holder.numberView.setText(contact.account_);
+            holder.nameView.setText("免费电话");
+            holder.locationView.setText("帐号");
+            holder.locationView.setVisibility(View.VISIBLE);
+            holder.selected = true;
             this.phonesLayout.addView(itemContactLayout);
         }
 
@@ -373,28 +373,28 @@ public class MaxContactDetail extends Activity {
             ContactRowHolder holder = (ContactRowHolder) itemHolders.get(contactItemId);
             // Account-format numbers are shown as free calls only when the contact also has an
             // account.
-            if (CallDialer.isAccountNumber(callPhoneNumber) && contact.account_ != null && !"".equals(contact.account_)) {
-                holder.isFreeCall = true;
-                holder.tipsView.setText("免费电话");
-                holder.addressView.setText("帐号");
-                holder.addressView.setVisibility(View.VISIBLE);
+            if (CallUtil.isMobileNumber(callPhoneNumber) && contact.account_ != null && !"".equals(contact.account_)) {
+                holder.selected = true;
+                holder.nameView.setText("免费电话");
+                holder.locationView.setText("帐号");
+                holder.locationView.setVisibility(View.VISIBLE);
 
             } else {
                 String temp = PhoneNumberNormalizer.normalizePhone(callPhoneNumber);
                 if (AppUtils.isPhoneNumber(temp)) {
-                    holder.addressView.setVisibility(View.VISIBLE);
+                    holder.locationView.setVisibility(View.VISIBLE);
                     // The final row is the plain carrier call. For a single mobile number, the
                     // earlier row is labelled "省钱电话".
                     if (index == size - 1) {
-                        holder.tipsView.setText("普通电话");
-                        holder.isNormalCall = true;
+                        holder.nameView.setText("普通电话");
+                        holder.checked = true;
                     } else {
-                        holder.tipsView.setText("省钱电话");
+                        holder.nameView.setText("省钱电话");
                     }
                 } else {
                     if (index == size - 1) {
-                        holder.tipsView.setText("普通电话");
-                        holder.isNormalCall = true;
+                        holder.nameView.setText("普通电话");
+                        holder.checked = true;
                     }
                 }
             }
@@ -474,7 +474,7 @@ public class MaxContactDetail extends Activity {
                             savedContant.phones_.clear();
                         }
                     }else{
-                        if (CallDialer.isAccountNumber(phone)){
+                        if (CallUtil.isMobileNumber(phone)){
                             savedContant  =ContactsManager.getInstance(context).findByAccount(phone);
                             if (savedContant != null && savedContant.phones_ != null &&savedContant.phones_.size() >0){
                                 ContactBean foredContact = ContactsManager.getInstance(context).findByPhone(savedContant.phones_.get(0));
@@ -649,19 +649,19 @@ public class MaxContactDetail extends Activity {
                 // addContactItems.
                 case 4103:
                     holder = (ContactRowHolder) itemHolders.get(id);
-                    holder.phoneView.setText(ci.account_);
-                    holder.addressView.setText("帐号");
+                    holder.numberView.setText(ci.account_);
+                    holder.locationView.setText("帐号");
                     break;
                 default:
                     holder = (ContactRowHolder) itemHolders.get(id);
                     // Every non-free phone row is filled with the first phone number.
-                    if (holder != null && !holder.isFreeCall && ci.phones_.size() > 0) {
+                    if (holder != null && !holder.selected && ci.phones_.size() > 0) {
                         String phone = ci.phones_.get(0);
-                        holder.phoneView.setText(phone);
+                        holder.numberView.setText(phone);
                         String location =MaxApplication.getInstance().getPhoneLocation(PhoneNumberNormalizer.normalizePhone(phone));
                         if (location != null
                                 && !"".equals(location.trim())) {
-                            holder.addressView.setText(location);
+                            holder.locationView.setText(location);
                             // A cached location is used directly. Otherwise PhoneLocationTask
                             // looks it up, receiving the normalized number and the row id as
                             // strings.

@@ -74,7 +74,7 @@ public class MaxImSubscription extends Activity {
 					.format(getString(R.string.SubscriptText), contactAddress));
 		
 			registerReceiver(connectionReceiver, new IntentFilter(
-					"BeemConnectionClosed"));
+					"BeemConnectionClosed"), RECEIVER_NOT_EXPORTED);
 			
 			returnButton = (Button)findViewById(R.id.ImSubscriptionReturnButton);
 			returnButton.setOnClickListener(new SubscriptionCloseListener(this));

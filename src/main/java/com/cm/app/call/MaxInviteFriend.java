@@ -69,7 +69,7 @@ public class MaxInviteFriend extends Activity {
 			}
 			new AlertDialog.Builder(friend).setIcon(android.R.drawable.btn_star)
 					.setTitle("当前联系人有" + size + "号码，请选择其中一个")
-					.setItems(phones, new PhoneChoiceListener(friend, position, phones)).create().show();
+					.setItems(phones, new InviteRelationDialogListener(friend, position, phones)).create().show();
 		} else if (1 == size) {
 			InviteItem item = new InviteItem(friend);
 			item.name = ((ContactBean) ContactsManager.getInstance(friend).getContacts().get(position)).contactName_;

@@ -19,7 +19,7 @@ public class MyLetterListView extends View
     "S", "T", "U", "V", "W", "X", "Y", "Z" };
   int currentIndex = -1;
   int selectedIndex = -1;
-  SearchCallback letterListener;
+  ResultCallback letterListener;
   Paint paint = new Paint();
   Bitmap scrollBitmap;
   boolean pressed = false;
@@ -32,7 +32,7 @@ public class MyLetterListView extends View
     super(paramContext, paramAttributeSet);
   }
 
-  public final void setOnLetterChangedListener(SearchCallback paramSearchCallback) {
+  public final void setOnLetterChangedListener(ResultCallback paramSearchCallback) {
     this.letterListener = paramSearchCallback;
   }
 
@@ -65,7 +65,7 @@ public class MyLetterListView extends View
     int action = paramMotionEvent.getAction();
     int i1 = (int)(paramMotionEvent.getY() / getHeight() * this.letters.length);
     int i = this.currentIndex;
-    SearchCallback locaSearchCallback = this.letterListener;
+    ResultCallback locaSearchCallback = this.letterListener;
     switch (action) {
     case 0:
         this.pressed = true;

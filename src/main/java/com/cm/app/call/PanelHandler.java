@@ -39,6 +39,7 @@ final class PanelHandler extends Handler {
                 if (mb != null) {
                     panel.addressDao.saveMobileAddress(mb);
                     MaxApplication.getInstance().putPhoneLocation(mb.phone, mb.province + " " + mb.city);
+                    sendMessage(obtainMessage(106, mb.province + " " + mb.city));
                 }
             }
             break;
@@ -98,7 +99,7 @@ final class PanelHandler extends Handler {
             }
             break;
         case 108:
-            String number = panel.numberInput.getText().toString();
+            String number = panel.numberEdit.getText().toString();
             if ("".equals(number) || MaxVoipDialPanel.filteredContacts.size() != 0) {
                 panel.addressLayout.setVisibility(View.GONE);
                 panel.addressView.setText("");

@@ -26,7 +26,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                 && (this.app.contacts.size() > firstVisibleItem)) {
             ContactBean bean = (ContactBean) this.app.contacts.get(firstVisibleItem);
             if ((bean != null) && (bean.firstLetter_ != null) && (!"".equals(bean.firstLetter_)))
-                AddressBookApp.letterView.setCurrentLetter(bean.firstLetter_);
+                AddressBookApp.letterView.selectLetter(bean.firstLetter_);
         }
     }
 

@@ -23,7 +23,7 @@ final class SearchTextCallback implements ResultCallback
         // first so repeated picks restart the timer.
         app.matchedWordList.setVisibility(View.VISIBLE);
         app.matchedWordChar.setText(text);
-        AddressBookApp.access$2000(app);
+        AddressBookApp.clearMatchedWords(app);
         app.handler.removeCallbacks(app.hideRunnable);
         app.handler.postDelayed(app.hideRunnable, 2000L);
         if(app.contacts != null)
@@ -33,7 +33,7 @@ final class SearchTextCallback implements ResultCallback
             ArrayList list = app.adapter.findByFirstLetter(text.toLowerCase());
             if(list.size() > 0)
             {
-                AddressBookApp.access$1400(app, list);
+                AddressBookApp.showMatchedWords(app, list);
                 if(!scroll)
                     app.listView.setSelection(((TaggedValue)list.get(0)).count);
             }

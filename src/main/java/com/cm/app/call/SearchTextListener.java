@@ -3,7 +3,7 @@ package com.cm.app.call;
 import java.util.ArrayList;
 
 final class SearchTextListener
-  implements SearchCallback
+  implements ResultCallback
 {
   final MaxContactApp activity;
 
@@ -19,7 +19,7 @@ final class SearchTextListener
     // last selection.
     activity.searchResultLayout.setVisibility(0);
     activity.searchHintView.setText(selectedValue);
-    MaxContactApp.access$5300(this.activity);
+    this.activity.clearMatchedLetters();
     activity.searchHandler.removeCallbacks(activity.hideSearchBarRunnable);
     activity.searchHandler.postDelayed(activity.hideSearchBarRunnable, 2000L);
     // Modes -3, -2 and -4 are the friends, contacts and favorites lists; any other mode is a group
@@ -28,10 +28,10 @@ final class SearchTextListener
     {
       if (this.activity.imApplication.contactList == null)
         return;
-      ArrayList localArrayList2 = this.activity.friendsAdapter.findByLetter(selectedValue.toLowerCase());
+      ArrayList localArrayList2 = this.activity.friendsAdapter.getLetterEntries(selectedValue.toLowerCase());
       if (localArrayList2.size() <= 0)
         return;
-      MaxContactApp.access$4700(this.activity, localArrayList2);
+      this.activity.showMatchedLetters(localArrayList2);
       // Synthetic events highlight matches without scrolling the list.
       if (isSyntheticEvent)
         return;
@@ -43,10 +43,10 @@ final class SearchTextListener
     {
       if (this.activity.contacts == null)
         return;
-      ArrayList localArrayList1 = this.activity.contactsAdapter.findByLetter(selectedValue.toLowerCase());
+      ArrayList localArrayList1 = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
       if (localArrayList1.size() <= 0)
         return;
-      MaxContactApp.access$4700(this.activity, localArrayList1);
+      this.activity.showMatchedLetters(localArrayList1);
       if (isSyntheticEvent)
         return;
       this.activity.contactsListView.setSelection(((TaggedValue)localArrayList1.get(0)).count);
@@ -56,10 +56,10 @@ final class SearchTextListener
     {
       if (this.activity.favorites == null)
         return;
-      ArrayList localArrayList3 = this.activity.favoritesAdapter.findByLetter(selectedValue.toLowerCase());
+      ArrayList localArrayList3 = this.activity.favoritesAdapter.getLetterEntries(selectedValue.toLowerCase());
       if (localArrayList3.size() <= 0)
         return;
-      MaxContactApp.access$4700(this.activity, localArrayList3);
+      this.activity.showMatchedLetters(localArrayList3);
       if (isSyntheticEvent)
         return;
       this.activity.favoritesListView.setSelection(((TaggedValue)localArrayList3.get(0)).count);
@@ -67,10 +67,10 @@ final class SearchTextListener
     }
     if (this.activity.groupedLists.get(this.activity.searchMode) == null)
       return;
-    ArrayList localArrayList5 = this.activity.contactsAdapter.findByLetter(selectedValue.toLowerCase());
+    ArrayList localArrayList5 = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
     if (localArrayList5.size() <= 0)
       return;
-    MaxContactApp.access$4700(this.activity, localArrayList5);
+    this.activity.showMatchedLetters(localArrayList5);
     if (isSyntheticEvent)
       return;
     this.activity.contactsListView.setSelection(((TaggedValue)localArrayList5.get(0)).count);

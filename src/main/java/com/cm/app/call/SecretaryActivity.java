@@ -13,6 +13,7 @@ import cm.max.webinterface.GetSecretaryInfo;
 import com.cm.app.R;
 import com.cm.app.tools.SkinManager;
 import com.cm.app.util.AppDialog;
+import com.cm.app.util.BrowserLauncher;
 import com.cm.app.dail.MyToast;
 
 public class SecretaryActivity extends Activity
@@ -32,6 +33,12 @@ public class SecretaryActivity extends Activity
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /** 在内置浏览器中打开建议反馈页面 */
+  void gotoTransitActivity(String url)
+  {
+    new BrowserLauncher(this).openInnerWebView("建议", url);
   }
 
   static void showMessage(SecretaryActivity activity, String s)

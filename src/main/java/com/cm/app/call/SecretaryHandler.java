@@ -35,7 +35,7 @@ final class SecretaryHandler extends Handler {
             	if(query.getSecretaryInfo() !=null){
             		((Button)activity.findViewById(R.id.btn_right_txt)).setVisibility(View.VISIBLE);
             		((Button)activity.findViewById(R.id.btn_right_txt)).setText("拨打客服");
-            		activity.gotoFillSecretaryView(query.getSecretaryInfo());
+            		SecretaryActivity.showSecretaryInfo(activity, query.getSecretaryInfo());
             	}
             }
             break;

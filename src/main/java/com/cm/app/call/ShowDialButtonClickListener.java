@@ -15,7 +15,7 @@ final class ShowDialButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MaxVoipDialPanel.keypadView.setVisibility(View.VISIBLE);
+        MaxVoipDialPanel.dialPadView.setVisibility(View.VISIBLE);
         panel.dialButton.setOnClickListener(panel.dialClickListener);
         panel.dialButton.setImageResource(R.drawable.handbb_call_icon);
     }

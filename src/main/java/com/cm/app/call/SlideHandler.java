@@ -24,16 +24,16 @@ final class SlideHandler extends Handler {
         switch (message.what) {
             case 104:
                 if (!this.activity.finishing) {
-                    RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) HBInCallActivity.callInfo.slider.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) HBInCallActivity.callInfo.progressImg.getLayoutParams();
                     layoutparams.leftMargin = message.arg1;
-                    HBInCallActivity.callInfo.slider.setLayoutParams(layoutparams);
+                    HBInCallActivity.callInfo.progressImg.setLayoutParams(layoutparams);
                     // Within 10 px of the middle (width 200 gives 90–110), the middle button shows
                     // as selected.
-                    if ((message.arg1 >= (HBInCallActivity.callInfo.sliderWidth / 2) - 10) && (message.arg1 <= 10 + HBInCallActivity.callInfo.sliderWidth / 2)) {
-                        HBInCallActivity.callInfo.middleButton.setBackgroundResource(R.drawable.call_middle_phone_sel);
+                    if ((message.arg1 >= (HBInCallActivity.callInfo.layoutWidth / 2) - 10) && (message.arg1 <= 10 + HBInCallActivity.callInfo.layoutWidth / 2)) {
+                        HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone_sel);
                         break;
                     } else {
-                        HBInCallActivity.callInfo.middleButton.setBackgroundResource(R.drawable.call_middle_phone);
+                        HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone);
                         break;
                     }
                 } else {
@@ -41,10 +41,10 @@ final class SlideHandler extends Handler {
                 }
             // Shows the connected look and hides the slider.
             case 105:
-                HBInCallActivity.callInfo.headImage.setBackgroundResource(R.drawable.hostcall_headimg);
-                HBInCallActivity.callInfo.middleButton.setBackgroundResource(R.drawable.call_middle_phone_sel);
-                HBInCallActivity.callInfo.connectBackground.setBackgroundResource(R.drawable.call_connect_sel_bg);
-                HBInCallActivity.callInfo.slider.setVisibility(View.GONE);
+                HBInCallActivity.callInfo.peerImg.setBackgroundResource(R.drawable.hostcall_headimg);
+                HBInCallActivity.callInfo.progressMiddleImg.setBackgroundResource(R.drawable.call_middle_phone_sel);
+                HBInCallActivity.callInfo.connectLine.setBackgroundResource(R.drawable.call_connect_sel_bg);
+                HBInCallActivity.callInfo.progressImg.setVisibility(View.GONE);
                 break;
         }
         super.handleMessage(message);

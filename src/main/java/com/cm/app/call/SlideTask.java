@@ -20,7 +20,7 @@ final class SlideTask extends TimerTask {
     public final void run() {
         int y = 10;
         // Stops once the activity is finishing, speakerForced is set, or the call is handled.
-        while ((y <= HBInCallActivity.callInfo.sliderWidth) && (!this.activity.finishing) && (!this.activity.speakerForced) && (!this.activity.handled)) {
+        while ((y <= HBInCallActivity.callInfo.layoutWidth) && (!this.activity.finishing) && (!this.activity.speakerForced) && (!this.activity.handled)) {
             try {
                 Thread.sleep(80L);
             } catch (Exception e) {
@@ -33,7 +33,7 @@ final class SlideTask extends TimerTask {
             y += 10;
             // Wraps the offset back to 0 before it reaches the full width, so the loop keeps
             // running until a flag is set.
-            if (y >= HBInCallActivity.callInfo.sliderWidth) {
+            if (y >= HBInCallActivity.callInfo.layoutWidth) {
                 y = 0;
             }
         }

@@ -10,7 +10,7 @@ public final class StringPair implements Serializable {
     public String label;
     public String value;
 
-    public StringPair(String label, String value) {
+    public StringPair(String value, String label) {
         this.label = label;
         this.value = value;
     }

@@ -41,7 +41,7 @@ class SubscriptionClickListener implements View.OnClickListener{
 		}
 		if(presence!=null){
 			presence.setTo(activity.contactAddress);
-			activity.sendPresence(presence);
+			MaxImSubscription.sendPresence(activity, presence);
 		}
 		// The screen closes whether or not a reply was sent.
 		activity.finish();

@@ -18,8 +18,8 @@ final class VipCallListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        HBInCallActivity.access$2100(handler.activity);
+        handler.activity.finishCall();
         CallUtil.isMobileNumber(handler.activity.phone);
-        CallUtil.startSmartCall(MaxApplication.getInstance().getSession(), handler.activity.phone, 1);
+        CallUtil.startSmartCall(MaxApplication.getInstance().getMainScreen(), handler.activity.phone, 1);
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cm.max.project.im.MaxApplication;
 import cm.max.voip.VoipService;
+import cm.max.webinterface.InterfaceBase;
 
 import com.cm.app.util.ZipExtractor;
 
@@ -39,7 +40,7 @@ public final class VoipDownloadTask extends AsyncTask
 
   private String downloadFile(String[] arrayOfString)  {
     try {
-		URL url = new URL(arrayOfString[0]);
+		URL url = new URL(InterfaceBase.ServerUrl(arrayOfString[0]));
 		URLConnection urlconnection = url.openConnection();
 		urlconnection.connect();
 		int i = urlconnection.getContentLength();

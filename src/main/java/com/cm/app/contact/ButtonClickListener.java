@@ -41,8 +41,8 @@ final class ButtonClickListener implements OnClickListener {
 				m.put(HBContactManage.CON_TYPE, contact.id_ +"");
 				// contains compares maps by their entries, so re-confirming the same contact does
 				// not add a second recipient.
-				if(!MaxContactApp.selectedRecipients.contains(m))
-					MaxContactApp.selectedRecipients.add(m);
+				if(!MaxContactApp.selectedContacts.contains(m))
+					MaxContactApp.selectedContacts.add(m);
 			}
 
 			((Activity)adapter.context).setResult(Activity.RESULT_OK);

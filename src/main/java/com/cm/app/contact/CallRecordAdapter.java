@@ -22,7 +22,7 @@ import cm.max.sms.util.SmsHelper;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.main.HBSettingsApp;
 import com.cm.app.util.AppDialog;
 import com.cm.app.util.AreaQueryManager;
@@ -111,7 +111,7 @@ public final class CallRecordAdapter extends BaseAdapter {
         // item 3 and its divider.
         if (good_number.length() == 10
                 && SmsHelper.findNameByAccount(good_number) == null) {
-            if (CallDialer.isImFriend(good_number, context)) {
+            if (CallUtil.isImFriend(good_number, context)) {
 
                 view2.setVisibility(View.GONE);
                 lineLayout2.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public final class CallRecordAdapter extends BaseAdapter {
         ImageView freeCallImage = (ImageView) expanderLayout.findViewById(R.id.imageItem1);
         TextView freeText = (TextView) expanderLayout.findViewById(R.id.textItem1);
         boolean freeCall = true;
-        if (CallDialer.isImFriend(record.phone(),context) == false) {
+        if (CallUtil.isImFriend(record.phone(),context) == false) {
             freeCall = false;
         }
         // The first action is "add" for a non-friend without a name, "invite" for a non-friend

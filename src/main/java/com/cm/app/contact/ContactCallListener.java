@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import cm.max.webinterface.bean.ContactBean;
 
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 
 /**
  * Starts a free call to the contact's account. The contact is looked up by position when the click
@@ -25,6 +25,6 @@ final class ContactCallListener implements OnClickListener {
         // Reading contacts at click time means a list that changed since binding can yield a
         // different contact or an index error.
         final ContactBean contactBean = (ContactBean)this.adapter.contacts.get(this.position);
-        CallDialer.startFreeCall(this.adapter.context, contactBean.account_);
+        CallUtil.startFreeCall(this.adapter.context, contactBean.account_);
     }
 }

@@ -100,7 +100,7 @@ final class ContactClickListener implements OnClickListener {
         // Clicking the row whose menu was just open only collapses it. Any other row gets a new
         // menu.
         if (this.adapter.lastPosition != this.position) {
-            this.adapter.headerView = this.adapter.createMenuView(this.position);
+            this.adapter.headerView = this.adapter.createExpandView(this.position);
             this.adapter.headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ((LinearLayout.LayoutParams) this.adapter.headerView.getLayoutParams()).bottomMargin = -58;
             this.adapter.headerView.startAnimation(new BottomMarginAnimation(this.adapter.headerView, 150));

@@ -32,7 +32,8 @@ final class ContactFilter extends Filter {
             this.adapter.allContacts = new ArrayList(this.adapter.contacts);
         }
         if (charSequence != null && charSequence.length() != 0) {
-            // Only the query is lowercased. Name and phone matching is case-sensitive against it.
+            // Only the query is lowercased. Name and phone matching is case-sensitive against it;
+            // the pinyin and its initials are compared in lower case.
             final String lowerCase = charSequence.toString().toLowerCase();
             final List allContacts = this.adapter.allContacts;
             final ArrayList<ContactBean> list = new ArrayList<ContactBean>(allContacts.size());
@@ -60,7 +61,7 @@ final class ContactFilter extends Filter {
                     if (contactBean.contactName_ != null && contactBean.contactName_.contains(lowerCase)) {
                         list.add(contactBean);
                     }
-                    else if (fullPinyin.contains(lowerCase)) {
+                    else if (fullPinyin.toLowerCase().contains(lowerCase)) {
                         list.add(contactBean);
                     }
                     else if (allLetters.contains(lowerCase)) {
@@ -69,7 +70,7 @@ final class ContactFilter extends Filter {
                     else if (allLettersInitials.contains(lowerCase)) {
                         list.add(contactBean);
                     }
-                    else if (fullPinyinInitials.contains(lowerCase)) {
+                    else if (fullPinyinInitials.toLowerCase().contains(lowerCase)) {
                         list.add(contactBean);
                     }
                     else {

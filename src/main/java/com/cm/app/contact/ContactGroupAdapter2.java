@@ -82,9 +82,9 @@ public final class ContactGroupAdapter2 extends BaseExpandableListAdapter implem
 		}
 
 		// 如果有联系人存在
-		if(MaxContactApp.selectedRecipients.size() > 0){
-			for(int i=0;i<MaxContactApp.selectedRecipients.size();i++){
-				HashMap m = (HashMap)MaxContactApp.selectedRecipients.get(i);
+		if(MaxContactApp.selectedContacts.size() > 0){
+			for(int i=0;i<MaxContactApp.selectedContacts.size();i++){
+				HashMap m = (HashMap)MaxContactApp.selectedContacts.get(i);
 				// A stored recipient counts as matched when CON_TYPE parses to bean.id_ and
 				// CON_PHONE equals the bean's first phone. A non-numeric CON_TYPE throws
 				// NumberFormatException.

@@ -66,7 +66,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 	String lastQuery;
 	ContactBean selectedContact;// 当前联系人
 	Handler scrollHandler;
-	Handler refreshHandler;
+	Handler deleteHandler;
 	private ContactFilter filter;
 	private String currentName;
 	View headerView;
@@ -146,7 +146,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 				R.string.send_connection);
 		setCompoundLabel(fourthText, R.drawable.callback_selector,
 				R.string.callback_connection);
-		ExpandActionListener listener = new ExpandActionListener(this,
+		ContactMenuClickListener listener = new ContactMenuClickListener(this,
 				(ContactBean) contacts.get(position), (byte) 0);
 		view.findViewById(R.id.item_hide_firstlayout).setOnClickListener(listener);
 		view.findViewById(R.id.item_hide_secondlayout).setOnClickListener(listener);
@@ -178,7 +178,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 		observer = new ContactDataObserver(this);
 		scrolling = false;
 		scrollHandler = new ContactUiHandler(this);
-		refreshHandler = new ContactDeleteHandler(this);
+		deleteHandler = new ContactDeleteHandler(this);
 		this.contacts = contacts;
 		this.context = context;
 		this.listView = listView;
@@ -202,8 +202,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 	 */
 	final synchronized void rebuildSections() {
 		sectionCount = 0;
-		// This uses the previous viewTypeCount, so the value grows by 1 on every rebuild.
-		viewTypeCount = 1 + getViewTypeCount();
+		viewTypeCount = 1;
 		int l = getCount();
 		String s = null;
 		for (int j = 0; j < l; j++) {
@@ -391,10 +390,10 @@ public final class ContactListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Every row reports type 1.
+	 * Every row has the one view type.
 	 */
 	public final int getItemViewType(int position) {
-		return 1;
+		return 0;
 	}
 
 	public final int getPositionForSection(int section) {
@@ -652,7 +651,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 					&& contacts.size() > position) {
 				ContactBean bean = (ContactBean) contacts
 						.get(position);
-				MaxContactApp.letterIndex.setLetter(bean.firstLetter_);
+				MaxContactApp.letterIndex.selectLetter(bean.firstLetter_);
 			}
 		}		
 	}

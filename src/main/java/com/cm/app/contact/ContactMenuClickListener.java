@@ -10,7 +10,7 @@ import cm.max.http.NetworkUtil;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.dail.MyToast;
 import com.cm.app.tools.ContactLookup;
@@ -60,7 +60,7 @@ public final class ContactMenuClickListener implements OnClickListener {
 						phone = this.contact.account_;
 					}
 				}
-				CallDialer.callSystemDialer(this.adapter.context, phone);
+				CallUtil.callSystemDialer(this.adapter.context, phone);
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -71,16 +71,16 @@ public final class ContactMenuClickListener implements OnClickListener {
 			// IM friends and flag-2 lists skip the network check and go straight to smart call
 			// mode 0.
 			if (contact.isIMFriend || adapter.flag == 2) {
-				CallDialer.startSmartCall(adapter.context, contact.account_, 0);
+				CallUtil.startSmartCall(adapter.context, contact.account_, 0);
 				return;
 			}
 			if (contact.account_ != null && !"".equals(contact.account_)) {
 				NetworkUtil.networkState = NetworkUtil.getNetworkType(adapter.context);
 				// A network type of 0 means no connection. The dialog's confirm code 105 leads to
-				// wireless settings through refreshHandler.
+				// wireless settings through scrollHandler.
 				if (NetworkUtil.networkState == 0) {
 					adapter.loadingDialog = DialogFactory.showConfirmDialog(adapter.context, 
-							adapter.refreshHandler, 
+							adapter.scrollHandler, 
 							"提示", 
 							adapter.context.getResources().getString(R.string.net_is_null), 
 							"确定",
@@ -96,7 +96,7 @@ public final class ContactMenuClickListener implements OnClickListener {
 						} else {
 							adapter.lastQuery = null;
 						}
-						adapter.dialPhone(contact.phones_.get(0));
+						adapter.startRequest(contact.phones_.get(0));
 						return;
 					}
 					new MyToast(adapter.context, "亲，TA目前暂时不方便和您联络，请稍后再试");
@@ -105,7 +105,7 @@ public final class ContactMenuClickListener implements OnClickListener {
 			} else {
 				NetworkUtil.networkState = NetworkUtil.getNetworkType(adapter.context);
 				if (NetworkUtil.networkState == 0) {
-					adapter.loadingDialog = DialogFactory.showConfirmDialog(adapter.context, adapter.refreshHandler, 
+					adapter.loadingDialog = DialogFactory.showConfirmDialog(adapter.context, adapter.scrollHandler, 
 							"提示", 
 							adapter.context.getResources().getString(R.string.net_is_null), 
 							"确定", 
@@ -115,7 +115,7 @@ public final class ContactMenuClickListener implements OnClickListener {
 				}
 				// This branch does not check phones_ for emptiness, so a contact with neither
 				// account nor phone throws here.
-				adapter.dialPhone(contact.phones_.get(0));
+				adapter.startRequest(contact.phones_.get(0));
 				return;
 			}
 		}
@@ -133,10 +133,10 @@ public final class ContactMenuClickListener implements OnClickListener {
 		case R.id.item_hide_fourlayout: {
 			if (contact.account_ == null || "".equals(contact.account_)) {
 				if (contact.phones_.size() > 0) {
-					CallDialer.startSmartCall(adapter.context, contact.phones_.get(0), 1);
+					CallUtil.startSmartCall(adapter.context, contact.phones_.get(0), 1);
 				}
 			} else {
-				CallDialer.startSmartCall(adapter.context, contact.account_, 1);
+				CallUtil.startSmartCall(adapter.context, contact.account_, 1);
 			}
 		}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import cm.max.db.conf.HBRecordInfo;
 import cm.max.webinterface.bean.ContactBean;
 
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.main.HBSettingsApp;
 import com.cm.app.tools.ContactLookup;
 
@@ -33,24 +33,24 @@ final class DialClickListener implements View.OnClickListener {
 
             if (contact.phones_.size() > 0) {
                 if (adapter.dialMode.equals("1")) {
-                    CallDialer.startSmartCall(adapter.context,
+                    CallUtil.startSmartCall(adapter.context,
                             contact.phones_.get(0),
                             1);
                 } else {
-                    CallDialer.callSystemDialer(adapter.context, contact.phones_.get(0));
+                    CallUtil.callSystemDialer(adapter.context, contact.phones_.get(0));
                 }
 
             } else if (contact.account_ != null) {
-                CallDialer.startSmartCall(adapter.context,
+                CallUtil.startSmartCall(adapter.context,
                         contact.account_,
                         0);
             }
         } else {
             if (adapter.dialMode.equals("1"))
-                CallDialer.startSmartCall(adapter.context, phone,
+                CallUtil.startSmartCall(adapter.context, phone,
                         1);
             else {
-                CallDialer.callSystemDialer(adapter.context, phone);
+                CallUtil.callSystemDialer(adapter.context, phone);
             }
         }
     }

@@ -9,7 +9,7 @@ import cm.max.netlaunch.RequestLauncher;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.call.MaxContactEditApp;
 import com.cm.app.tools.ActivityNavigator;
@@ -40,18 +40,18 @@ public final class ItemClickListener implements View.OnClickListener {
             // request friend recommendations; with no name, open a new contact editor prefilled
             // with the number.
             case R.id.hide_item_1:
-                if (CallDialer.isImFriend(record.phone(), adapter.context)) {
+                if (CallUtil.isImFriend(record.phone(), adapter.context)) {
 
-                    CallDialer.startSmartCall(adapter.context, phone, 0);
+                    CallUtil.startSmartCall(adapter.context, phone, 0);
                 } else {
 
                     if (record.name() != null && !record.name().equals("")) {
 
 
-                        String account = CallDialer.getAccountByPhone(phone);
+                        String account = CallUtil.getAccountByPhone(phone);
 
                         if (account != null) {
-                            CallDialer.startSmartCall(adapter.context, account, 0);
+                            CallUtil.startSmartCall(adapter.context, account, 0);
                         } else {
                             RequestLauncher launcher = new RequestLauncher(
                                     adapter.handler,
@@ -82,21 +82,21 @@ public final class ItemClickListener implements View.OnClickListener {
             // Both branches make the same call, so length has no effect here.
             case R.id.hide_item_2:
                 if (record.phone().length() == 10) {
-                    CallDialer.startSmartCall(adapter.context, record.phone(), 1);
+                    CallUtil.startSmartCall(adapter.context, record.phone(), 1);
                 } else {
-                    CallDialer.startSmartCall(adapter.context, record.phone(), 1);
+                    CallUtil.startSmartCall(adapter.context, record.phone(), 1);
                 }
                 break;
             case R.id.hide_item_3:
                 String str = null;
                 // A 10-character number is first mapped to a phone through its account; otherwise,
                 // or if no mapping exists, the number itself is dialed.
-                if (phone.length() != 10 || (str = CallDialer.getPhoneByAccount(phone)) == null) {
+                if (phone.length() != 10 || (str = CallUtil.getPhoneByAccount(phone)) == null) {
                     str = phone;
                 }
 
                 if (str != null) {
-                    CallDialer.callSystemDialer(adapter.context, str);
+                    CallUtil.callSystemDialer(adapter.context, str);
                 }
                 break;
             // Item 4 opens the contact detail with the number and, if present, the name.

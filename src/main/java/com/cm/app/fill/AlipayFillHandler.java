@@ -32,7 +32,7 @@ final class AlipayFillHandler extends Handler {
 			AlipayFill handler = (AlipayFill) msg.obj;
 
 			// 取消Dialog显示
-			AppDialog loadingDialog = app.loadingDialog;
+			AppDialog loadingDialog = app.dialog;
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				try {
 					loadingDialog.dismiss();
@@ -45,7 +45,7 @@ final class AlipayFillHandler extends Handler {
 				ArrayList<AlipayOrderInfo> alipayOrderInfos = handler.alipayOrderInfos;
 				if (alipayOrderInfos != null && alipayOrderInfos.size() != 0) {
 					// 向服务器返回的包信息进行处理
-					HBAlipayApp.handleOrderInfo(app, alipayOrderInfos.get(0));
+					HBAlipayApp.pay(app, alipayOrderInfos.get(0));
 
 					if (alipayOrderInfos.get(0).rsa_alipay != null
 							&& !"".equals(alipayOrderInfos.get(0).rsa_alipay)) {

@@ -17,20 +17,20 @@ final class AlipaySubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		app.cachedValue = app.moneyAdapter.getItem(app.moneySpinner
+		app.chargeMoney = app.moneyAdapter.getItem(app.moneySpinner
 				.getSelectedItemPosition()).toString().replace("元", "").trim();
-		if (app.cachedValue != null) {
-			if (HBAlipayApp.getAccountValue(app, app.chargeSelf) == null
-					|| "".equals(HBAlipayApp.getAccountValue(app,
+		if (app.chargeMoney != null) {
+			if (HBAlipayApp.getAccount(app, app.chargeSelf) == null
+					|| "".equals(HBAlipayApp.getAccount(app,
 							app.chargeSelf))) {
 				new MyToast(app , "请输入要充值的账号");
 			} else {
 				new Thread(new AlipayFill(app.getApplicationContext(),
-						app.orderHandler, HBAlipayApp.getAccountValue(app,
-								app.chargeSelf), app.cachedValue,
+						app.fillHandler, HBAlipayApp.getAccount(app,
+								app.chargeSelf), app.chargeMoney,
 						app.chargeSelf)).start();
 				// 显示进度框
-				app.loadingDialog = DialogFactory.showLoadingDialog(app, false,
+				app.dialog = DialogFactory.showLoadingDialog(app, false,
 						"正在获取数据...", true, true);
 			}
 		}

@@ -26,7 +26,7 @@ final class ChargeDrawableCallback implements DrawableCallback
         {
             view.setBackgroundDrawable(drawable);
             chargeMoney.setMoney_Drawable(drawable);
-            ImageFileUtil.save(DrawableUtil.convert(drawable), ImageFileUtil.getPath(item));
+            ImageFileUtil.save(DrawableUtil.convert(drawable), ImageFileUtil.getPath(chargeMoney.getMoney_Icon()));
         }
     }
 

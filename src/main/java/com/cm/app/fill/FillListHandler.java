@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 
-import cm.max.services.response.AccountResponser;
 import cm.max.webinterface.GetChargeMoney;
 import cm.max.webinterface.GetDepositCards;
 
@@ -74,7 +73,7 @@ final class FillListHandler extends Handler {
 					ActivityNavigator.switchActivity(activity.context,
 							HBOtherFillApp.class, bundle);
 				} else{
-					new MyToast(activity.context, ((AccountResponser)msg.obj).getDescription());
+					new MyToast(activity.context, cardResponser.GetFailReason());
 				}
 				break;
 			}

@@ -52,7 +52,7 @@ public class HBHandOtherFillApp extends Activity {
 	boolean chargeSelf;
 
 	//监控各个ax类属性的EditText对象
-	Vector rowWatchers;
+	Vector<FillField> rowWatchers;
 
 	//充值卡类型
 	String chargeType = "";

@@ -16,13 +16,13 @@ final class RetryConfirmListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		DialogFactory.showLoadingDialog(parent.app, false, "正在获取数据...", true,
+		parent.app.dialog = DialogFactory.showLoadingDialog(parent.app, false, "正在获取数据...", true,
 				true);
 
 		// 重新发送请求
 		new Thread(new AlipayFill(parent.app.getApplicationContext(),
-				parent.app.orderHandler, HBAlipayApp.getAccountValue(
-						parent.app, parent.app.chargeSelf), parent.app.cachedValue,
+				parent.app.fillHandler, HBAlipayApp.getAccount(
+						parent.app, parent.app.chargeSelf), parent.app.chargeMoney,
 				parent.app.chargeSelf)).start();
 	}
 

@@ -2,6 +2,7 @@ package com.cm.app.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class BottomHandler extends Handler
 {
@@ -13,11 +14,15 @@ final class BottomHandler extends Handler
     }
 
     /**
-     * Every message falls to the default branch and is ignored.
+     * Message 100, sent by init, shows the bar that the main screen hides while it starts; any
+     * other message is ignored.
      */
     public final void handleMessage(Message msg) {
         switch(msg.what)
         {
+            case 100:
+                bottom.setVisibility(View.VISIBLE);
+                return;
             default:
                 return;
         }

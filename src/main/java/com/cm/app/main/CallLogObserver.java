@@ -26,7 +26,7 @@ final class CallLogObserver extends ContentObserver
     public final void onChange(boolean selfChange)
     {
         super.onChange(selfChange);
-        int i = HBMainScreen.access$1500(screen);
+        int i = HBMainScreen.getContactCount(screen);
         
         if((MaxApplication.getInstance().lastRecordCount < i && MaxApplication.getInstance().refreshOnNewRecord)
                 || MaxApplication.getInstance().forceRefresh)
@@ -42,9 +42,9 @@ final class CallLogObserver extends ContentObserver
         if(MaxApplication.getInstance().lastRecordCount > i) MaxApplication.getInstance().lastRecordCount = i;
         
         // The record screen refreshes on every change, whether contacts reload or not.
-        if(HBRecordScreen.current != null)
+        if(HBRecordScreen.instance != null)
         {
-        	HBRecordScreen.current.refresh();
+        	HBRecordScreen.instance.refreshList();
         }
     }
 }

@@ -19,7 +19,7 @@ import cm.max.sms.util.SmsHelper;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.util.AreaQueryManager;
 import com.cm.app.util.AvatarLoader;
 
@@ -74,14 +74,14 @@ public final class CallRecordAdapter extends BaseAdapter
 		
 		// A 10-character number with no saved name that is an IM friend loses the third action
 		// button.
-		if(phone.length() == 10 && SmsHelper.findNameByAccount(phone) == null && CallDialer.isImFriend(phone, screen.context)) {
+		if(phone.length() == 10 && SmsHelper.findNameByAccount(phone) == null && CallUtil.isImFriend(phone, screen.context)) {
 			hide1.setVisibility(View.GONE);
 			bottomhide1.setVisibility(View.GONE);
 		}
 		
 		ImageView imgView = (ImageView) layout.findViewById(R.id.imageItem1);
 		TextView textView = (TextView) layout.findViewById(R.id.textItem1);
-		if(CallDialer.isImFriend(record.phone(), screen)){
+		if(CallUtil.isImFriend(record.phone(), screen)){
 			textView.setText("免费");
 			imgView.setBackgroundResource(R.drawable.freecall_selector);
 		}
@@ -98,7 +98,7 @@ public final class CallRecordAdapter extends BaseAdapter
 			}
 		}
 		
-		RecordItemMenuListener recordListener = new RecordItemMenuListener(screen, record);
+		RecordItemMenuListener recordListener = new RecordItemMenuListener(screen, record, (byte) 0);
 		
 		layout.findViewById(R.id.hide_item_1).setOnClickListener(recordListener);
 		layout.findViewById(R.id.hide_item_2).setOnClickListener(recordListener);

@@ -5,7 +5,7 @@ import android.view.View;
 import cm.max.db.conf.HBRecordInfo;
 import cm.max.webinterface.bean.ContactBean;
 
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.tools.ContactLookup;
 
 /**
@@ -33,20 +33,20 @@ final class CallRecordDialListener implements View.OnClickListener
 					// Dial mode "1" uses the in-app smart call; any other value hands off to the
 					// system dialer.
 					if (adapter.screen.dialMode.equals("1")) {
-						CallDialer.startSmartCall(adapter.screen.context, contact.phones_.get(0), 1);
+						CallUtil.startSmartCall(adapter.screen.context, contact.phones_.get(0), 1);
 					} else {
-						CallDialer.callSystemDialer(adapter.screen.context, contact.phones_.get(0));
+						CallUtil.callSystemDialer(adapter.screen.context, contact.phones_.get(0));
 					}
 
 				} else if (contact.account_ != null) {
-					CallDialer.startSmartCall(adapter.screen.context, contact.account_, 0);
+					CallUtil.startSmartCall(adapter.screen.context, contact.account_, 0);
 				}
 			}
 			else {
 				if (adapter.screen.dialMode.equals("1")) {
-					CallDialer.startSmartCall(adapter.screen.context, number, 1);
+					CallUtil.startSmartCall(adapter.screen.context, number, 1);
 				} else {
-					CallDialer.callSystemDialer(adapter.screen.context, number);
+					CallUtil.callSystemDialer(adapter.screen.context, number);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import com.cm.app.tools.ContactsManager;
 import com.cm.app.tools.FavoriteContactsMarker;
 
 /**
- * Clears cached contact state and the database connection, then reloads the home screen.
+ * Clears cached contact state and the database connection, then exits through the main screen.
  */
 final class ClearCacheListener implements View.OnClickListener
 {
@@ -41,9 +41,8 @@ final class ClearCacheListener implements View.OnClickListener
 					screen.app.addressDatabase.close();
 				}
 				
-				// Reload comes after the close so the home screen rebuilds its data from a fresh
-				// state.
-				MaxApplication.getInstance().getMainScreen().checkAccountAndRefresh();
+				// The exit comes after the close, as the dial panel's exit item does it.
+				MaxApplication.getInstance().getMainScreen().sendHandlerMessage();
 			}
 			catch (Exception e)
 			{

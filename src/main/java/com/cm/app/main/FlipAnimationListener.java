@@ -19,7 +19,7 @@ implements Animation.AnimationListener
 	 */
 	public final void onAnimationEnd(Animation animation)
 	{
-		NewestDiscountApp.access$1400(app);
+		app.onFlipEnd();
 	}
 	
 	public final void onAnimationRepeat(Animation animation)

@@ -108,6 +108,8 @@ public class HBMainScreen extends ActivityGroup {
         HBLog.i("lanuch as dialer, start dial --> ", dialNumber);
         if (dialNumber != null) {
             this.dialNumber = dialNumber;
+            // 拨号盘恢复时把号码放进输入框
+            this.app.pendingEditNumber = dialNumber;
             if (!"call".equals(this.bottomBar.getTag())) {
                 this.bottomBar.showCallTab();
             }
@@ -365,9 +367,9 @@ public class HBMainScreen extends ActivityGroup {
         this.app.setMainScreen(this);
         PaidVersionManager.getInstance(this).addCallback(this.networkListener);
         // 注册接收push信息的广播
-        this.registerReceiver(this.pushReceiver, new IntentFilter("PUSH_ACTION_CALL_MASTER"));
+        this.registerReceiver(this.pushReceiver, new IntentFilter("PUSH_ACTION_CALL_MASTER"), RECEIVER_NOT_EXPORTED);
         // 注册接收界面改变的广播
-        this.registerReceiver(this.uiChangeReceiver, new IntentFilter("HBMAINSCREEN_UI_CHANGE_ACTION"));
+        this.registerReceiver(this.uiChangeReceiver, new IntentFilter("HBMAINSCREEN_UI_CHANGE_ACTION"), RECEIVER_NOT_EXPORTED);
 
         // 背景的Layout
         frameModule = (HBFrameModule) findViewById(R.id.containerBody);

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cm.max.common.net.NetworkState;
 import cm.max.db.conf.HBSystemInfo;
+import cm.max.http.NetworkUtil;
 import cm.max.project.im.MaxApplication;
 import cm.max.webinterface.QueryServerInfo;
 
@@ -280,7 +280,7 @@ public class HBSettingScreen extends Activity
 		}
 		catch (Exception e)
 		{
-			if (NetworkState.getType(context) == 0)
+			if (NetworkUtil.getNetworkType(context) == 0)
 			{
 				dialog = DialogFactory.showConfirmDialog(context, dialogHandler, "温馨提示",
 						"您的手机目前尚未连接网络,是否进行网络设置", null, null, 6, 7);
@@ -317,7 +317,7 @@ public class HBSettingScreen extends Activity
 		}
 		catch (Exception e)
 		{
-			if (NetworkState.getType(context) == 0)
+			if (NetworkUtil.getNetworkType(context) == 0)
 			{
 				dialog = DialogFactory.showConfirmDialog(context, dialogHandler, "温馨提示",
 						"您的手机目前尚未连接网络,是否进行网络设置", null, null, 6, 7);

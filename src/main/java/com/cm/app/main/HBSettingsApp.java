@@ -130,7 +130,7 @@ public class HBSettingsApp extends Activity {
 	 * @param settingId
 	 *            设置项ID
 	 */
-	private String getItemDescription(int settingId) {
+	String getItemDescription(int settingId) {
 		String description = "";
 		switch (settingId) {
 		case 17: // 优选拨号模式
@@ -204,6 +204,7 @@ public class HBSettingsApp extends Activity {
 			item.title = title;
 			item.description = description;
 			item.isSwitch = isSwitchs[i];
+			item.prefKey = i < sharePrefKeys.length ? sharePrefKeys[i] : null;
 			// A wrong stored type fails the cast, and the item falls back to false or "" instead
 			// of crashing the screen.
 			if (isSwitchs[i]) {
@@ -277,7 +278,7 @@ public class HBSettingsApp extends Activity {
 	 * Enables the prefix and area items to follow the smart IP switch; both must already be in
 	 * itemMap or this throws.
 	 */
-	private void setItemsEnabled(boolean enable) {
+	void setItemsEnabled(boolean enable) {
 		SettingItem item = itemMap.get(34);
 		setItemEnabled(enable, item);
 		item = itemMap.get(35);

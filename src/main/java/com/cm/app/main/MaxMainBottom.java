@@ -65,6 +65,8 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 		frameModule.setTag("");
 		String tag = tab.getTag().toString();
 		this.currentTag = tag;
+		// The main screen reads the current tab from the bar's tag.
+		setTag(tag);
 		String selectedTag = "";
 		if (selectedTab != null) {
 			selectedTag = selectedTab.getTag().toString();
@@ -145,13 +147,11 @@ public class MaxMainBottom extends LinearLayout implements View.OnTouchListener 
 			callHistoryButton.setBackgroundResource(SkinManager.applySelectedIcon);
 			missCallView.setVisibility(View.GONE); // 点击通话记录时，小红点消失
 			if (!"record".equals(selectedTag)) {
-				// The record tab also starts MaxVoipDialPanel, but under the id "record", so it is
-				// a separate activity instance from the call tab.
 				contentView = ((ActivityGroup) context).getLocalActivityManager()
 						.startActivity(
 								"record",
 								new Intent().setClass((Activity) context,
-										MaxVoipDialPanel.class)).getDecorView();// 用上面内容来填充frameModule
+										HBRecordScreen.class)).getDecorView();// 用上面内容来填充frameModule
 				// 在填充内容先删除以前数据
 				frameModule.removeAllViews();
 				frameModule.addView(contentView);

@@ -8,7 +8,7 @@ import cm.max.db.conf.HBRecordInfo;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.R;
-import com.cm.app.call.CallDialer;
+import com.cm.app.call.CallUtil;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.call.MaxContactEditApp;
 import com.cm.app.tools.ActivityNavigator;
@@ -46,13 +46,13 @@ implements View.OnClickListener
                 // value is dialled.
                 if(s.length() == 10) 
                 {
-                	callNum = CallDialer.getPhoneByAccount(s);
+                	callNum = CallUtil.getPhoneByAccount(s);
                 	if (callNum == null) 
                 		callNum = s;
                 }
                 
                 if(callNum != null){
-                	CallDialer.callSystemDialer(screen.context, callNum);
+                	CallUtil.callSystemDialer(screen.context, callNum);
                 }
                 return;
             
@@ -61,7 +61,7 @@ implements View.OnClickListener
                 // For non-friends, a nameless record opens contact editing prefilled with the
                 // phone; a known account starts a call, and otherwise the screen handles the
                 // phone.
-                if(!CallDialer.isImFriend(info.phone(), screen)) {
+                if(!CallUtil.isImFriend(info.phone(), screen)) {
                     
                     if(info.name() == null || info.name().equals(""))
                     {
@@ -74,15 +74,15 @@ implements View.OnClickListener
                         intent2.putExtras(bundle2);
                         screen.startActivity(intent2);
                     } else
-                        if((account =  CallDialer.getAccountByPhone(s)) != null) {
-                        	CallDialer.startSmartCall(screen.context, account, 0);
+                        if((account =  CallUtil.getAccountByPhone(s)) != null) {
+                        	CallUtil.startSmartCall(screen.context, account, 0);
                     	} else {
                     		String phone = info.phone();
                     		info.name();
-                    		HBRecordScreen.access$1500(screen, phone);
+                    		screen.requestRecommendation(phone);
                     }
                 } else {
-                 	CallDialer.startSmartCall(screen.context, s, 0);       
+                 	CallUtil.startSmartCall(screen.context, s, 0);       
                 }
 
                 return;
@@ -90,9 +90,9 @@ implements View.OnClickListener
             case R.id.hide_item_2:
             	// Both branches make the same mode-1 call.
             	if (info.phone().length() == 10)
-            		CallDialer.startSmartCall(screen.context, info.phone(), 1);
+            		CallUtil.startSmartCall(screen.context, info.phone(), 1);
             	else
-            	CallDialer.startSmartCall(screen.context, info.phone(), 1); 
+            	CallUtil.startSmartCall(screen.context, info.phone(), 1); 
                 break;
             
             //查看联系人详情

@@ -26,7 +26,7 @@ final class RecordMenuListener implements DialogInterface.OnClickListener
 			case 0:
 				parent.adapter.screen.deleteRecord(parent.adapter.screen.recordAdapter.getRecord(parent.position));
 				// After a single delete the list is reloaded and the adapter told to redraw.
-				parent.adapter.screen.refreshRecordList();
+				parent.adapter.screen.refreshList();
 				parent.adapter.screen.recordAdapter.notifyDataSetChanged();
 				break;
 			case 1:

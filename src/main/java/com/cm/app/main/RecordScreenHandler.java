@@ -73,11 +73,11 @@ final class RecordScreenHandler extends Handler
                 // Message 1 shows all records or the current type filter, depending on the static
                 // isAllMode.
                 if (HBRecordScreen.isAllMode) {
-                	screen.adapter.setRecords(screen.allRecords);
+                	screen.recordAdapter.setRecords(screen.allRecords);
                 } else
-                	screen.adapter.setRecords(screen.typeRecords);
+                	screen.recordAdapter.setRecords(screen.typeRecords);
                 
-                screen.adapter.notifyDataSetChanged();
+                screen.recordAdapter.notifyDataSetChanged();
                 screen.updateEmptyView();
                 break;
                 
@@ -108,7 +108,7 @@ final class RecordScreenHandler extends Handler
             	screen.recordList.clear();
             	
             	screen.refreshRecordGroups();
-            	screen.adapter.notifyDataSetChanged();
+            	screen.recordAdapter.notifyDataSetChanged();
                 screen.updateEmptyView();
             	break;
             

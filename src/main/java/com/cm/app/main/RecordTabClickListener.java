@@ -25,7 +25,7 @@ implements View.OnClickListener
             case R.id.ContactTab: 
                 // Gravity 49 is top and horizontal centre; the y offset is the title bar height
                 // plus 24dp scaled by density.
-                screen.recordTypePopup.showAtLocation(screen.findViewById(R.id.mainView), 49, 0, 
+                screen.recordTypePopup.showAtLocation((View) screen.findViewById(R.id.mainView), 49, 0, 
                 		(int) (screen.titleBar.getHeight() + 24F * MaxApplication.getInstance().getDensity()));
                 screen.arrowIcon.setBackgroundResource(R.drawable.record_arrow_up);
                 return;
@@ -37,7 +37,7 @@ implements View.OnClickListener
 	            return;
 
 	        case R.id.no_record_id:
-	        	MaxApplication.getInstance().getMainScreen().bottomBar.switchTab("contact");
+	        	MaxApplication.getInstance().getMainScreen().bottomBar.showTab("contact");
 	            return;
 
 	        case R.id.all_record: 

@@ -31,10 +31,10 @@ implements GestureDetector.OnGestureListener
 	{
 		boolean flag = true;
 		if(motionevent.getX() - motionevent1.getX() > 120F)
-			NewestDiscountApp.access$1200(app);
+			app.showNext();
 		else
 			if(motionevent.getX() - motionevent1.getX() < -120F)
-				NewestDiscountApp.access$1300(app);
+				app.showPrevious();
 		else
 			flag = false;
 		return flag;

@@ -27,7 +27,7 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
 		ArrayList contacts = (ArrayList) activity.contactsByType
 				.get(type);
 		ContactBean contact = (ContactBean) (contacts.get(childPosition));
-		activity.selector.select(contact);
+		activity.selector.toggleContact(contact);
 		return true;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class ContactEntry {
 
-	final ContactLookup lookup;
+	final ContactEntryCache lookup;
 	/**
 	 * ID
 	 */
@@ -43,7 +43,7 @@ public final class ContactEntry {
 	 * @param lookup
 	 *            查询联系人工具
 	 */
-	public ContactEntry(ContactLookup lookup) {
+	public ContactEntry(ContactEntryCache lookup) {
 		this.lookup = lookup;
 		this.rowId = -1;
 		items = new ArrayList();
@@ -77,7 +77,15 @@ public final class ContactEntry {
 	public final void notifyCallback() {
 		if (this.callback != null) {
 			SmsCallback callback = this.callback;
+			callback.onContactLoaded(this);
 		}
+	}
+
+	/**
+	 * 设置联系人载入完毕时的回调
+	 */
+	public final void setCallback(SmsCallback callback) {
+		this.callback = callback;
 	}
 
 }

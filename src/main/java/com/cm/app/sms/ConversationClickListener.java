@@ -23,6 +23,6 @@ final class ConversationClickListener implements AdapterView.OnItemClickListener
         // SendMessage runs on a worker thread and reports back on the activity handler with code
         // 4124.
         new Thread(new SendMessage(this.activity.getApplicationContext(), this.activity.handler, 4124, "", "", this.activity.selectedId, "0")).start();
-        this.activity.progressDialog = DialogFactory.showLoadingDialog(this.activity.context, false, "正在处理中，请稍候...", true, true);
+        this.activity.dialog = DialogFactory.showLoadingDialog(this.activity.context, false, "正在处理中，请稍候...", true, true);
     }
 }

@@ -53,8 +53,8 @@ final class MessageHandler extends Handler {
                     } else {
                         // Title, type and the returned list go into the activity's shared extras
                         // bundle, so values from earlier calls stay in it too.
-                        this.activity.extras.putString("title", this.activity.title);
-                        this.activity.extras.putString("type", this.activity.type);
+                        this.activity.extras.putString("title", this.activity.selectedName);
+                        this.activity.extras.putString("type", this.activity.selectedId);
                         this.activity.extras.putStringArrayList("list", temp.getList());
                         ActivityNavigator.switchActivity(this.activity, HBMessageInfo.class, this.activity.extras);
                         return;

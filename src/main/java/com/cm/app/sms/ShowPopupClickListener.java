@@ -32,7 +32,7 @@ final class ShowPopupClickListener implements View.OnClickListener {
         // The popup is anchored at the bottom left, offset by the arrow's x and lifted by the
         // bottom bar's height so it sits above that bar.
         this.activity.phrasePopup.showAtLocation(
-        		this.activity.findViewById(R.id.main), Gravity.BOTTOM
+        		(View) this.activity.findViewById(R.id.main), Gravity.BOTTOM
                         | Gravity.LEFT, this.activity.arrowImage.getLeft(),
                         this.activity.findViewById(R.id.chatBottom)
                         .getHeight());

@@ -11,7 +11,7 @@ public final class SmsHolder {
 	String name;
 	int type;
 
-	final ContactLookup loader;
+	final ContactEntryCache loader;
 
 	/**
 	 * 创建用户持有者
@@ -19,7 +19,7 @@ public final class SmsHolder {
 	 * @param lookup
 	 *            查询联系人工具
 	 */
-	public SmsHolder(ContactLookup lookup) {
+	public SmsHolder(ContactEntryCache lookup) {
 		this.loader = lookup;
 	}
 }

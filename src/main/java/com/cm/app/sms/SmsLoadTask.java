@@ -7,7 +7,7 @@ import android.content.Context;
  */
 final class SmsLoadTask implements Runnable {
 
-	final ContactLookup lookup;
+	final ContactEntryCache lookup;
 	final ContactEntry item;
 	final Context context;
 	final String number;
@@ -22,7 +22,7 @@ final class SmsLoadTask implements Runnable {
 	 * @param number
 	 *            号码
 	 */
-	SmsLoadTask(ContactLookup lookup, ContactEntry entry, Context context,
+	SmsLoadTask(ContactEntryCache lookup, ContactEntry entry, Context context,
 			String number) {
 		this.lookup = lookup;
 		this.item = entry;

@@ -9,7 +9,12 @@ public final class ThreadSelection {
     private HashSet observers;
     private HashSet selectedIds;
 
-    private static ThreadSelection instance;
+    private static final ThreadSelection instance = new ThreadSelection();
+
+    private ThreadSelection() {
+        observers = new HashSet();
+        selectedIds = new HashSet();
+    }
 
     public static ThreadSelection getInstance() {
         return ThreadSelection.instance;

@@ -12,7 +12,7 @@ final class DefaultSettingTagListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View view) {
 			// Needs a non-null tag on the view, or toString throws. The tag text is passed to
-			// handleTag.
-			HBDefaultSetting.handleTag(setting.context, view.getTag().toString());
+			// openAppDetails.
+			HBDefaultSetting.openAppDetails(setting.context, view.getTag().toString());
 		}
 	}

@@ -41,7 +41,7 @@ public class HBEveryDaySignActivity extends Activity {
     EveryDaySignedInfo signInfo;
     AppDialog progressDialog;
     TextView tipView;
-    private View.OnClickListener clickListener = new SignPageClickListener(this);
+    private View.OnClickListener clickListener = new FinishClickListener(this);
     Handler handler = new SignResultHandler(this);
 
     /**

@@ -15,6 +15,6 @@ final class HideAndApplyClickListener implements View.OnClickListener {
 			// 8 is View.GONE. The overlay is hidden before the stored intent is applied.
 			view.setVisibility(8);
 			Intent intent = (Intent) view.getTag();
-			HBDefaultSetting.applyIntent(listener.setting, intent);
+			HBDefaultSetting.startWithResolver(listener.setting, intent);
 		}
 	}

@@ -31,7 +31,7 @@ final class RecommendClickListener implements OnClickListener {
 				int inputCouts = app.inputs.size() / 2;
 				StringBuffer content = new StringBuffer();
 				for (int i = 0; i < inputCouts; i++) {
-					EditText et = app.inputs.get(i * 2);
+					EditText et = (EditText) app.inputs.get(i * 2);
 					String value = et.getTag().toString();
 					if (value.equals("")) {
 						new MyToast(app.context, "您输入的内容不完整，请重新输入。");
@@ -39,7 +39,7 @@ final class RecommendClickListener implements OnClickListener {
 					} else
 						content.append(value);
 				}
-				if (app.sendType.equals("sms")
+				if ("sms".equals(app.type)
 						|| (app.account != null && !"".equals(app.account))) {
 					SmsHelper.sendSms(app.noteView.getText().toString(),
 							content.toString(), app);

@@ -47,7 +47,7 @@ public final class UpdateDownloader {
 				if (temp.exists())
 					temp.delete();
 			} else {
-				temp = new File("/data/data/com.khw.app/" + fileName + "."
+				temp = new File(context.getFilesDir(), fileName + "."
 						+ ext);
 				if (temp.exists())
 					temp.delete();

@@ -1,7 +1,6 @@
 package com.cm.app.sys;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
@@ -60,8 +59,9 @@ final class UpdateHandler extends Handler {
 				MediaType = MediaType + "/*";
 
 			}
-			intent.setDataAndType(Uri.fromFile(updater.downloadedFile),
+			intent.setDataAndType(UpdateFileProvider.share(updater.downloadedFile),
 					MediaType);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			updater.context.startActivity(intent);
 

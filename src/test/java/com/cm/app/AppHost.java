@@ -1,0 +1,214 @@
+package com.cm.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import xmpp.XmppServer;
+
+/**
+ * Android as the app's host, under Robolectric: the start and the job tests run the app through it. It
+ * brings up the stand-ins (host providers, the back end, the XMPP server), resolves the launcher's
+ * intent, and then does what Android does with the app's own requests: it creates each activity and
+ * service that the app starts (binding a service that the app binds), runs the main looper as time
+ * passes, and reports each screen it reaches with the texts it shows.
+ */
+public final class AppHost {
+
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final BackendServer server;
+	public final List<Activity> screens = new ArrayList<Activity>();
+	private final Map<String, Service> services = new HashMap<String, Service>();
+	private final boolean print;
+	private Dialog lastDialog;
+
+	/**
+	 * Brings the host up. simNumber is the phone number that the SIM reports (null: none).
+	 */
+	public AppHost(String simNumber, boolean print) throws Exception {
+		this.print = print;
+		HostSetup.install();
+		int xmppPort = XmppServer.start();
+		server = BackendServer.start();
+		server.imPort = xmppPort;
+		server.onPassword = XmppServer::createAccount;
+		System.setProperty("cm.max.server", server.url());
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setLine1Number(simNumber);
+	}
+
+	/** The MAIN/LAUNCHER intent of this package, resolved as the launcher does. */
+	public Intent launcherIntent() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		ResolveInfo info = found.get(0);
+		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/** Starts the activity that intent names, then follows the app for the given time. */
+	public Activity launch(Intent intent, long millis) throws Exception {
+		startActivity(intent);
+		return settle(millis);
+	}
+
+	/** Clicks a view as a finger would (the view's own listener runs), then follows the app. */
+	public Activity click(View view, long millis) throws Exception {
+		view.performClick();
+		return settle(millis);
+	}
+
+	/** The activity on top. */
+	public Activity top() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (!screens.get(i).isFinishing() && !screens.get(i).isDestroyed()) {
+				return screens.get(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Lets the app run for about the given time: background threads work in real time, the main looper
+	 * runs what is due, and every activity or service the app starts is created.
+	 */
+	public Activity settle(long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			looper.idleFor(Duration.ofMillis(50));
+			pump();
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		pump();
+		return top();
+	}
+
+	private void pump() throws Exception {
+		ShadowApplication shadow = shadowOf(app);
+		boolean again = true;
+		while (again) {
+			again = false;
+			Intent service = shadow.getNextStartedService();
+			if (service != null) {
+				startService(service);
+				again = true;
+			}
+			for (Activity a : new ArrayList<Activity>(screens)) {
+				Intent next = shadowOf(a).getNextStartedActivity();
+				if (next != null) {
+					startActivity(next);
+					again = true;
+				}
+			}
+			Intent next = shadow.getNextStartedActivity();
+			if (next != null) {
+				startActivity(next);
+				again = true;
+			}
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+				lastDialog = dialog;
+				report("dialog", dialog.getWindow().getDecorView());
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startActivity(Intent intent) throws Exception {
+		ComponentName component = intent.resolveActivity(app.getPackageManager());
+		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+			if (print) {
+				System.out.println("[intent to another app] " + intent);
+			}
+			return;
+		}
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setComponent(component));
+		Activity activity = controller.setup().get();
+		screens.add(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		report(component.getShortClassName(), activity.getWindow().getDecorView());
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws Exception {
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			component = app.getPackageManager().resolveService(intent, 0) == null ? null
+					: new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+		}
+		if (component == null || services.containsKey(component.getClassName())) {
+			return;
+		}
+		Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+		ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+		Service service = controller.get();
+		services.put(component.getClassName(), service);
+		IBinder binder = service.onBind(intent);
+		if (binder != null) {
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+		}
+		controller.startCommand(0, 1);
+	}
+
+	/** The texts shown in a view tree, in order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				out.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	private void report(String name, View root) {
+		if (print) {
+			System.out.println("[screen] " + name + " " + texts(root));
+		}
+	}
+}
