@@ -2,6 +2,7 @@ package com.cm.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,9 +12,10 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -23,10 +25,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +54,14 @@ public final class AppHost {
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	private final boolean print;
 	private Dialog lastDialog;
+	private int startId;
+	private final ServiceConnection keepAlive = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder binder) {
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 
 	/**
 	 * Brings the host up. simNumber is the phone number that the SIM reports (null: none).
@@ -61,6 +74,8 @@ public final class AppHost {
 		server.imPort = xmppPort;
 		server.onPassword = XmppServer::createAccount;
 		System.setProperty("cm.max.server", server.url());
+		// bindService creates and binds the real service, as Android does
+		System.setProperty("robolectric.bindRealServices", "true");
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setLine1Number(simNumber);
 	}
@@ -83,6 +98,14 @@ public final class AppHost {
 	/** Clicks a view as a finger would (the view's own listener runs), then follows the app. */
 	public Activity click(View view, long millis) throws Exception {
 		view.performClick();
+		return settle(millis);
+	}
+
+	/** Touches a view as a finger does (down, then up), then follows the app. */
+	public Activity tap(View view, long millis) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		return settle(millis);
 	}
 
@@ -160,25 +183,65 @@ public final class AppHost {
 		report(component.getShortClassName(), activity.getWindow().getDecorView());
 	}
 
-	@SuppressWarnings("unchecked")
+	/** A started service is created (once) and handed the start request, as Android does. */
 	private void startService(Intent intent) throws Exception {
-		ComponentName component = intent.getComponent();
-		if (component == null) {
-			component = app.getPackageManager().resolveService(intent, 0) == null ? null
-					: new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-		}
-		if (component == null || services.containsKey(component.getClassName())) {
+		ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+		if (info == null) {
 			return;
 		}
-		Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
-		ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
-		Service service = controller.get();
-		services.put(component.getClassName(), service);
-		IBinder binder = service.onBind(intent);
-		if (binder != null) {
-			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+		ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+		Service service = services.get(component.getClassName());
+		if (service == null) {
+			app.bindService(new Intent(intent).setComponent(component), keepAlive, Context.BIND_AUTO_CREATE);
+			shadowOf(Looper.getMainLooper()).idle();
+			service = realService(component);
+			services.put(component.getClassName(), service);
 		}
-		controller.startCommand(0, 1);
+		service.onStartCommand(intent, 0, ++startId);
+	}
+
+	private Service realService(ComponentName component) throws Exception {
+		Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+		Field bound = ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+		bound.setAccessible(true);
+		Object services = bound.get(instrumentation);
+		Field records = services.getClass().getDeclaredField("records");
+		records.setAccessible(true);
+		Object record = ((Map<?, ?>) records.get(services)).get(component);
+		Field service = record.getClass().getDeclaredField("service");
+		service.setAccessible(true);
+		return (Service) service.get(record);
+	}
+
+	/** Clicks the shown view of the top screen (or its dialog) that carries the text. */
+	public Activity clickText(String text, long millis) throws Exception {
+		View view = find(top().getWindow().getDecorView(), text);
+		if (view == null && lastDialog != null && lastDialog.isShowing()) {
+			view = find(lastDialog.getWindow().getDecorView(), text);
+		}
+		if (view == null) {
+			throw new AssertionError("no view shows " + text + " on " + top());
+		}
+		return click(view, millis);
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts shown in a view tree, in order. */
