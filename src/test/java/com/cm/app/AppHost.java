@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +108,34 @@ public final class AppHost {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		return settle(millis);
+	}
+
+	/**
+	 * Lets the app run, as settle does, until done holds (then a little longer, for what it started)
+	 * or maxMillis pass; fails if done never holds.
+	 */
+	public Activity until(BooleanSupplier done, long maxMillis) throws Exception {
+		long end = System.currentTimeMillis() + maxMillis;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the app did not get there; top: " + top());
+			}
+			settle(50);
+		}
+		return settle(100);
+	}
+
+	/**
+	 * The usual way in: the launcher's intent, and on a first start the teach pages' button, up to
+	 * the main screen.
+	 */
+	public Activity mainScreen() throws Exception {
+		launch(launcherIntent(), 100);
+		until(() -> top() != null && !(top() instanceof HBMain), 10000);
+		if (top() instanceof com.cm.app.call.TeachPagesActivity) {
+			clickText("立即体验", 100);
+		}
+		return until(() -> top() instanceof com.cm.app.main.HBMainScreen, 10000);
 	}
 
 	/** The activity on top. */

@@ -50,8 +50,7 @@ public class StartTest {
 	@Test
 	public void eachTabOpensItsScreen() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
-		host.launch(host.launcherIntent(), 4000);
-		Activity main = host.clickText("立即体验", 3000);
+		Activity main = host.mainScreen();
 		host.tap(main.findViewById(R.id.btn_call_history), 1000);
 		assertTrue(tab(main, "record") instanceof HBRecordScreen);
 		host.tap(main.findViewById(R.id.btn_myfriends), 1000);
