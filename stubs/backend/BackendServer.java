@@ -58,12 +58,16 @@ public final class BackendServer implements HttpHandler {
 			{ "1302000", "广东", "广州", "020" }, { "1890755", "广东", "深圳", "0755" }, { "010", "北京", "北京", "010" },
 			{ "021", "上海", "上海", "021" }, { "020", "广东", "广州", "020" }, { "0755", "广东", "深圳", "0755" } };
 	static final String[][] TEMPLATES = { { "新年快乐，万事如意！", "祝您生日快乐，天天开心！", "恭喜发财，身体健康！" },
-			{ "中秋快乐，阖家团圆！", "端午安康！", "国庆快乐，假期愉快！" }, { "早上好，今天也要加油哦！", "天冷了，注意添衣。" } };
+			{ "中秋快乐，阖家团圆！", "端午安康！", "国庆快乐，假期愉快！" },
+			{ "早上好，今天也要加油哦！", "天冷了，注意添衣。", "周末愉快！", "晚安，好梦！", "好久不见，最近好吗？", "下雨了，出门记得带伞。",
+					"工作顺利！", "多喝水，少熬夜。", "想你了，有空聚聚。", "一路平安！", "早日康复！", "祝你考试顺利！" } };
 	static final String[] HELP = { "网上银行转账：登录网上银行，向下方任一账户转账，备注您的账号，到账后请发送转账通知。",
 			"电话银行转账：拨打银行客服电话，按语音提示向下方账户转账，并记下转账流水号。",
 			"柜台/ATM转账：在银行柜台或ATM向下方账户转账，保留凭条，转账后请发送转账通知。",
 			"工商银行:充值中心:6222000000000001.建设银行:充值中心:6227000000000002" };
 
+	/** 最新版本（4096 与版本检查 4109 的 updateVersion，下载的安装包 /download/app.apk 即此版本） */
+	public volatile String newestVersion = NEWEST_VERSION;
 	/** XMPP 服务端口，服务器信息（4096）里的 IM 地址用它 */
 	public volatile int imPort = 5222;
 	/** 账号的密码设立或改变时调用（账号, 密码） */
@@ -74,7 +78,12 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, String[]> calls = new HashMap<>();
 	private final Random random = new Random();
-	private int nextAccount = 6000001, nextSeq = 1, nextOrder = 1;
+	/**
+	 * 账号是 10 位数字（客户端按长度 10 区分账号与电话号码）；IM 服务器（XmppServer）每个 JVM 只有一个，
+	 * 所以账号在整个 JVM 里不重复
+	 */
+	private static long nextAccount = 6000000001L;
+	private long nextSeq = 1, nextOrder = 1;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -119,6 +128,10 @@ public final class BackendServer implements HttpHandler {
 			sendLibrary(ex);
 			return;
 		}
+		if (ex.getRequestURI().getPath().startsWith("/offers/") || ex.getRequestURI().getPath().equals("/download/app.apk")) {
+			sendFile(ex, ex.getRequestURI().getPath());
+			return;
+		}
 		Map<String, String> p = new HashMap<>();
 		split(ex.getRequestURI().getRawQuery(), p);
 		split(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
@@ -143,6 +156,43 @@ public final class BackendServer implements HttpHandler {
 		}
 		ex.getResponseHeaders().set("Content-Type", "application/zip");
 		ex.sendResponseHeaders(200, b.size());
+		ex.getResponseBody().write(b.toByteArray());
+		ex.close();
+	}
+
+	/**
+	 * 优惠图片 /offers/<优惠 id>.png：按 id 画的一块纯色图（每条优惠一种颜色）；安装包 /download/app.apk：
+	 * 内含记着 newestVersion 的 release.txt 的 zip。没有的文件为 404。
+	 */
+	private void sendFile(HttpExchange ex, String path) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		String type = "application/vnd.android.package-archive";
+		if (path.startsWith("/offers/")) {
+			int i = 0;
+			while (i < OFFERS.length && !path.equals("/offers/" + OFFERS[i][0] + ".png")) {
+				i++;
+			}
+			if (i < OFFERS.length) {
+				java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 120,
+						java.awt.image.BufferedImage.TYPE_INT_RGB);
+				int[] colors = { 0xF57C00, 0x1976D2, 0x388E3C };
+				for (int y = 0; y < image.getHeight(); y++) {
+					for (int x = 0; x < image.getWidth(); x++) {
+						image.setRGB(x, y, colors[i % colors.length]);
+					}
+				}
+				javax.imageio.ImageIO.write(image, "png", b);
+			}
+			type = "image/png";
+		} else {
+			try (ZipOutputStream zip = new ZipOutputStream(b)) {
+				zip.putNextEntry(new ZipEntry("release.txt"));
+				zip.write(newestVersion.getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(b.size() == 0 ? 404 : 200, b.size() == 0 ? -1 : b.size());
 		ex.getResponseBody().write(b.toByteArray());
 		ex.close();
 	}
@@ -223,15 +273,15 @@ public final class BackendServer implements HttpHandler {
 				String body = el("server", "type", 1, "md", "127.0.0.1", "mp", 5060, "sd", "127.0.0.1", "sp", 5060)
 						+ el("server", "type", 3, "md", "127.0.0.1", "mp", imPort, "sd", "127.0.0.1", "sp", imPort)
 						+ el("server", "type", 7, "md", "http://127.0.0.1", "mp", port, "sd", "http://127.0.0.1", "sp", port)
-						+ el("install", "updateVersion", NEWEST_VERSION, "updateUrl", url() + "/download/app.apk",
+						+ el("install", "updateVersion", newestVersion, "updateUrl", url() + "/download/app.apk",
 								"updateInfo", "当前已是最新版本", "pInfo", "")
 						+ signInfo(a);
 				return reply(0, "登录成功", attr("userLevel", level(a), "leavemoney", money(a.leave), "accountid", a.id,
 						"phone", a.phone), body);
 			}
 			case "16/0001": { // 版本检查
-				boolean old = p.getOrDefault("vi", "").compareTo(NEWEST_VERSION) < 0;
-				return reply(0, "", attr("updateVersion", NEWEST_VERSION, "sut", 0, "updateUrl", url() + "/download/app.apk",
+				boolean old = p.getOrDefault("vi", "").compareTo(newestVersion) < 0;
+				return reply(0, "", attr("updateVersion", newestVersion, "sut", 0, "updateUrl", url() + "/download/app.apk",
 						"updateInfo", old ? "有新版本可以更新" : "当前已是最新版本", "pInfo", ""), "");
 			}
 			case "6/0009": // 找回密码：先提示，再重置
@@ -267,13 +317,13 @@ public final class BackendServer implements HttpHandler {
 				String text = "您的账户余额" + money(total) + "元（本金" + money(a.leave) + "元，赠送" + money(a.present) + "元）\n"
 						+ newestOffer()[1];
 				return reply(0, "", "", "<contentText" + attr("leavemoney", money(a.leave), "presentmoney", money(a.present),
-						"totalmoney", money(total), "fillmoney", money(a.fill), "upmoney", upText(a), "userlevel", level(a))
+						"totalmoney", money(total), "fillmoney", money(a.fill), "upmoney", steps(), "userlevel", level(a))
 						+ ">" + esc(text) + "</contentText>");
 			}
 			case "7/0012": { // 充值面额
 				auth(e(p, "ap"));
 				StringBuilder b = new StringBuilder("<list/>");
-				for (int m : new int[] { 10, 30, 50, 100 }) {
+				for (int m : new int[] { 30, 50, 100, 300 }) {
 					b.append(el("content", "text", "充值" + m + "元", "money", m, "imgurl", "", "imgname", ""));
 				}
 				return reply(0, "", "", b.toString());
@@ -285,8 +335,6 @@ public final class BackendServer implements HttpHandler {
 				String[][] cards = { { "3", "电信充值卡", "19", "18" }, { "4", "游戏点卡", "15", "8" } };
 				for (String[] c : cards) {
 					b.append(el("cardType", "cardIndex", c[0], "cardName", c[1], "totalNum", other ? 5 : 4));
-					b.append(el("cardDescription", "index", "note", "type", 1, "description", c[1] + "充值，面额以卡面为准",
-							"inputType", 0, "minLen", 0, "maxLen", 0));
 					if (other) {
 						b.append(el("cardAccount", "index", "account", "type", 2, "description", "充值账号", "inputType", 1,
 								"minLen", 5, "maxLen", 11, "ax", 1, "axDescription", "确认充值账号", "inputdes", "账号或手机号"));
@@ -294,6 +342,9 @@ public final class BackendServer implements HttpHandler {
 					b.append(field("cardNum", "cardno", "卡号", c[2]) + field("cardPwd", "cardpwd", "密码", c[3])
 							+ el("cardAmount", "index", "amount", "type", 2, "description", "面额（元）", "inputType", 1,
 									"minLen", 1, "maxLen", 4, "inputdes", "请输入面额"));
+					// 说明放在最后：表单把传入的金额填进倒数第二项起的输入框，即面额
+					b.append(el("cardDescription", "index", "note", "type", 1, "description", c[1] + "充值，面额以卡面为准",
+							"inputType", 0, "minLen", 0, "maxLen", 0));
 				}
 				return reply(0, "", "", b.toString());
 			}
@@ -411,7 +462,7 @@ public final class BackendServer implements HttpHandler {
 			}
 			case "14/0006": { // 专属客服
 				a = auth(e(p, "ap"));
-				String[] s = SECRETARIES[Integer.parseInt(a.id) % SECRETARIES.length];
+				String[] s = SECRETARIES[(int) (Long.parseLong(a.id) % SECRETARIES.length)];
 				return reply(0, "", "", el("Secretary", "secretarycid", s[0], "secretarycname", s[1], "secretarycphone", s[2],
 						"secretarycqq", s[3], "secretarycremark", s[4]));
 			}
@@ -518,7 +569,7 @@ public final class BackendServer implements HttpHandler {
 				}
 				return reply(0, "发送成功", "", "");
 			}
-			case "9/0001": { // 短信模板：z = 分类（从 1 起），g = 页（从 0 起），每页 10 条
+			case "9/0001": { // 短信模板：z = 分类（从 1 起），g = 页（从 0 起），每页 10 条，totalPage 为总页数
 				auth(e(p, "ap"));
 				int z = Integer.parseInt(p.getOrDefault("z", "1")) - 1, g = Integer.parseInt(p.getOrDefault("g", "0"));
 				if (z < 0 || z >= TEMPLATES.length) {
@@ -528,7 +579,7 @@ public final class BackendServer implements HttpHandler {
 				for (int i = g * 10; i < TEMPLATES[z].length && i < g * 10 + 10; i++) {
 					b.append(el("msg", "message", TEMPLATES[z][i]));
 				}
-				return reply(0, "", "", b.toString());
+				return reply(0, "", attr("totalPage", (TEMPLATES[z].length + 9) / 10), b.toString());
 			}
 			case "6/0034": { // 每日签到：连续第 n 天（满 5 天重新计）送 n 分钟
 				a = auth(e(p, "ap"));
@@ -723,15 +774,23 @@ public final class BackendServer implements HttpHandler {
 		return newest;
 	}
 
-	/** 等级按累计充值：50、200、500 元各升一级 */
+	/** 等级门槛（元，累计充值）：0 到 5 级；余额应答的 upmoney 以逗号列出，会员中心据此画进度 */
+	static final int[] LEVEL_STEPS = { 0, 50, 200, 500, 1000, 2000 };
+
 	private static int level(Account a) {
-		return a.fill >= 50000 ? 3 : a.fill >= 20000 ? 2 : a.fill >= 5000 ? 1 : 0;
+		int l = 0;
+		while (l + 1 < LEVEL_STEPS.length && a.fill >= LEVEL_STEPS[l + 1] * 100) {
+			l++;
+		}
+		return l;
 	}
 
-	private static String upText(Account a) {
-		int[] steps = { 5000, 20000, 50000 };
-		int l = level(a);
-		return l == 3 ? "您已是最高等级" : "再充值" + money(steps[l] - a.fill) + "元可升为" + (l + 1) + "级会员";
+	private static String steps() {
+		StringBuilder b = new StringBuilder();
+		for (int s : LEVEL_STEPS) {
+			b.append(b.length() == 0 ? "" : ",").append(s);
+		}
+		return b.toString();
 	}
 
 	private static String carrier(String n) {

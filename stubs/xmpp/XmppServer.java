@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -32,6 +34,8 @@ public final class XmppServer {
 	private static Process process;
 	private static int port;
 	private static XMPPConnection pusher;
+	/** The passwords set here, by account; prosody keeps its accounts for the JVM's life. */
+	private static final Map<String, String> passwords = new HashMap<String, String>();
 
 	private XmppServer() {
 	}
@@ -54,6 +58,7 @@ public final class XmppServer {
 			final Process started = builder.start();
 			process = started;
 			pusher = null;
+			passwords.clear();
 			Runtime.getRuntime().addShutdownHook(new Thread() {
 				public void run() {
 					started.destroy();
@@ -75,8 +80,11 @@ public final class XmppServer {
 		}
 	}
 
-	/** Creates the account user@DOMAIN; an account that exists already is left as it is. */
-	public static void createAccount(String user, String password) {
+	/**
+	 * Creates the account user@DOMAIN. An account that exists already gets this password if it was
+	 * set here (the back end gives the same account again, or a new password); else it is left.
+	 */
+	public static synchronized void createAccount(String user, String password) {
 		XMPPConnection connection = new XMPPConnection(config());
 		try {
 			connection.connect();
@@ -85,13 +93,18 @@ public final class XmppServer {
 			if (e.getXMPPError() == null || !"conflict".equals(e.getXMPPError().getCondition())) {
 				throw new IllegalStateException("cannot create " + user, e);
 			}
+			String old = passwords.get(user);
+			if (old != null && !old.equals(password)) {
+				changePassword(user, old, password);
+			}
 		} finally {
 			connection.disconnect();
 		}
+		passwords.put(user, password);
 	}
 
 	/** Changes the password of user@DOMAIN. */
-	public static void changePassword(String user, String password, String newPassword) {
+	public static synchronized void changePassword(String user, String password, String newPassword) {
 		XMPPConnection connection = new XMPPConnection(config());
 		try {
 			connection.connect();
@@ -102,6 +115,7 @@ public final class XmppServer {
 		} finally {
 			connection.disconnect();
 		}
+		passwords.put(user, newPassword);
 	}
 
 	/**

@@ -26,6 +26,11 @@ public class SendMessage extends InterfaceBase
 	}
 	private String messageType;
 	private String currentPage;
+	/** 短信库的总页数（应答的totalPage），没有时为1 */
+	private int pageCount = 1;
+	public int getPageCount() {
+		return pageCount;
+	}
 
 	public SendMessage(Context ctx, Handler hd, int cmdType,String user, String content,String messageType,String currentPage)
 	{
@@ -121,6 +126,9 @@ public class SendMessage extends InterfaceBase
 								finalResult_ = Integer.parseInt(szTmp);
 							}
 							failReason_ =  xmlPullParser.getAttributeValue("", "description");
+							if (xmlPullParser.getAttributeValue("", "totalPage") != null) {
+								pageCount = Integer.parseInt(xmlPullParser.getAttributeValue("", "totalPage"));
+							}
 						}else if("msg".equalsIgnoreCase(xmlPullParser.getName())){
 							rainmsg=xmlPullParser.getAttributeValue("", "message");
 						}

@@ -53,6 +53,7 @@ public final class AppHost {
 	public final BackendServer server;
 	public final List<Activity> screens = new ArrayList<Activity>();
 	private final Map<String, Service> services = new HashMap<String, Service>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 	private final boolean print;
 	private Dialog lastDialog;
 	private int startId;
@@ -138,6 +139,15 @@ public final class AppHost {
 		return until(() -> top() instanceof com.cm.app.main.HBMainScreen, 10000);
 	}
 
+	/** Destroys each finished screen (pause, stop, destroy), as Android does after finish(). */
+	public void destroyFinished() {
+		for (Activity a : screens) {
+			if (a.isFinishing() && !a.isDestroyed()) {
+				controllers.get(a).pause().stop().destroy();
+			}
+		}
+	}
+
 	/** The activity on top. */
 	public Activity top() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
@@ -158,6 +168,8 @@ public final class AppHost {
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
 			looper.idleFor(Duration.ofMillis(50));
 			pump();
+			// handlers of the app may interrupt their (main) thread, which Android's looper ignores
+			Thread.interrupted();
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -208,6 +220,7 @@ public final class AppHost {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setComponent(component));
 		Activity activity = controller.setup().get();
 		screens.add(activity);
+		controllers.put(activity, controller);
 		shadowOf(Looper.getMainLooper()).idle();
 		report(component.getShortClassName(), activity.getWindow().getDecorView());
 	}

@@ -49,6 +49,19 @@ public final class HostSetup {
 		for (Class<?> type : new Class<?>[] { HBRecordUtil.class, HBSystemUtil.class, HBUserUtil.class }) {
 			setStatic(type, "helper", null);
 		}
+		// the account the previous test registered, and the contacts cache of its device
+		for (String name : new String[] { "userPhone", "account", "passWord", "userLevel", "userSetInfo", "nickname", "userhead" }) {
+			setStatic(cm.max.db.conf.HBSystemInfo.class, name, "");
+		}
+		setStatic(com.cm.app.tools.ContactsManager.class, "instance", null);
+		setStatic(com.cm.app.BackgroundTaskManager.class, "instance_", null);
+		// the previous test's skin settings
+		setStatic(com.cm.app.tools.SkinManager.class, "skinPreferences", null);
+		// the previous test's call records, and its binding to the VoIP service
+		com.cm.app.main.HBRecordScreen.recordList.clear();
+		com.cm.app.main.HBMainScreen.voipManager = null;
+		setStatic(cm.max.voip.VoipProxy.class, "bound", false);
+		setStatic(cm.max.voip.VoipProxy.class, "remote", null);
 		sandboxFlagOff();
 		wifi(app);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);

@@ -78,6 +78,8 @@ public class MaxApplication extends Application {
 	/** IM登录成功后的服务接口，登录前为null */
 	private IXmppFacade xmppFacade;
 	private int status;
+	/** 有聊天窗口正在显示；没有时由联系人页面为收到的消息发通知 */
+	public boolean chatShown;
 	/** 所有聊天共用的消息接收者 */
 	private MessageListener messageListener;
 	/** 主界面及其底部标签栏，主界面创建时设置 */

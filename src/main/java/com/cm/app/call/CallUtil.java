@@ -434,17 +434,18 @@ public final class CallUtil {
                             .loadPref(context, "area_number_prefix_text", "0");
 
                     // "0" is the default meaning "not yet known". It is derived from the user's
-                    // own phone and saved for later calls, but this call still compares against
-                    // "0".
+                    // own phone, saved for later calls and used for this call too.
                     if (areaCallPrefix.equals("0")) {
                         contact = new ContactDao(context);
                         String[] phoneLocationTemp = contact.lookupPhoneLocation(HBSystemInfo
                                 .getUserPhone(context));
-                        // An empty area from the lookup gives just "0", which is not saved.
-                        String zeroPrefix = "0" + phoneLocationTemp[1];
+                        // The area code of the lookup already starts with 0 ("010"); an empty area
+                        // gives just "0", which is not saved.
+                        String zeroPrefix = "0" + phoneLocationTemp[1].replaceFirst("^0", "");
                         if (!zeroPrefix.equals("0")) {
                             HBSettingsApp.savePref(context,
                                     "area_number_prefix_text", zeroPrefix);
+                            areaCallPrefix = zeroPrefix;
                         }
 
                     }

@@ -11,7 +11,7 @@ final class ClearNumberLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        panel.numberEdit.setText("");
+        MaxVoipDialPanel.setDialNumber(panel, "", false);
         return true;
     }
 }

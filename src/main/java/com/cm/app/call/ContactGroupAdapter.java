@@ -73,8 +73,7 @@ final class ContactGroupAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder2) view.getTag();
 		}
-		// Records the last bound row, which the rename handler later uses as the list index to
-		// overwrite.
+		// Records the last bound row.
 		this.position = position;
 		String name = ((ItemInfo) this.activity.selectedContacts.get(position)).text;
 		holder.nameView.setText("" + name);

@@ -14,8 +14,10 @@ import cm.max.webinterface.QueryNewestPreferential;
 
 import com.cm.app.HBLog;
 import com.cm.app.im.ChatMessage;
+import com.cm.app.im.TextChatMessage;
 import com.cm.app.tools.ContactsManager;
 import com.cm.app.tools.FavoriteContactsMarker;
+import com.cm.app.tools.PhoneNumberNormalizer;
 import com.cm.app.util.AppUtils;
 
 import java.util.List;
@@ -194,10 +196,18 @@ final class ContactHandler extends Handler
 		{
 			Intent localIntent7 = (Intent)paramMessage.obj;
 			ChatMessage localChatMessage = (ChatMessage)localIntent7.getSerializableExtra("ChatMessageObject");
-			// Every message type reaches the default branch, so chat messages arrive here and are
-			// dropped.
+			// A text message is shown as a notification while no chat is shown (an open chat shows
+			// or notifies it itself); tapping it opens the chat with the sender.
 			switch (localChatMessage.getType())
 			{
+			case 1001:
+				if (!this.activity.imApplication.chatShown)
+				{
+					TextChatMessage localTextChatMessage = (TextChatMessage)localChatMessage;
+					String sender = localTextChatMessage.getPhone();
+					AppUtils.sendAudioMessage(this.activity, PhoneNumberNormalizer.normalizePhone(sender), localTextChatMessage.getContent(), localTextChatMessage.getUri(), AppUtils.resolveName(this.activity.rosterConnection, sender));
+				}
+				return;
 			default:
 				return;
 			}

@@ -22,9 +22,9 @@ final class DialInputWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start,
 			int before, int count) {
 		int length = s.length();
-		// The layout changes only when the length crosses 0 or 1; longer input only adjusts the
-		// text size.
-		switch (length) {
+		// The layout changes when the input empties or gets its first characters, one key or a
+		// whole number set at once (count == length); longer input only adjusts the text size.
+		switch (length > 1 && count == length ? 1 : length) {
 		case 0:// 输入框内容为空
 			panel.deleteView.setVisibility(View.GONE);
 
@@ -43,7 +43,6 @@ final class DialInputWatcher implements TextWatcher {
 			panel.hintView.setVisibility(View.GONE);
 			panel.numberEdit.setVisibility(View.VISIBLE);
 
-			break;
 		default:
 			// Up to 11 characters keep the large font; at exactly 12 it shrinks. Lengths of 13 and
 			// more keep whatever size was last set.

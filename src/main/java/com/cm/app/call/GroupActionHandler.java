@@ -44,9 +44,8 @@ final class GroupActionHandler extends Handler {
 			String oldName = this.adapter.selectedGroup.text;
 			cm.renameGroup(ln, this.adapter.selectedGroup.type);
 			this.adapter.selectedGroup.text = ln;
-			// Writes at adapter.position, the row bound last, which need not be the row that was
-			// tapped.
-			this.adapter.activity.selectedContacts.set(this.adapter.position,
+			// Writes at the tapped group's own row (adapter.position is only the row bound last).
+			this.adapter.activity.selectedContacts.set(this.adapter.activity.selectedContacts.indexOf(this.adapter.selectedGroup),
 					this.adapter.selectedGroup);
 			this.adapter.notifyDataSetChanged();
 

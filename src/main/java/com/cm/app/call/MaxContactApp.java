@@ -462,7 +462,9 @@ public class MaxContactApp extends Activity implements DrawableCallback {
 
 		if (!isSelect) {
 			instance = this;
-			registerReceiver(imActionReceiver, new IntentFilter("CM_IM_ACTION"), RECEIVER_NOT_EXPORTED);
+			IntentFilter imActions = new IntentFilter("CM_IM_ACTION");
+			imActions.addAction("update_im_name_action");
+			registerReceiver(imActionReceiver, imActions, RECEIVER_NOT_EXPORTED);
 			registerReceiver(imReadyReceiver, new IntentFilter(IMService.ACTION_READY), RECEIVER_NOT_EXPORTED);
 			messageHandler.sendEmptyMessage(10019);
 		}

@@ -247,9 +247,9 @@ public class MaxVoipDialPanel extends Activity {
 		if (contactMatches == null || contactMatches.size() == 0) {
 			allContacts.clear();
 		}
-		// 联系人还在加载时，等加载完成的广播(initFriendsList)再建
-		if (MaxApplication.getInstance().contactsLoaded) {
-			new LoadContactsTask(this).run();
+		// 联系人还在加载时，等加载完成的广播(initFriendsList)再建；广播在本页之前已发出时在这里建表并上传
+		if (MaxApplication.getInstance().contactsLoaded && contactMatches == null) {
+			initFriendsList();
 		}
 	}
 

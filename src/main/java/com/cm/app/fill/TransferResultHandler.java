@@ -31,13 +31,13 @@ final class TransferResultHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
-		// The confirm dialog gets no handler, so its 101 callback never reaches this handler and
-		// the screen stays open after success.
+		// The confirm dialog reports back with what 101 to this handler, which then closes the
+		// screen.
 		case 100:
 			// 提交成功后信息提示
 			DialogFactory.showConfirmDialog(
 					activity.activity,
-					null,
+					activity.handler,
 					activity.getString(R.string.dialog_title),
 					((AccountResponser) msg.obj)
 					.getDescription(),

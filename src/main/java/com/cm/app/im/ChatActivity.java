@@ -471,6 +471,7 @@ public class ChatActivity extends Activity {
 				}
 			}
 		}
+		app.chatShown = false;
 		super.onPause();
 	}
 
@@ -480,6 +481,7 @@ public class ChatActivity extends Activity {
 		inputBox.requestFocus();
 		// Opening the chat resets this address's unread counter to zero.
 		preferences.edit().putInt(chatAddress, 0).commit();
+		app.chatShown = true;
 		super.onResume();
 	}
 

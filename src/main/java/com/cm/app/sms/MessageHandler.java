@@ -56,6 +56,7 @@ final class MessageHandler extends Handler {
                         this.activity.extras.putString("title", this.activity.selectedName);
                         this.activity.extras.putString("type", this.activity.selectedId);
                         this.activity.extras.putStringArrayList("list", temp.getList());
+                        this.activity.extras.putInt("pageCount", temp.getPageCount());
                         ActivityNavigator.switchActivity(this.activity, HBMessageInfo.class, this.activity.extras);
                         return;
                     }

@@ -38,7 +38,7 @@ final class MessageInfoHandler extends Handler{
                         message.GetFailReason());
             }
             // 已是最后一页时，移除脚部视图
-            if (messageInfo.currentPage == messageInfo.pageCount) {
+            if (messageInfo.currentPage + 1 == messageInfo.pageCount) {
                 //存在脚部视图时才移除
                 if (messageInfo.listView.getFooterViewsCount() > 0) {
                     messageInfo.listView.removeFooterView(messageInfo.footerView);

@@ -77,9 +77,8 @@ public class HBDefaultSetting extends Activity {
 
     // Starts the intent through the system chooser so a default app can be picked.
     static void startWithResolver(HBDefaultSetting setting, Intent intent) {
-        // Forcing the system resolver activity makes the chooser appear even when a default
-        // exists.
-        intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
+        // The button shows only while no default is set, so the system asks with its own chooser;
+        // its resolver activity can't be started by name on current Android.
         setting.startActivity(intent);
     }
 

@@ -14,6 +14,7 @@ import cm.max.project.im.MaxApplication;
 import cm.max.project.im.service.a.Roster;
 import cm.max.webinterface.bean.ContactBean;
 
+import com.cm.app.im.ChatActivity;
 import com.cm.app.tools.PinyinConv;
 
 import java.text.SimpleDateFormat;
@@ -92,8 +93,10 @@ public final class AppUtils {
 	public static void sendAudioMessage(Context context, String phone, String content, Uri uri, String name) {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent = new Intent(context, context.getClass());
+		Intent intent = new Intent(context, ChatActivity.class);
 		intent.putExtra("ChatId", phone);
+		// 收到的是IM消息，回复也用免费模式
+		intent.putExtra("MODE", 0);
 		if (uri != null) {
 			intent.setData(uri);
 		}
@@ -205,17 +208,17 @@ public final class AppUtils {
 	}
 
 	/**
-	 * 显示用的版本号，取前三位数字，如"603063010"显示为"6.0.3".
+	 * 显示用的版本号，取第3到第5位数字(与升级页面相同)，如"603063010"显示为"3.0.6".
 	 */
 	public static String formatVersion(String version) {
 		if (version == null) {
 			return "";
 		}
 		String digits = version.replaceAll("\\D", "");
-		if (digits.length() < 3) {
+		if (digits.length() < 5) {
 			return version;
 		}
-		return digits.charAt(0) + "." + digits.charAt(1) + "." + digits.charAt(2);
+		return digits.charAt(2) + "." + digits.charAt(3) + "." + digits.charAt(4);
 	}
 
 	/**
