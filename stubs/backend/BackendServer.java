@@ -10,6 +10,8 @@
  * request. Recharge, card, Alipay and bank-transfer commands are billing: they record an unpaid
  * order and change no balance; only a test's own call to markPaid credits one. It also serves the
  * VoIP component package (VoipService.libraryDownloadUrl, .../pjsua.zip) that the app downloads.
+ * It also stands in for the SMS gateway of one-key registration (smsGateway): a test hands it the
+ * registration SMS that the phone sent and puts its receipt into the phone's inbox.
  */
 package backend;
 
@@ -48,8 +50,8 @@ public final class BackendServer implements HttpHandler {
 	/** 资费，单位分：回拨每分钟、短信每条、抽奖每次；新账号赠送 */
 	static final int CALL_RATE = 10, SMS_PRICE = 10, PLAY_PRICE = 30, NEW_ACCOUNT_BONUS = 100;
 	static final String NEWEST_VERSION = "603063010";
-	/** 抽奖盘 14 格各自奖励的通话分钟 */
-	static final int[] PRIZE_MINUTES = { 0, 1, 2, 0, 5, 1, 0, 10, 2, 0, 3, 1, 0, 20 };
+	/** 抽奖盘 14 格各自奖励的通话分钟，与客户端 assets/rectaward_config.xml 的 reward_value 一致 */
+	static final int[] PRIZE_MINUTES = { 100, 1, 2, 50, 3, 5, 1, 10, 2, 3, 5, 1, 2, 10 };
 	static final String[][] OFFERS = { { "1", "充值满100元送10元", "2026-01-01" }, { "2", "每日签到送通话分钟", "2026-02-01" } };
 	static final String[][] SECRETARIES = { { "1", "小李", "4000000001", "10001", "工作日 9:00-18:00" },
 			{ "2", "小王", "4000000002", "10002", "每天 8:00-22:00" } };
@@ -108,6 +110,24 @@ public final class BackendServer implements HttpHandler {
 
 	public void stop() {
 		http.stop(0);
+	}
+
+	/** 一键注册（4224）的短信号码：手机把注册短信发到 SMS_REGISTER_IN，回执由 SMS_REGISTER_OUT 发回 */
+	public static final String SMS_REGISTER_IN = "1069000101", SMS_REGISTER_OUT = "1069000102";
+	/** 短信注册开着（4224 的 regswitch 为 0）；关着时客户端改用手动注册 */
+	public volatile boolean smsRegister = true;
+
+	/**
+	 * 短信网关：号码 from 发到 SMS_REGISTER_IN 的注册短信（正文为 IMSI）。为该号码开立账号，已有时找回它；
+	 * 返回 SMS_REGISTER_OUT 发回的回执：结果码（0 注册成功，-2 已注册）,提示,帐号：…,密码：…,手机号：…^~~^
+	 */
+	public synchronized String smsGateway(String from, String imsi) {
+		Account a = byPhone(from);
+		String head = a == null ? "0,注册成功" : "-2,该号码已注册";
+		if (a == null) {
+			a = open(from, imsi);
+		}
+		return head + ",帐号：" + a.id + ",密码：" + a.pwd + ",手机号：" + from + "^~~^";
 	}
 
 	/** 订单到账：给充值对象的本金和累计充值加上订单金额；没有这张未付订单时返回 false */
@@ -308,9 +328,10 @@ public final class BackendServer implements HttpHandler {
 				password(a, s[2]);
 				return reply(0, "密码修改成功", "", "");
 			}
-			case "7/0010": // 短信注册参数：这里没有短信网关，让客户端改用手动注册
-				return reply(0, "短信注册暂停，请使用手动注册", attr("sendphone", "", "receivephone", "", "cmwapregswitch", 1,
-						"regswitch", 1, "cmwapentrance", ""), "");
+			case "7/0010": // 短信注册参数：开着时给出注册短信的发送与回执号码（smsGateway），关着时让客户端改用手动注册
+				return reply(0, smsRegister ? "" : "短信注册暂停，请使用手动注册", attr("sendphone", smsRegister ? SMS_REGISTER_IN : "",
+						"receivephone", smsRegister ? SMS_REGISTER_OUT : "", "cmwapregswitch", 1, "regswitch", smsRegister ? 0 : 1,
+						"cmwapentrance", ""), "");
 			case "6/0007": { // 余额，ap 只做了 k 编码；正文紧凑，文本后不留空白
 				a = auth(unhex(p.getOrDefault("ap", "")).split(",", -1));
 				int total = a.leave + a.present;

@@ -62,6 +62,11 @@ public final class HostSetup {
 		com.cm.app.main.HBMainScreen.voipManager = null;
 		setStatic(cm.max.voip.VoipProxy.class, "bound", false);
 		setStatic(cm.max.voip.VoipProxy.class, "remote", null);
+		// the previous test's IM service (a new process has none): its connection ends with it
+		if (cm.max.project.im.IMService.xmppFacade != null) {
+			((cm.max.project.im.service.XmppFacade) cm.max.project.im.IMService.xmppFacade).release();
+			cm.max.project.im.IMService.xmppFacade = null;
+		}
 		sandboxFlagOff();
 		wifi(app);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);

@@ -222,7 +222,7 @@ public class MaxContactApp extends Activity implements DrawableCallback {
 			manager.startLoading();
 			return;
 		}
-		showContacts(manager.getContacts());
+		dataHandler.sendEmptyMessage(202);
 	}
 
 	/**
