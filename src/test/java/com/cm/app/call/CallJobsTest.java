@@ -111,7 +111,7 @@ public class CallJobsTest {
 	@Test
 	public void callBackCall() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
-		DialPanelJobsTest.addContact(host.app.getContentResolver(), "张三", "13912345678");
+		com.cm.app.contact.ContactJobsTest.addContact(host.app.getContentResolver(), "张三", "13912345678");
 		MaxVoipDialPanel panel = DialPanelJobsTest.panel(host);
 		// a number with no account is called back by the back end (4122)
 		DialPanelJobsTest.type(host, panel, "13912345678");

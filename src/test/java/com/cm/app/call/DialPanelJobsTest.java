@@ -1,5 +1,6 @@
 package com.cm.app.call;
 
+import static com.cm.app.contact.ContactJobsTest.addContact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +21,11 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,25 +58,6 @@ public class DialPanelJobsTest {
 	public void ringback() {
 		// the call screens play R.raw.ringback; the host's media player needs to know its length
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-	}
-
-	static long addContact(ContentResolver resolver, String name, String... numbers) {
-		ContentValues values = new ContentValues();
-		values.putNull(RawContacts.ACCOUNT_NAME);
-		long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values));
-		values.clear();
-		values.put(Data.RAW_CONTACT_ID, raw);
-		values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		values.put(StructuredName.DISPLAY_NAME, name);
-		resolver.insert(Data.CONTENT_URI, values);
-		for (String number : numbers) {
-			values.clear();
-			values.put(Data.RAW_CONTACT_ID, raw);
-			values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-			values.put(Phone.NUMBER, number);
-			resolver.insert(Data.CONTENT_URI, values);
-		}
-		return raw;
 	}
 
 	/** From the launcher to the main screen's "call" tab, once the panel has read its settings and contacts. */

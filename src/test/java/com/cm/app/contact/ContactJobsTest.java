@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +45,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cm.max.voip.VoipProxy;
+import cm.max.voip.VoipService;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
 import com.cm.app.call.MaxContactApp;
 import com.cm.app.call.MaxContactDetail;
+import com.cm.app.im.ImJobsTest;
 import com.cm.app.sys.HBRecommendFriendsApp;
 import com.cm.app.tools.ContactsManager;
 
@@ -281,6 +285,30 @@ public class ContactJobsTest {
 		Activity callBack = host.top();
 		assertEquals("com.cm.app.call.HBCallBackView", callBack.getClass().getName());
 		assertEquals("13912345678", callBack.getIntent().getStringExtra("PHONE"));
+	}
+
+	@Test
+	public void aFriendsRowOffersTheFreeCallWhichCallsTheFriendsAccount() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		AppHost host = new AppHost("13800138000", false);
+		addContact(host.app.getContentResolver(), "张三", "13912345678");
+		addContact(host.app.getContentResolver(), "李四", "13698765432");
+		String[] friend = ImJobsTest.register(host, "13912345678");
+		// the VoIP component was fetched before: the start registers with the SIP server
+		assertTrue(host.app.getFileStreamPath(VoipService.libraryFileName).createNewFile());
+		MaxContactApp tab = ImJobsTest.loggedIn(host, "张三", "13912345678");
+		ListView list = (ListView) tab.findViewById(R.id.contacts_list);
+		// the friend's number is matched to the phone's contact (in the list's own copy) once the friends are listed
+		host.until(() -> VoipProxy.isConnected() && IntStream.range(0, list.getAdapter().getCount())
+				.mapToObj(list.getAdapter()::getItem).anyMatch(o -> o instanceof ContactBean && ((ContactBean) o).isIMFriend), 10000);
+
+		panelItem(host, list, "张三", R.id.item_hide_secondlayout);
+		assertTrue(AppHost.texts(row(list, "张三")).containsAll(List.of("普通电话", "免费电话", "发送短信", "回拨电话")));
+		host.click(panelItem(host, list, "张三", R.id.item_hide_secondlayout), 300);
+		Activity call = host.top();
+		assertEquals("com.cm.app.call.HBInCallActivity", call.getClass().getName());
+		assertEquals(friend[0], call.getIntent().getStringExtra("CALL_ACCOUNT"));
+		assertEquals("张三", ((TextView) call.findViewById(R.id.name)).getText().toString());
 	}
 
 	@Test

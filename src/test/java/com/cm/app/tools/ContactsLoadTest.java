@@ -16,15 +16,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 
 import cm.max.project.im.MaxApplication;
 import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.HostSetup;
+import com.cm.app.contact.ContactJobsTest;
 
 /** The contacts cache load that the start runs: groups, then contacts, then memberships. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,32 +30,15 @@ public class ContactsLoadTest {
 
 	private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-	private long addContact(String name, String number) {
-		ContentValues values = new ContentValues();
-		values.putNull(RawContacts.ACCOUNT_NAME);
-		long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values));
-		values.clear();
-		values.put(Data.RAW_CONTACT_ID, raw);
-		values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		values.put(StructuredName.DISPLAY_NAME, name);
-		resolver.insert(Data.CONTENT_URI, values);
-		values.clear();
-		values.put(Data.RAW_CONTACT_ID, raw);
-		values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-		values.put(Phone.NUMBER, number);
-		resolver.insert(Data.CONTENT_URI, values);
-		return raw;
-	}
-
 	@Test
 	public void contactsAreSortedByInitialWithNormalizedNumbersAndGrouped() throws Exception {
 		HostSetup.install();
 		ContentValues group = new ContentValues();
 		group.put(ContactsContract.Groups.TITLE, "同事");
 		int groupId = (int) ContentUris.parseId(resolver.insert(ContactsContract.Groups.CONTENT_URI, group));
-		long zhang = addContact("张三", "13912345678");
-		addContact("王五", "+86 13800138000");
-		addContact("Alice", "02087654321");
+		long zhang = ContactJobsTest.addContact(resolver, "张三", "13912345678");
+		ContactJobsTest.addContact(resolver, "王五", "+86 13800138000");
+		ContactJobsTest.addContact(resolver, "Alice", "02087654321");
 		ContentValues member = new ContentValues();
 		member.put(Data.RAW_CONTACT_ID, zhang);
 		member.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
