@@ -255,6 +255,15 @@ public final class AppHost {
 		return (Service) service.get(record);
 	}
 
+	/** Clicks the row (the nearest ancestor with a click listener) of the shown view with that text. */
+	public Activity clickRow(View root, String text, long millis) throws Exception {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		return click(view, millis);
+	}
+
 	/** Clicks the shown view of the top screen (or its dialog) that carries the text. */
 	public Activity clickText(String text, long millis) throws Exception {
 		View view = find(top().getWindow().getDecorView(), text);
@@ -267,7 +276,8 @@ public final class AppHost {
 		return click(view, millis);
 	}
 
-	private static View find(View view, String text) {
+	/** The shown view in the tree that carries the text. */
+	public static View find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}

@@ -157,7 +157,7 @@ public class CallJobsTest {
 		MaxVoipDialPanel panel = DialPanelJobsTest.panel(host);
 		host.click(panel.findViewById(R.id.switchBtn), 50);
 		Activity settings = host.click(((ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(1), 300);
-		DialPanelJobsTest.clickRow(host, settings.getWindow().getDecorView(), "智能IP拨号", 50);
+		host.clickRow(settings.getWindow().getDecorView(), "智能IP拨号", 50);
 		settings.finish();
 		host.settle(50);
 

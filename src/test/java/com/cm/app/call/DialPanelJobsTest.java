@@ -98,30 +98,6 @@ public class DialPanelJobsTest {
 		return shadowOf(host.app).getNextStartedActivity();
 	}
 
-	/** Clicks the row (the nearest ancestor with a click listener) of the view with that text. */
-	static Activity clickRow(AppHost host, View root, String text, long millis) throws Exception {
-		View view = find(root, text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		return host.click(view, millis);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void typeDeleteAndClearANumber() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
@@ -388,7 +364,7 @@ public class DialPanelJobsTest {
 		addContact(resolver, "王五", "13698765432");
 		MaxVoipDialPanel panel = panel(host);
 		Activity discounts = host.click(((ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(3), 300);
-		Activity invite = clickRow(host, discounts.getWindow().getDecorView(), "邀请好友", 300);
+		Activity invite = host.clickRow(discounts.getWindow().getDecorView(), "邀请好友", 300);
 		assertTrue(invite instanceof InviteFriendApp);
 		Activity friends = host.click(invite.findViewById(R.id.btn_invite), 300);
 		assertTrue(friends instanceof MaxInviteFriend);

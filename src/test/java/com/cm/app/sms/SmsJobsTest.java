@@ -31,7 +31,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -341,24 +340,24 @@ public class SmsJobsTest {
 		host.click(phrases.findViewById(R.id.new_common), 100);
 		input(host, "我到楼下了");
 		assertTrue(AppHost.texts(section(tab, "messageOne")).contains("我到楼下了"));
-		host.click(findText(section(tab, "messageOne"), "我在路上，马上就到。"), 100);
+		host.click(AppHost.find(section(tab, "messageOne"), "我在路上，马上就到。"), 100);
 		pick(host, "编辑");
 		input(host, "我在地铁上，马上到。");
-		host.click(findText(section(tab, "messageOne"), "生日快乐，天天开心！"), 100);
+		host.click(AppHost.find(section(tab, "messageOne"), "生日快乐，天天开心！"), 100);
 		pick(host, "删除");
 		host.clickText("确定", 200);
 		List<String> kept = new ArrayList<String>(host.app.getSharedPreferences("add_message", 0).getAll().values().stream().map(String::valueOf).toList());
 		assertEquals(5, kept.size());
 		assertTrue(kept.containsAll(List.of("我到楼下了", "我在地铁上，马上到。")));
 		assertFalse(kept.contains("生日快乐，天天开心！"));
-		host.click(findText(section(tab, "messageOne"), "我到楼下了"), 100);
+		host.click(AppHost.find(section(tab, "messageOne"), "我到楼下了"), 100);
 		pick(host, "转发");
 		HBCreateComMessageApp forward = (HBCreateComMessageApp) host.top();
 		assertEquals("我到楼下了", forward.inputBox.getText().toString());
 		forward.finish();
 
 		// the phrases folded away, the favourite shows under them; a tap opens its chat; deleting it asks first
-		host.click(findText(tab.findViewById(R.id.favorite_list), "常用短语"), 100);
+		host.click(AppHost.find(tab.findViewById(R.id.favorite_list), "常用短语"), 100);
 		assertEquals(View.GONE, section(tab, "messageOne").getVisibility());
 		host.until(() -> section(tab, "tag") != null, 2000);
 		assertEquals(List.of("张三", "七点老地方"), AppHost.texts(section(tab, "tag")));
@@ -426,16 +425,4 @@ public class SmsJobsTest {
 		assertNull(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
 
-	static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = findText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

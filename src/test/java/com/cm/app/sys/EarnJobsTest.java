@@ -65,18 +65,18 @@ public class EarnJobsTest {
 		host.until(() -> ((ListView) earn.findViewById(R.id.listView)).getChildCount() == 5, 2000);
 		String account = HBSystemInfo.getAccount(host.app);
 
-		Activity fill = SettingsJobsTest.clickRow(host, list, "升级充值");
+		Activity fill = host.clickRow(list, "升级充值", 300);
 		assertTrue(fill instanceof HBFillListApp);
 		assertTrue(fill.getIntent().getBooleanExtra("CHARGE_SELF", false));
 		fill.finish();
-		Activity invite = SettingsJobsTest.clickRow(host, list, "邀请好友");
+		Activity invite = host.clickRow(list, "邀请好友", 300);
 		assertTrue(invite instanceof InviteFriendApp);
 		invite.finish();
-		Activity feedback = SettingsJobsTest.clickRow(host, list, "反馈有奖");
+		Activity feedback = host.clickRow(list, "反馈有奖", 300);
 		assertEquals("http://bh.app-service.example/feed/login?pm=&account=" + account + "&pwd="
 				+ InstallDetectReceiver.getMD5Str(HBSystemInfo.getPassWord(host.app)) + "&name=" + account, loaded(feedback));
 		feedback.finish();
-		SettingsJobsTest.clickRow(host, list, "分享有礼");
+		host.clickRow(list, "分享有礼", 300);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Activity share = host.settle(300);
 		assertTrue(share instanceof HBInnerWebView);
@@ -89,7 +89,7 @@ public class EarnJobsTest {
 		Activity main = host.mainScreen();
 		Activity earn = SettingsJobsTest.fromPanelMenu(host, main, "抢赚话费");
 		host.until(() -> ((ListView) earn.findViewById(R.id.listView)).getChildCount() == 5, 2000);
-		Activity sign = SettingsJobsTest.clickRow(host, earn.getWindow().getDecorView(), "天天签到");
+		Activity sign = host.clickRow(earn.getWindow().getDecorView(), "天天签到", 300);
 		assertTrue(sign instanceof HBEveryDaySignActivity);
 		TextView tip = (TextView) sign.findViewById(R.id.tip);
 		View claim = sign.findViewById(R.id.get_calls);

@@ -43,33 +43,9 @@ public class SettingsJobsTest {
 		throw new AssertionError("no menu entry " + label);
 	}
 
-	/** Clicks the row (the clickable view) that shows the text. */
-	static Activity clickRow(AppHost host, View root, String text) throws Exception {
-		View view = find(root, text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		return host.click(view, 300);
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The button beside the row of the default-settings screen that carries the label. */
 	static TextView defaultButton(Activity setting, String label) {
-		View row = find(setting.findViewById(R.id.settings_content), label);
+		View row = AppHost.find(setting.findViewById(R.id.settings_content), label);
 		return (TextView) ((View) row.getParent().getParent()).findViewById(R.id.item_btn);
 	}
 
@@ -79,7 +55,7 @@ public class SettingsJobsTest {
 		Activity main = host.mainScreen();
 		Activity settings = fromPanelMenu(host, main, "软件设置");
 		assertTrue(settings instanceof HBSettingsApp);
-		Activity setting = clickRow(host, settings.getWindow().getDecorView(), "默认设置");
+		Activity setting = host.clickRow(settings.getWindow().getDecorView(), "默认设置", 300);
 		assertTrue(setting instanceof HBDefaultSetting);
 
 		// no default dialer yet: the overlay explains, a tap on it asks the system
@@ -103,7 +79,7 @@ public class SettingsJobsTest {
 		host.app.getPackageManager().addPreferredActivity(dial, IntentFilter.MATCH_CATEGORY_EMPTY,
 				new ComponentName[] { self }, self);
 		setting.findViewById(R.id.btn_left).performClick();
-		setting = clickRow(host, settings.getWindow().getDecorView(), "默认设置");
+		setting = host.clickRow(settings.getWindow().getDecorView(), "默认设置", 300);
 		TextView clear = defaultButton(setting, "电话拨号器");
 		assertEquals("清除设置", clear.getText().toString());
 		clear.performClick();
@@ -123,7 +99,7 @@ public class SettingsJobsTest {
 		View bar = main.findViewById(R.id.func_Fram);
 		assertEquals(R.drawable.bottom_bacground9_black, shadowOf(bar.getBackground()).getCreatedFromResId());
 		Activity settings = fromPanelMenu(host, main, "软件设置");
-		Activity skins = clickRow(host, settings.getWindow().getDecorView(), "皮肤选择");
+		Activity skins = host.clickRow(settings.getWindow().getDecorView(), "皮肤选择", 300);
 		assertTrue(skins instanceof HBSkinSetting);
 		ViewGroup page = (ViewGroup) skins.findViewById(R.id.viewflipper);
 		View pink = ((ViewGroup) page.getChildAt(0)).getChildAt(1);
@@ -139,7 +115,7 @@ public class SettingsJobsTest {
 		AppHost host = new AppHost("13800138000", false);
 		Activity main = host.mainScreen();
 		Activity settings = fromPanelMenu(host, main, "软件设置");
-		Activity fastCall = clickRow(host, settings.getWindow().getDecorView(), "快速拨号");
+		Activity fastCall = host.clickRow(settings.getWindow().getDecorView(), "快速拨号", 300);
 		assertTrue(fastCall instanceof HBFastCallSetting);
 		assertFalse((Boolean) HBSettingsApp.loadPref(fastCall, "show_quick_dial_number_switch", false));
 		host.click(fastCall.findViewById(R.id.switch_img), 100);

@@ -69,7 +69,7 @@ public class SoftInfoJobsTest {
 		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
 		assertShows(info, "可更新至最新版本:3.0.7");
 
-		Activity update = SettingsJobsTest.clickRow(host, info.getWindow().getDecorView(), "检查更新");
+		Activity update = host.clickRow(info.getWindow().getDecorView(), "检查更新", 300);
 		assertTrue(update instanceof HBSysSoftUpdateApp);
 		assertShows(update, "当前本版本：3.0.6\n最新版本：3.0.7");
 		update.findViewById(R.id.btn_right_txt).performClick();
@@ -91,7 +91,7 @@ public class SoftInfoJobsTest {
 		Activity info = SettingsJobsTest.fromPanelMenu(host, main, "软件信息");
 		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
 
-		Activity help = SettingsJobsTest.clickRow(host, info.getWindow().getDecorView(), "帮助说明");
+		Activity help = host.clickRow(info.getWindow().getDecorView(), "帮助说明", 300);
 		assertTrue(help instanceof HBHelpActivity);
 		assertTrue(shown(help).startsWith("帮助中心"));
 		ListView questions = (ListView) help.findViewById(R.id.help_listview);
@@ -102,7 +102,7 @@ public class SoftInfoJobsTest {
 		assertEquals(View.VISIBLE, answer.getVisibility());
 		help.finish();
 
-		Activity about = SettingsJobsTest.clickRow(host, info.getWindow().getDecorView(), "关于");
+		Activity about = host.clickRow(info.getWindow().getDecorView(), "关于", 300);
 		assertTrue(about instanceof HBServiceItemsActivity);
 		String[] text = about.getResources().getStringArray(R.array.soft_about);
 		assertShows(about, text[0]);
