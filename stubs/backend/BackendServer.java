@@ -41,6 +41,9 @@ import java.util.function.BiConsumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import cm.max.servers.base.Tools;
+import cm.max.webinterface.PhoneNumberEncryption;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,12 +147,9 @@ public final class BackendServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
-		if (ex.getRequestURI().getPath().endsWith("/pjsua.zip")) {
-			sendLibrary(ex);
-			return;
-		}
-		if (ex.getRequestURI().getPath().startsWith("/offers/") || ex.getRequestURI().getPath().equals("/download/app.apk")) {
-			sendFile(ex, ex.getRequestURI().getPath());
+		String path = ex.getRequestURI().getPath();
+		if (path.endsWith("/pjsua.zip") || path.startsWith("/offers/") || path.equals("/download/app.apk")) {
+			sendFile(ex, path);
 			return;
 		}
 		Map<String, String> p = new HashMap<>();
@@ -159,35 +159,27 @@ public final class BackendServer implements HttpHandler {
 		synchronized (this) {
 			reply = answer(p.getOrDefault("si", "") + "/" + p.getOrDefault("cd", ""), p);
 		}
-		byte[] out = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-		ex.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+		send(ex, "text/xml; charset=UTF-8", reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 应答正文为空时为 404 */
+	private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(out.length == 0 ? 404 : 200, out.length == 0 ? -1 : out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
 	}
 
-	/** VOIP 组件包（VoipService.libraryDownloadUrl）：内含 libpjsua.so，SIP 库由 org.pjsip.pjsua 的替身提供，这里只是文件 */
-	private static void sendLibrary(HttpExchange ex) throws IOException {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(b)) {
-			zip.putNextEntry(new ZipEntry("libpjsua.so"));
-			zip.write("pjsua stand-in".getBytes(StandardCharsets.UTF_8));
-			zip.closeEntry();
-		}
-		ex.getResponseHeaders().set("Content-Type", "application/zip");
-		ex.sendResponseHeaders(200, b.size());
-		ex.getResponseBody().write(b.toByteArray());
-		ex.close();
-	}
-
 	/**
-	 * 优惠图片 /offers/<优惠 id>.png：按 id 画的一块纯色图（每条优惠一种颜色）；安装包 /download/app.apk：
+	 * VOIP 组件包 .../pjsua.zip（VoipService.libraryDownloadUrl）：内含 libpjsua.so 的 zip，SIP 库由 org.pjsip.pjsua 的替身提供，
+	 * 这里只是文件；优惠图片 /offers/<优惠 id>.png：按 id 画的一块纯色图（每条优惠一种颜色）；安装包 /download/app.apk：
 	 * 内含记着 newestVersion 的 release.txt 的 zip。没有的文件为 404。
 	 */
 	private void sendFile(HttpExchange ex, String path) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		String type = "application/vnd.android.package-archive";
-		if (path.startsWith("/offers/")) {
+		boolean library = path.endsWith("/pjsua.zip");
+		String type = library ? "application/zip" : "application/vnd.android.package-archive";
+		if (!library && path.startsWith("/offers/")) {
 			int i = 0;
 			while (i < OFFERS.length && !path.equals("/offers/" + OFFERS[i][0] + ".png")) {
 				i++;
@@ -206,15 +198,12 @@ public final class BackendServer implements HttpHandler {
 			type = "image/png";
 		} else {
 			try (ZipOutputStream zip = new ZipOutputStream(b)) {
-				zip.putNextEntry(new ZipEntry("release.txt"));
-				zip.write(newestVersion.getBytes(StandardCharsets.UTF_8));
+				zip.putNextEntry(new ZipEntry(library ? "libpjsua.so" : "release.txt"));
+				zip.write((library ? "pjsua stand-in" : newestVersion).getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
 			}
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(b.size() == 0 ? 404 : 200, b.size() == 0 ? -1 : b.size());
-		ex.getResponseBody().write(b.toByteArray());
-		ex.close();
+		send(ex, type, b.toByteArray());
 	}
 
 	/** 参数不做 URL 解码：值是 Tools 的编码结果或原样的文本（联系人 JSON 等） */
@@ -333,7 +322,7 @@ public final class BackendServer implements HttpHandler {
 						"receivephone", smsRegister ? SMS_REGISTER_OUT : "", "cmwapregswitch", 1, "regswitch", smsRegister ? 0 : 1,
 						"cmwapentrance", ""), "");
 			case "6/0007": { // 余额，ap 只做了 k 编码；正文紧凑，文本后不留空白
-				a = auth(unhex(p.getOrDefault("ap", "")).split(",", -1));
+				a = auth(unhex(p.getOrDefault("ap", "")));
 				int total = a.leave + a.present;
 				String text = "您的账户余额" + money(total) + "元（本金" + money(a.leave) + "元，赠送" + money(a.present) + "元）\n"
 						+ newestOffer()[1];
@@ -456,7 +445,7 @@ public final class BackendServer implements HttpHandler {
 				return reply(0, "回拨已发起，请留意来电", attr("seq", seq), "");
 			}
 			case "5/0006": { // 通话质量评分：pc = 流水号,1,评分
-				a = auth(e(p, "ap").split(",", -1));
+				a = auth(e(p, "ap"));
 				String[] s = e(p, "pc").split(",", -1);
 				String[] call = calls.get(s[0]);
 				if (call == null || !call[0].equals(a.id)) {
@@ -539,7 +528,7 @@ public final class BackendServer implements HttpHandler {
 				StringBuilder b = new StringBuilder();
 				for (Map.Entry<Account, String> f : friends.entrySet()) {
 					b.append(el("vcard", "account", f.getKey().id, "nickname", f.getValue(), "freecall", 1, "phone",
-							hex(f.getKey().phone), "role", f.getKey().role));
+							Tools.k(f.getKey().phone), "role", f.getKey().role));
 				}
 				return reply(0, "", "", b.toString());
 			}
@@ -860,25 +849,9 @@ public final class BackendServer implements HttpHandler {
 		return URLDecoder.decode(s, StandardCharsets.UTF_8);
 	}
 
-	/** 不是十六进制串时原样返回（如 UserRegister 对空 IMSI 发出的 null） */
+	/** Tools.k 的逆即 PhoneNumberEncryption.Decrypt；不是十六进制串时原样返回（如 UserRegister 对空 IMSI 发出的 null） */
 	private static String unhex(String s) {
-		if (s.length() % 2 != 0 || !s.matches("[0-9a-fA-F]*")) {
-			return s;
-		}
-		byte[] b = new byte[s.length() / 2];
-		for (int i = 0; i < b.length; i++) {
-			b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new String(b, StandardCharsets.UTF_8);
-	}
-
-	/** PhoneNumberEncryption.Decrypt 的逆 */
-	private static String hex(String s) {
-		StringBuilder b = new StringBuilder();
-		for (byte x : s.getBytes(StandardCharsets.UTF_8)) {
-			b.append(String.format("%02x", x & 0xff));
-		}
-		return b.toString();
+		return s.length() % 2 != 0 || !s.matches("[0-9a-fA-F]*") ? s : PhoneNumberEncryption.Decrypt(s);
 	}
 
 	private static String reply(int error, String description, String attrs, String body) {

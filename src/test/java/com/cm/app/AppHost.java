@@ -3,6 +3,7 @@ package com.cm.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,6 +30,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.internal.telephony.ISms;
 
 import backend.BackendServer;
 import xmpp.XmppServer;
@@ -137,6 +142,19 @@ public final class AppHost {
 			clickText("立即体验", 100);
 		}
 		return until(() -> top() instanceof com.cm.app.main.HBMainScreen, 10000);
+	}
+
+	/** The next intent that the app sent (to another app, say the phone's dialer), read before the host moves on. */
+	public Intent sent() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The phone's SMS service, which the host lacks: it splits long texts on subscription 1. */
+	public static void smsService() {
+		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+				new Class<?>[] { ISms.class }, (proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == boolean.class ? false
+						: method.getReturnType() == IBinder.class ? new Binder() : null));
 	}
 
 	/** Destroys each finished screen (pause, stop, destroy), as Android does after finish(). */
@@ -294,6 +312,11 @@ public final class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** The texts a screen shows, in order, joined by |. */
+	public static String shown(Activity screen) {
+		return String.join("|", texts(screen.getWindow().getDecorView()));
 	}
 
 	/** The texts shown in a view tree, in order. */

@@ -255,7 +255,8 @@ public class MaxApplication extends Application {
 		sendImAction(10013);
 	}
 
-	private void sendImAction(int flag) {
+	/** IM的广播CM_IM_ACTION，flag为消息号 */
+	public void sendImAction(int flag) {
 		Intent intent = new Intent("CM_IM_ACTION");
 		intent.setPackage(getPackageName());
 		intent.putExtra("flag", flag);

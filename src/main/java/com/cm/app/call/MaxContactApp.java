@@ -232,9 +232,7 @@ public class MaxContactApp extends Activity implements DrawableCallback {
 		progressView.setVisibility(View.GONE);
 		contacts.clear();
 		contacts.addAll(list);
-		for (int i = groupList.size() - 1; i >= 3; i--) {
-			groupList.remove(i);
-		}
+		groupList.subList(3, groupList.size()).clear();
 		groupList.addAll(ContactsManager.getInstance(this).groups);
 		if (searchMode == -2) {
 			searchBox.setHint("搜索联系人 - 共有" + contacts.size() + "个联系人");

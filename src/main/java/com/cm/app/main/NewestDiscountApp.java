@@ -55,11 +55,6 @@ public class NewestDiscountApp extends Activity
 	/** After a flip: the position of the picture now shown. */
 	final void onFlipEnd()
 	{
-		updateIndex();
-	}
-
-	final void updateIndex()
-	{
 		int count = imageContainer.getChildCount();
 		indexView.setText(count > 1 ? (imageContainer.getDisplayedChild() + 1) + "/" + count : "");
 	}
@@ -85,10 +80,9 @@ public class NewestDiscountApp extends Activity
 		setContentView(R.layout.newest_discount);
 		SkinManager.applyTitleBarSkin(this);
 
-		Bundle extras = getIntent().getExtras();
-		String title = extras == null ? null : extras.getString("title");
-		String text = extras == null ? null : extras.getString("key");
-		String imageUrl = extras == null ? null : extras.getString("imageUrl");
+		String title = getIntent().getStringExtra("title");
+		String text = getIntent().getStringExtra("key");
+		String imageUrl = getIntent().getStringExtra("imageUrl");
 		((TextView) findViewById(R.id.tv_title)).setText(title == null ? "最新优惠" : title);
 		((TextView) findViewById(R.id.discount_text)).setText(text == null ? "" : text);
 

@@ -110,13 +110,7 @@ public class HBCreateComMessageApp extends Activity {
 		try {
 			ChatMessageHelper.sendMessage(app, message);
 			ChatActivity.saveSmsRecord(app, account, text, ChatActivity.freeSmsTag);
-		} catch (RemoteException e) {
-			Toast.makeText(app, "尚未登录IM,无法发送免费信息", Toast.LENGTH_SHORT).show();
-			e.printStackTrace();
-		} catch (NullPointerException e) {
-			Toast.makeText(app, "尚未登录IM,无法发送免费信息", Toast.LENGTH_SHORT).show();
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
+		} catch (RemoteException | NullPointerException | IllegalStateException e) {
 			Toast.makeText(app, "尚未登录IM,无法发送免费信息", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.cm.app.account;
 
+import static com.cm.app.AppHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,27 +96,33 @@ public class AccountJobsTest {
 	}
 
 	static Profile profile(AppHost host) throws Exception {
-		openFromMore(host, "会员中心");
+		return profile(host, host.mainScreen());
+	}
+
+	/** The more tab's 会员中心, once it shows the balance. */
+	public static Profile profile(AppHost host, Activity main) throws Exception {
+		openFromMore(host, main, "会员中心");
 		return (Profile) host.until(() -> host.top() instanceof Profile
 				&& !"获取中".equals(((TextView) host.top().findViewById(R.id.leave_money)).getText().toString()), 10000);
 	}
 
-	static void type(Activity screen, int id, String text) {
+	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	static String shown(Activity screen) {
-		return String.join("|", AppHost.texts(screen.getWindow().getDecorView()));
+	/** From a first start on a SIM that reports no number, through the teach pages, to the register screen. */
+	public static UserRegisterApp registerScreen(AppHost host) throws Exception {
+		host.launch(host.launcherIntent(), 100);
+		host.until(() -> host.top() instanceof TeachPagesActivity, 10000);
+		host.clickText("立即体验", 100);
+		return (UserRegisterApp) host.until(() -> host.top() instanceof UserRegisterApp, 10000);
 	}
 
 	@Test
 	public void registersANewAccountByItsNumberAfterRefusingAMalformedOne() throws Exception {
 		AppHost host = new AppHost(null, false);
 		Map<String, String> passwords = passwords(host);
-		host.launch(host.launcherIntent(), 100);
-		host.until(() -> host.top() instanceof TeachPagesActivity, 10000);
-		host.clickText("立即体验", 100);
-		UserRegisterApp register = (UserRegisterApp) host.until(() -> host.top() instanceof UserRegisterApp, 10000);
+		UserRegisterApp register = registerScreen(host);
 
 		host.click(register.findViewById(R.id.manually_register), 100);
 		host.click(dialogShowing(host, "手动领取").findViewById(R.id.rightButton), 100);
@@ -240,10 +247,7 @@ public class AccountJobsTest {
 	public void bindsAPhoneOnADeviceThatSkippedRegistration() throws Exception {
 		AppHost host = new AppHost(null, false);
 		Map<String, String> passwords = passwords(host);
-		host.launch(host.launcherIntent(), 100);
-		host.until(() -> host.top() instanceof TeachPagesActivity, 10000);
-		host.clickText("立即体验", 100);
-		Activity register = host.until(() -> host.top() instanceof UserRegisterApp, 10000);
+		Activity register = registerScreen(host);
 		Activity main = host.click(register.findViewById(R.id.btn_left), 100);
 		assertTrue(main instanceof HBMainScreen);
 		Activity panel = ((ActivityGroup) main).getLocalActivityManager().getActivity("call");

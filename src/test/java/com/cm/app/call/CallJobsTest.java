@@ -183,7 +183,7 @@ public class CallJobsTest {
 		DialPanelJobsTest.clear(host, panel);
 		DialPanelJobsTest.type(host, panel, number);
 		panel.findViewById(R.id.callBtn).performClick();
-		Intent call = DialPanelJobsTest.sent(host);
+		Intent call = host.sent();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		return call;
 	}
@@ -200,6 +200,6 @@ public class CallJobsTest {
 		assertTrue(host.top() instanceof HBMainScreen);
 		ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, DialPanelJobsTest.sent(host).getAction());
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, host.sent().getAction());
 	}
 }

@@ -4,7 +4,6 @@ import static com.cm.app.contact.ContactJobsTest.addContact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +90,6 @@ public class DialPanelJobsTest {
 			rows.add(AppHost.texts(list.getAdapter().getView(i, null, list)));
 		}
 		return rows;
-	}
-
-	/** The intent that the app sent to another app (the phone's dialer, contacts), read before the host moves on. */
-	static Intent sent(AppHost host) {
-		return shadowOf(host.app).getNextStartedActivity();
 	}
 
 	@Test
@@ -216,7 +210,7 @@ public class DialPanelJobsTest {
 		// the ordinary mode dials through the phone's own dialer
 		type(host, panel, "13912345678");
 		panel.findViewById(R.id.callBtn).performClick();
-		Intent call = sent(host);
+		Intent call = host.sent();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13912345678", call.getDataString());
 
@@ -239,7 +233,7 @@ public class DialPanelJobsTest {
 		assertEquals(View.VISIBLE, panel.findViewById(R.id.add_buttons_layout).getVisibility());
 
 		panel.findViewById(R.id.add_to_exit_people).performClick();
-		Intent edit = sent(host);
+		Intent edit = host.sent();
 		assertEquals(Intent.ACTION_INSERT_OR_EDIT, edit.getAction());
 		assertEquals("vnd.android.cursor.item/contact", edit.getType());
 		assertEquals("13912345678", edit.getCharSequenceExtra("phone").toString());
@@ -274,7 +268,7 @@ public class DialPanelJobsTest {
 
 		// the set slot dials at a long press of its key
 		panel.findViewById(R.id.three_layout).performLongClick();
-		Intent call = sent(host);
+		Intent call = host.sent();
 		assertEquals("tel:13912345678", call.getDataString());
 
 		// long-press 1 opens the commonly used numbers instead
@@ -345,7 +339,7 @@ public class DialPanelJobsTest {
 		assertTrue(shown.contains("中国移动") && shown.contains("10086") && shown.contains("10010"));
 
 		((ListView) items.findViewById(R.id.commly_item)).performItemClick(null, 0, 0);
-		Intent call = sent(host);
+		Intent call = host.sent();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:10086", call.getDataString());
 	}
@@ -353,12 +347,7 @@ public class DialPanelJobsTest {
 	@Test
 	public void inviteFriends() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
-		// the phone's SMS service, which the host lacks: it splits long texts on subscription 1
-		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
-				(com.android.internal.telephony.ISms) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-						new Class<?>[] { com.android.internal.telephony.ISms.class },
-						(proxy, method, args) -> method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false
-								: method.getReturnType() == android.os.IBinder.class ? new android.os.Binder() : null));
+		AppHost.smsService();
 		ContentResolver resolver = host.app.getContentResolver();
 		addContact(resolver, "张三", "13912345678");
 		addContact(resolver, "王五", "13698765432");

@@ -3,7 +3,6 @@ package com.cm.app.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,8 @@ import com.cm.app.R;
 import com.cm.app.call.MaxContactApp;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.im.ImJobsTest;
+import com.cm.app.main.RecordJobsTest;
 import com.cm.app.sys.HBRecommendFriendsApp;
-import com.cm.app.tools.ContactsManager;
 
 /** The contacts jobs, from the app's start: browse, search, a row's actions, detail, edit, delete, groups, pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +130,7 @@ public class ContactJobsTest {
 	/** Clicks and returns the intent that the click sent, before the host takes it. */
 	static Intent clickForIntent(AppHost host, View view) {
 		view.performClick();
-		return shadowOf(host.app).getNextStartedActivity();
+		return host.sent();
 	}
 
 	/** Hands a finished screen's result to the screen that started it for that result, and resumes that one, as Android does. */
@@ -203,6 +202,17 @@ public class ContactJobsTest {
 				return;
 			}
 		}
+	}
+
+	/** Picks the item of the dialog's list that shows the text. */
+	public static void pick(AppHost host, String item) throws Exception {
+		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+	}
+
+	/** Types the text into the dialog's input and confirms it. */
+	public static void input(AppHost host, String text) throws Exception {
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText(text);
+		host.clickText("确定", 200);
 	}
 
 	private static ListView findList(View view, String text) {
@@ -340,12 +350,7 @@ public class ContactJobsTest {
 		threeContacts(host);
 		long colleagues = addGroup(host, "同事");
 		addGroup(host, "家人");
-		ContentValues call = new ContentValues();
-		call.put(Calls.NUMBER, "13912345678");
-		call.put(Calls.TYPE, Calls.INCOMING_TYPE);
-		call.put(Calls.DATE, System.currentTimeMillis() - 60000);
-		call.put(Calls.DURATION, 65);
-		host.app.getContentResolver().insert(Calls.CONTENT_URI, call);
+		RecordJobsTest.phoneCall(host, "13912345678", Calls.INCOMING_TYPE, 1, 65);
 		MaxContactApp tab = contactTab(host);
 		MaxContactDetail detail = openDetail(host, tab, "张三");
 		ViewGroup phones = (ViewGroup) detail.findViewById(R.id.phonesLayout);
@@ -383,7 +388,7 @@ public class ContactJobsTest {
 
 		// groups: pick 同事 in the choice dialog
 		host.click(detail.findViewById(R.id.group_layout), 100);
-		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同事");
+		pick(host, "同事");
 		host.clickText("确定", 200);
 		assertEquals("同事", ((TextView) detail.findViewById(R.id.group_name)).getText().toString());
 		assertEquals(1, count(host, android.provider.ContactsContract.Data.CONTENT_URI, Data.MIMETYPE + " = ? AND " + GroupMembership.GROUP_ROW_ID + " = ?",
@@ -411,7 +416,7 @@ public class ContactJobsTest {
 		name.setText("张三丰");
 		// a second number, of the type 办公
 		host.click(edit.findViewById(R.id.addPhoneBtn), 100);
-		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "办公");
+		pick(host, "办公");
 		ViewGroup phones = (ViewGroup) edit.findViewById(R.id.phoneLayout);
 		assertEquals(2, phones.getChildCount());
 		((EditText) phones.getChildAt(1).findViewById(R.id.phone_edit)).setText("02012345678");
@@ -459,19 +464,17 @@ public class ContactJobsTest {
 		assertEquals("com.cm.app.call.ContactGroupManagerApp", manager.getClass().getName());
 		ListView groups = (ListView) manager.findViewById(R.id.group_listView);
 		host.click(manager.findViewById(R.id.btn_right), 100);
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("同学");
-		host.clickText("确定", 200);
+		input(host, "同学");
 		assertEquals(1, count(host, Groups.CONTENT_URI, Groups.TITLE + " = ?", "同学"));
 		host.click(child(groups, "朋友").findViewById(R.id.layout), 100);
-		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改该组名称");
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("老友");
-		host.clickText("确定", 200);
+		pick(host, "修改该组名称");
+		input(host, "老友");
 		assertEquals("老友", value(host, Groups.CONTENT_URI, Groups.TITLE, Groups._ID + " = ?", String.valueOf(friends)));
 		assertTrue(AppHost.texts(groups).containsAll(List.of("老友", "同学")));
 
 		// members: the picker, searched and with two picked, adds them to 老友
 		host.click(child(groups, "老友").findViewById(R.id.layout), 100);
-		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加成员");
+		pick(host, "添加成员");
 		Activity picker = host.top();
 		assertEquals("com.cm.app.call.AddressBookApp", picker.getClass().getName());
 		ListView people = (ListView) picker.findViewById(R.id.listView);
@@ -490,7 +493,7 @@ public class ContactJobsTest {
 
 		// ... and removes one again
 		host.click(child(groups, "老友").findViewById(R.id.layout), 100);
-		clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移除成员");
+		pick(host, "移除成员");
 		picker = host.top();
 		ListView members = (ListView) picker.findViewById(R.id.listView);
 		host.click(child(members, "Alice").findViewById(R.id.item_leftshow_layout), 100);

@@ -24,7 +24,6 @@ import com.cm.app.AppHost;
 import com.cm.app.R;
 import com.cm.app.account.AccountJobsTest;
 import com.cm.app.account.HBQueryBalance;
-import com.cm.app.myapp.Profile;
 import com.cm.app.tools.HBShowTipsApp;
 
 /**
@@ -61,10 +60,6 @@ public class RechargeJobsTest {
 		return ((TextView) balance.findViewById(R.id.money)).getText().toString();
 	}
 
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void showsTheBackEndsAmountsAndHandsTheChosenOneToTheMethod() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
@@ -82,12 +77,12 @@ public class RechargeJobsTest {
 		AppHost host = new AppHost("13800138000", false);
 		HBFillListApp menu = menu(host);
 		HBHandFillApp card = (HBHandFillApp) charge(host, menu, null, "移动充值卡");
-		type(card, R.id.fill_cardnum, "1234567890123456");
-		type(card, R.id.fill_password, "123456789012345678");
+		AccountJobsTest.type(card, R.id.fill_cardnum, "1234567890123456");
+		AccountJobsTest.type(card, R.id.fill_password, "123456789012345678");
 		host.click(card.findViewById(R.id.btn_right_txt), 100);
 		assertEquals("您输入的充值卡卡号错误，请核对您的充值卡卡号重新输入。", ShadowToast.getTextOfLatestToast());
 
-		type(card, R.id.fill_cardnum, "12345678901234567");
+		AccountJobsTest.type(card, R.id.fill_cardnum, "12345678901234567");
 		host.click(card.findViewById(R.id.btn_right_txt), 100);
 		Dialog unpaid = AccountJobsTest.dialogShowing(host, UNPAID);
 		host.click(unpaid.findViewById(R.id.leftButton), 100);
@@ -188,8 +183,8 @@ public class RechargeJobsTest {
 		AppHost host = new AppHost("13800138000", false);
 		HBFillListApp menu = menu(host);
 		HBHandFillApp card = (HBHandFillApp) charge(host, menu, "300", "移动充值卡");
-		type(card, R.id.fill_cardnum, "12345678901234567");
-		type(card, R.id.fill_password, "123456789012345678");
+		AccountJobsTest.type(card, R.id.fill_cardnum, "12345678901234567");
+		AccountJobsTest.type(card, R.id.fill_password, "123456789012345678");
 		host.click(card.findViewById(R.id.btn_right_txt), 100);
 		Dialog unpaid = AccountJobsTest.dialogShowing(host, UNPAID);
 		Matcher order = Pattern.compile("订单(\\w+)已受理").matcher(AccountJobsTest.text(unpaid));
@@ -202,10 +197,7 @@ public class RechargeJobsTest {
 		host.top().finish();
 		menu.finish();
 		Activity main = host.settle(100);
-		AccountJobsTest.openFromMore(host, main, "会员中心");
-		Profile profile = (Profile) host.until(() -> host.top() instanceof Profile
-				&& !"获取中".equals(((TextView) host.top().findViewById(R.id.leave_money)).getText().toString()), 10000);
-		String shown = String.join("|", AppHost.texts(profile.getWindow().getDecorView()));
+		String shown = AppHost.shown(AccountJobsTest.profile(host, main));
 		// 300 yuan charged: 黄金 (200), 200 yuan more to 白金 (500)
 		assertTrue(shown, shown.contains("|当前等级：|黄金用户|本金余额：|300.00元|"));
 		assertTrue(shown, shown.contains("|300.0元|200.0元|白金|"));

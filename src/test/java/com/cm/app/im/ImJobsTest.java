@@ -62,6 +62,7 @@ import com.cm.app.R;
 import com.cm.app.call.MaxContactApp;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.call.MaxImSubscription;
+import com.cm.app.contact.ContactJobsTest;
 
 import xmpp.XmppServer;
 
@@ -124,19 +125,9 @@ public class ImJobsTest {
 		return (MaxContactApp) ((ActivityGroup) main).getLocalActivityManager().getActivity("contact");
 	}
 
-	/** The shown row of the list that shows the text. */
-	public static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppHost.texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + ": " + AppHost.texts(list));
-	}
-
 	/** Taps the row of the list that shows the text. */
 	public static void tapRow(AppHost host, ListView list, String text) throws Exception {
-		View item = row(list, text);
+		View item = ContactJobsTest.child(list, text);
 		list.performItemClick(item, list.getPositionForView(item), 0);
 		host.settle(300);
 	}
@@ -167,8 +158,8 @@ public class ImJobsTest {
 	/** The friend's row, its details, the message button of the account row: the chat. */
 	static ChatActivity openChat(AppHost host, MaxContactApp tab, String friendName) throws Exception {
 		ListView friends = friendsList(host, tab);
-		host.click(row(friends, friendName).findViewById(R.id.item_show_layout), 300);
-		host.click(row(friends, friendName).findViewById(R.id.item_hide_thirdlayout), 300);
+		host.click(ContactJobsTest.child(friends, friendName).findViewById(R.id.item_show_layout), 300);
+		host.click(ContactJobsTest.child(friends, friendName).findViewById(R.id.item_hide_thirdlayout), 300);
 		MaxContactDetail detail = (MaxContactDetail) host.top();
 		View accountRow = ((ViewGroup) detail.findViewById(R.id.phonesLayout)).getChildAt(0);
 		host.click(accountRow.findViewById(R.id.sms_layout), 300);
@@ -211,14 +202,7 @@ public class ImJobsTest {
 		assertEquals("IM已登录", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 
 		ListView friends = friendsList(host, tab);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < friends.getAdapter().getCount(); i++) {
-			Object item = friends.getAdapter().getItem(i);
-			if (item instanceof ContactBean) {
-				names.add(((ContactBean) item).contactName_);
-			}
-		}
-		assertEquals("a number that is not registered is no friend", Arrays.asList("老同学", "老张"), names);
+		assertEquals("a number that is not registered is no friend", Arrays.asList("老同学", "老张"), ContactJobsTest.names(friends));
 		assertTrue(AppHost.texts(friends).contains("老同学"));
 		assertEquals("搜索好友 - 共有2个好友", ((AutoCompleteTextView) tab.findViewById(R.id.search_box)).getHint().toString());
 

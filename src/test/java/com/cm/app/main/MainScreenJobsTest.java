@@ -24,7 +24,6 @@ import com.cm.app.AppHost;
 import com.cm.app.HBMain;
 import com.cm.app.HandbbWidgetProvider;
 import com.cm.app.R;
-import com.cm.app.call.MaxVoipDialPanel;
 
 /** The app opened as the phone's dialer and from the home-screen widget's four buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class MainScreenJobsTest {
 		String[] tabs = { "contact", "record", "sms", "call" };
 		for (int i = 0; i < buttons.length; i++) {
 			view.findViewById(buttons[i]).performClick();
-			Intent sent = shadowOf(host.app).getNextStartedActivity();
+			Intent sent = host.sent();
 			ActivityInfo target = host.app.getPackageManager().getActivityInfo(sent.getComponent(), 0);
 			assertEquals(HBMainScreen.class.getName(), target.name);
 			// the running singleTask main screen takes the intent, as Android hands it on

@@ -17,11 +17,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cm.max.db.conf.HBRecordInfo;
 import cm.max.db.util.HBRecordUtil;
@@ -29,6 +27,7 @@ import cm.max.db.util.HBRecordUtil;
 import com.cm.app.AppHost;
 import com.cm.app.R;
 import com.cm.app.call.HBCallBackView;
+import com.cm.app.contact.ContactJobsTest;
 
 /** The records tab: the phone's call log and the app's own records, call back, delete, rate calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,26 +59,13 @@ public class RecordJobsTest {
 		HBRecordUtil.saveRecord(host.app, r);
 	}
 
-	static HBRecordScreen recordTab(AppHost host, HBMainScreen main) throws Exception {
+	public static HBRecordScreen recordTab(AppHost host, HBMainScreen main) throws Exception {
 		host.tap(main.findViewById(R.id.btn_call_history), 200);
 		return (HBRecordScreen) main.getLocalActivityManager().getActivity("record");
 	}
 
 	static View row(HBRecordScreen tab, String number) {
-		ListView list = (ListView) tab.findViewById(R.id.callrecord_listview);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (AppHost.texts(list.getChildAt(i)).contains(number)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row for " + number + " in " + AppHost.texts(list));
-	}
-
-	static int callLogCount(AppHost host) {
-		Cursor c = host.app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
-		int n = c.getCount();
-		c.close();
-		return n;
+		return ContactJobsTest.child((ListView) tab.findViewById(R.id.callrecord_listview), number);
 	}
 
 	@Test
@@ -123,7 +109,7 @@ public class RecordJobsTest {
 		row(tab, "13912345678").findViewById(R.id.call).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		host.until(() -> AppHost.texts(row(tab, "13912345678")).contains("(1)"), 5000);
-		assertEquals(2, callLogCount(host));
+		assertEquals(2, ContactJobsTest.count(host, CallLog.Calls.CONTENT_URI, null));
 
 		// a group: both of the app's records of 13512341234
 		row(tab, "13512341234").findViewById(R.id.call).performLongClick();
@@ -135,7 +121,7 @@ public class RecordJobsTest {
 		host.click(tab.findViewById(R.id.record_clear), 100);
 		host.clickText("确定", 200);
 		host.until(() -> list.getAdapter().getCount() == 0, 5000);
-		assertEquals(0, callLogCount(host));
+		assertEquals(0, ContactJobsTest.count(host, CallLog.Calls.CONTENT_URI, null));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.no_record_id).getVisibility());
 	}
 
@@ -174,13 +160,7 @@ public class RecordJobsTest {
 	}
 
 	private static void rate(AppHost host, ListView rows, String number, int choice) throws Exception {
-		View row = null;
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (AppHost.texts(rows.getChildAt(i)).contains(number)) {
-				row = rows.getChildAt(i);
-			}
-		}
-		host.click(row.findViewById(R.id.mark), 100);
+		host.click(ContactJobsTest.child(rows, number).findViewById(R.id.mark), 100);
 		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		choices.performItemClick(choices.getChildAt(choice), choice, choice);
 		CharSequence before = ShadowToast.getTextOfLatestToast();

@@ -3,7 +3,6 @@ package com.cm.app.myapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +63,7 @@ public class AppMenuJobsTest {
 		host.until(() -> cities.getChildCount() == 6, 2000);
 		assertEquals("上海|02195105105", texts(cities.getChildAt(1)));
 		cities.performItemClick(cities.getChildAt(1), 1, 1);
-		Intent call = shadowOf(host.app).getNextStartedActivity();
+		Intent call = host.sent();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02195105105", call.getDataString());
 		host.click(tickets.findViewById(R.id.btn_right_txt), 100);

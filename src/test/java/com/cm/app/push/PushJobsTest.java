@@ -22,6 +22,7 @@ import cm.max.project.im.handbbPush.PushPacket;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
+import com.cm.app.contact.ContactJobsTest;
 import com.cm.app.im.ChatActivity;
 import com.cm.app.im.ImJobsTest;
 import com.cm.app.main.HBMainScreen;
@@ -69,7 +70,7 @@ public class PushJobsTest {
 		push(host, "info", "show", "系统通知", "<span>服务升级</span>");
 		host.until(() -> list.getCount() == 4, 5000);
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("周末特惠", "充值送话费", "系统通知", "服务升级")));
-		assertEquals(R.drawable.push_news, iconOf(ImJobsTest.row(list, "周末特惠")));
+		assertEquals(R.drawable.push_news, iconOf(ContactJobsTest.child(list, "周末特惠")));
 
 		ImJobsTest.tapRow(host, list, "周末特惠");
 		Activity dialog = host.top();
@@ -78,8 +79,8 @@ public class PushJobsTest {
 		host.click(dialog.findViewById(R.id.MaxDialogNo), 300);
 		assertTrue(dialog.isFinishing());
 		assertEquals(centre, host.top());
-		assertEquals("read", R.drawable.push_news_look, iconOf(ImJobsTest.row(list, "周末特惠")));
-		assertEquals(R.drawable.push_info, iconOf(ImJobsTest.row(list, "系统通知")));
+		assertEquals("read", R.drawable.push_news_look, iconOf(ContactJobsTest.child(list, "周末特惠")));
+		assertEquals(R.drawable.push_info, iconOf(ContactJobsTest.child(list, "系统通知")));
 		for (PushPacket p : ((MaxApplication) host.app).getPushPackets()) {
 			assertEquals(p.getTitle(), "周末特惠".equals(p.getTitle()), p.isLook());
 		}
@@ -99,7 +100,7 @@ public class PushJobsTest {
 		assertTrue(AppHost.texts(help.getWindow().getDecorView()).contains("帮助中心"));
 		help.finish();
 		host.settle(100);
-		assertEquals(R.drawable.push_info_look, iconOf(ImJobsTest.row(list, "欢迎使用拨号大师V3版")));
+		assertEquals(R.drawable.push_info_look, iconOf(ContactJobsTest.child(list, "欢迎使用拨号大师V3版")));
 
 		ImJobsTest.tapRow(host, list, "最新优惠");
 		Activity offer = host.until(() -> host.top() instanceof NewestDiscountApp, 5000);

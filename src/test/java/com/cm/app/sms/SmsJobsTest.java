@@ -1,5 +1,6 @@
 package com.cm.app.sms;
 
+import static com.cm.app.contact.ContactJobsTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
+import com.cm.app.account.AccountJobsTest;
 import com.cm.app.call.MaxContactDetail;
 import com.cm.app.contact.ContactJobsTest;
 import com.cm.app.im.ImJobsTest;
@@ -57,13 +58,6 @@ public class SmsJobsTest {
 		values.put("read", 1);
 		values.put("date", System.currentTimeMillis() - minutesAgo * 60000);
 		host.app.getContentResolver().insert(SMS, values);
-	}
-
-	static int count(AppHost host, Uri uri, String selection, String... args) {
-		Cursor c = host.app.getContentResolver().query(uri, null, selection, args, null);
-		int n = c.getCount();
-		c.close();
-		return n;
 	}
 
 	static HBComMessageApp smsTab(AppHost host) throws Exception {
@@ -88,7 +82,7 @@ public class SmsJobsTest {
 			if (String.join(" ", AppHost.texts(tab.listView.getChildAt(i))).contains(row)) {
 				tab.listView.getOnItemLongClickListener().onItemLongClick(tab.listView, tab.listView.getChildAt(i), i, tab.listView.getItemIdAtPosition(i));
 				host.settle(100);
-				ContactJobsTest.clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+				ContactJobsTest.pick(host, item);
 				return host.settle(300);
 			}
 		}
@@ -193,10 +187,6 @@ public class SmsJobsTest {
 		host.click(compose.phrasePopup.getContentView().findViewById(id), 100);
 	}
 
-	static String latestDialogText() {
-		return String.join(" ", AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-	}
-
 	/** On the contacts screen opened to pick recipients, taps the rows and then 选择(n). */
 	static void pickOnContactsScreen(AppHost host, HBCreateComMessageApp compose, String... names) throws Exception {
 		com.cm.app.call.MaxContactApp picker = (com.cm.app.call.MaxContactApp) host.click(compose.findViewById(R.id.com_message_contact_btn), 300);
@@ -217,16 +207,16 @@ public class SmsJobsTest {
 		assertEquals(HBCreateComMessageApp.COLLECTION_MODE, compose.mode);
 
 		host.click(compose.findViewById(R.id.chatPost), 100);
-		assertTrue(latestDialogText().contains("收件人为空，请重新输入。"));
+		assertTrue(AccountJobsTest.text(ShadowDialog.getLatestDialog()).contains("收件人为空，请重新输入。"));
 		compose.recipientBox.setText("13912345678,13698765432");
 		host.click(compose.findViewById(R.id.chatPost), 100);
-		assertTrue(latestDialogText().contains("短信内容为空，请输入短信内容再发送。"));
+		assertTrue(AccountJobsTest.text(ShadowDialog.getLatestDialog()).contains("短信内容为空，请输入短信内容再发送。"));
 
 		compose.recipients.clear();
 		compose.recipientBox.setText("13912345678,13698765432");
 		compose.inputBox.setText("周末一起爬山");
 		host.click(compose.findViewById(R.id.chatPost), 300);
-		assertTrue(latestDialogText().contains("短信发送成功!"));
+		assertTrue(AccountJobsTest.text(ShadowDialog.getLatestDialog()).contains("短信发送成功!"));
 		org.robolectric.shadows.ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault())
 				.getLastSentTextMessageParams();
 		assertEquals("13698765432", sent.getDestinationAddress());
@@ -306,15 +296,6 @@ public class SmsJobsTest {
 		return (ViewGroup) tab.findViewById(R.id.favorite_list).findViewWithTag(tag);
 	}
 
-	static void pick(AppHost host, String item) throws Exception {
-		ContactJobsTest.clickItem(host, ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-	}
-
-	static void input(AppHost host, String text) throws Exception {
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText(text);
-		host.clickText("确定", 200);
-	}
-
 	@Test
 	public void favouritesPhrasesAndFavouriteMessagesThenAPhraseInCompose() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
@@ -328,7 +309,7 @@ public class SmsJobsTest {
 		Activity chat = conversationMenu(host, tab, "张三", "查看会话");
 		ListView history = (ListView) chat.findViewById(R.id.msg_detail_listview);
 		ContactJobsTest.clickItem(host, history, "七点老地方");
-		pick(host, "收藏");
+		ContactJobsTest.pick(host, "收藏");
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		leave(host, chat, tab);
 
@@ -338,20 +319,20 @@ public class SmsJobsTest {
 
 		// phrases: a new one, one edited, one deleted after confirming, one forwarded
 		host.click(phrases.findViewById(R.id.new_common), 100);
-		input(host, "我到楼下了");
+		ContactJobsTest.input(host, "我到楼下了");
 		assertTrue(AppHost.texts(section(tab, "messageOne")).contains("我到楼下了"));
 		host.click(AppHost.find(section(tab, "messageOne"), "我在路上，马上就到。"), 100);
-		pick(host, "编辑");
-		input(host, "我在地铁上，马上到。");
+		ContactJobsTest.pick(host, "编辑");
+		ContactJobsTest.input(host, "我在地铁上，马上到。");
 		host.click(AppHost.find(section(tab, "messageOne"), "生日快乐，天天开心！"), 100);
-		pick(host, "删除");
+		ContactJobsTest.pick(host, "删除");
 		host.clickText("确定", 200);
 		List<String> kept = new ArrayList<String>(host.app.getSharedPreferences("add_message", 0).getAll().values().stream().map(String::valueOf).toList());
 		assertEquals(5, kept.size());
 		assertTrue(kept.containsAll(List.of("我到楼下了", "我在地铁上，马上到。")));
 		assertFalse(kept.contains("生日快乐，天天开心！"));
 		host.click(AppHost.find(section(tab, "messageOne"), "我到楼下了"), 100);
-		pick(host, "转发");
+		ContactJobsTest.pick(host, "转发");
 		HBCreateComMessageApp forward = (HBCreateComMessageApp) host.top();
 		assertEquals("我到楼下了", forward.inputBox.getText().toString());
 		forward.finish();
@@ -366,7 +347,7 @@ public class SmsJobsTest {
 		leave(host, favouriteChat, tab);
 		section(tab, "tag").getChildAt(0).performLongClick();
 		host.settle(100);
-		pick(host, "删除");
+		ContactJobsTest.pick(host, "删除");
 		host.clickText("确定", 200);
 		assertEquals(0, section(tab, "tag").getChildCount());
 		assertTrue(host.app.getSharedPreferences("collection_sms", 0).getAll().isEmpty());
@@ -374,7 +355,7 @@ public class SmsJobsTest {
 		// in compose, 常用语 offers the phrases and puts the picked one in the text
 		HBCreateComMessageApp compose = compose(host, tab);
 		host.click(compose.findViewById(R.id.hideButtonThree), 100);
-		pick(host, "我在地铁上，马上到。");
+		ContactJobsTest.pick(host, "我在地铁上，马上到。");
 		assertEquals("我在地铁上，马上到。", compose.inputBox.getText().toString());
 	}
 
@@ -382,11 +363,7 @@ public class SmsJobsTest {
 	static com.cm.app.account.UserRegisterApp oneKeyRegister(AppHost host) throws Exception {
 		shadowOf((android.telephony.TelephonyManager) host.app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
 				.setSubscriberId("460001234567890");
-		host.launch(host.launcherIntent(), 100);
-		host.until(() -> host.top() instanceof com.cm.app.call.TeachPagesActivity, 10000);
-		host.clickText("立即体验", 100);
-		com.cm.app.account.UserRegisterApp register = (com.cm.app.account.UserRegisterApp) host
-				.until(() -> host.top() instanceof com.cm.app.account.UserRegisterApp, 10000);
+		com.cm.app.account.UserRegisterApp register = AccountJobsTest.registerScreen(host);
 		host.click(register.findViewById(R.id.manually_register), 100);
 		host.clickText("同意", 300);
 		return register;

@@ -1,33 +1,27 @@
 package com.cm.app.sys;
 
+import static com.cm.app.AppHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Proxy;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.provider.CallLog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.android.internal.telephony.ISms;
 
 import cm.max.db.conf.HBRecordInfo;
 import cm.max.db.conf.HBSystemInfo;
@@ -46,10 +40,6 @@ import com.cm.app.tools.InstallDetectReceiver;
 /** Earning and saving: earn credit, daily sign-in, save money, recommend friends, the newest offer. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnJobsTest {
-
-	static String shown(Activity screen) {
-		return String.join("|", AppHost.texts(screen.getWindow().getDecorView()));
-	}
 
 	static String loaded(Activity web) {
 		return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -140,11 +130,7 @@ public class EarnJobsTest {
 	@Test
 	public void recommendsAFriendFromTheRecordsBySms() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
-		// the phone's SMS service, which the host lacks: it splits long texts on subscription 1
-		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-				new Class<?>[] { ISms.class }, (proxy, method, args) -> method.getReturnType() == int.class ? 1
-						: method.getReturnType() == boolean.class ? false
-						: method.getReturnType() == IBinder.class ? new Binder() : null));
+		AppHost.smsService();
 		android.content.ContentValues call = new android.content.ContentValues();
 		call.put(CallLog.Calls.NUMBER, "13711112222");
 		call.put(CallLog.Calls.CACHED_NAME, "王五");
@@ -152,8 +138,7 @@ public class EarnJobsTest {
 		call.put(CallLog.Calls.DATE, System.currentTimeMillis());
 		host.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
 		HBMainScreen main = (HBMainScreen) host.mainScreen();
-		host.tap(main.findViewById(R.id.btn_call_history), 200);
-		HBRecordScreen records = (HBRecordScreen) main.getLocalActivityManager().getActivity("record");
+		HBRecordScreen records = RecordJobsTest.recordTab(host, main);
 		ListView list = (ListView) records.findViewById(R.id.callrecord_listview);
 		host.until(() -> list.getChildCount() == 1, 5000);
 		host.click(list.getChildAt(0).findViewById(R.id.call), 200);

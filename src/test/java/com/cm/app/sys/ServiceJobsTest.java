@@ -2,7 +2,6 @@ package com.cm.app.sys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class ServiceJobsTest {
 		assertEquals(expected[1], ((TextView) secretary.findViewById(R.id.qq)).getText().toString());
 
 		call.performClick();
-		Intent dial = shadowOf(host.app).getNextStartedActivity();
+		Intent dial = host.sent();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:01000000000", dial.getDataString());
 
@@ -56,7 +55,7 @@ public class ServiceJobsTest {
 		Activity detail = host.launch(new Intent().setClassName(host.app, "com.cm.app.call.MaxNetDetailActivity")
 				.putExtra("layoutID", R.layout.max_net_detail), 100);
 		detail.findViewById(R.id.settingButton).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(host.app).getNextStartedActivity().getAction());
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, host.sent().getAction());
 		host.click(detail.findViewById(R.id.returnButton), 50);
 		assertTrue(detail.isFinishing());
 	}

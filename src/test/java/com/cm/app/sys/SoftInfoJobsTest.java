@@ -1,5 +1,6 @@
 package com.cm.app.sys;
 
+import static com.cm.app.AppHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,8 @@ import cm.max.project.im.MaxApplication;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
+import com.cm.app.account.AccountJobsTest;
 import com.cm.app.account.UserRegisterApp;
-import com.cm.app.call.TeachPagesActivity;
 import com.cm.app.main.HBMainScreen;
 import com.cm.app.tools.HBHelpActivity;
 import com.cm.app.tools.HBServiceItemsActivity;
@@ -37,10 +38,6 @@ import com.cm.app.tools.InstallDetectReceiver;
 /** Software information: the update check and download, the help centre, about; the tips page. */
 @RunWith(RobolectricTestRunner.class)
 public class SoftInfoJobsTest {
-
-	static String shown(Activity screen) {
-		return String.join("|", AppHost.texts(screen.getWindow().getDecorView()));
-	}
 
 	static void assertShows(Activity screen, String text) {
 		assertTrue(shown(screen), shown(screen).contains(text));
@@ -121,10 +118,7 @@ public class SoftInfoJobsTest {
 	public void withoutAnAccountTheVersionServerAnswersTheUpdateCheckAndRegisteringEndsOnTheTips() throws Exception {
 		AppHost host = new AppHost(null, false);
 		host.server.newestVersion = "603073010";
-		host.launch(host.launcherIntent(), 100);
-		host.until(() -> host.top() instanceof TeachPagesActivity, 10000);
-		host.clickText("立即体验", 100);
-		UserRegisterApp register = (UserRegisterApp) host.until(() -> host.top() instanceof UserRegisterApp, 10000);
+		UserRegisterApp register = AccountJobsTest.registerScreen(host);
 		host.click(register.findViewById(R.id.btn_left), 100);
 		HBMainScreen main = (HBMainScreen) host.top();
 

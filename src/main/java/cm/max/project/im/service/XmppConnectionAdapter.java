@@ -71,7 +71,7 @@ public class XmppConnectionAdapter extends XmppConnectionStub implements Connect
 			xmpp.connect();
 		} catch (XMPPException e) {
 			Log.w("XmppConnection", "Cannot reach the IM server", e);
-			imAction(10001);
+			((MaxApplication) context.getApplicationContext()).sendImAction(10001);
 			tell(3, 10001);
 			return;
 		}
@@ -84,7 +84,7 @@ public class XmppConnectionAdapter extends XmppConnectionStub implements Connect
 		} catch (XMPPException e) {
 			Log.w("XmppConnection", "IM login failed", e);
 			xmpp.disconnect();
-			imAction(10011);
+			((MaxApplication) context.getApplicationContext()).sendImAction(10011);
 			tell(3, 10011);
 			return;
 		}
@@ -135,7 +135,7 @@ public class XmppConnectionAdapter extends XmppConnectionStub implements Connect
 	}
 
 	public void connectionClosedOnError(Exception e) {
-		imAction(10001);
+		((MaxApplication) context.getApplicationContext()).sendImAction(10001);
 		tell(3, 10001);
 		closed();
 	}
@@ -155,13 +155,6 @@ public class XmppConnectionAdapter extends XmppConnectionStub implements Connect
 		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 		tell(5, 0);
-	}
-
-	private void imAction(int flag) {
-		Intent intent = new Intent("CM_IM_ACTION");
-		intent.setPackage(context.getPackageName());
-		intent.putExtra("flag", flag);
-		context.sendBroadcast(intent);
 	}
 
 	/**
