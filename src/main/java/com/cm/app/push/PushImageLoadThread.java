@@ -2,8 +2,7 @@ package com.cm.app.push;
 
 import android.graphics.drawable.Drawable;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.cm.app.util.ImageLoader;
 
 /**
  * Loads the image of a push message into the application's image cache and hands it to the
@@ -22,17 +21,7 @@ final class PushImageLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		Drawable drawable = null;
-		try {
-			InputStream in = new URL(url).openStream();
-			try {
-				drawable = Drawable.createFromStream(in, url);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		Drawable drawable = ImageLoader.download(url);
 		if (drawable != null) {
 			dialog.app.getImageCache().put(url, drawable);
 		}

@@ -47,7 +47,7 @@ public final class ImageLoader {
 		return null;
 	}
 
-	private static Drawable download(String url) {
+	public static Drawable download(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
