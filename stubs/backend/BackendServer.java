@@ -283,15 +283,14 @@ public final class BackendServer implements HttpHandler {
 						+ el("server", "type", 3, "md", "127.0.0.1", "mp", imPort, "sd", "127.0.0.1", "sp", imPort)
 						+ el("server", "type", 7, "md", "http://127.0.0.1", "mp", port, "sd", "http://127.0.0.1", "sp", port)
 						+ el("install", "updateVersion", newestVersion, "updateUrl", url() + "/download/app.apk",
-								"updateInfo", "当前已是最新版本", "pInfo", "")
+								"updateInfo", updateInfo(p), "pInfo", "")
 						+ signInfo(a);
 				return reply(0, "登录成功", attr("userLevel", level(a), "leavemoney", money(a.leave), "accountid", a.id,
 						"phone", a.phone), body);
 			}
 			case "16/0001": { // 版本检查
-				boolean old = p.getOrDefault("vi", "").compareTo(newestVersion) < 0;
 				return reply(0, "", attr("updateVersion", newestVersion, "sut", 0, "updateUrl", url() + "/download/app.apk",
-						"updateInfo", old ? "有新版本可以更新" : "当前已是最新版本", "pInfo", ""), "");
+						"updateInfo", updateInfo(p), "pInfo", ""), "");
 			}
 			case "6/0009": // 找回密码：先提示，再重置
 			case "6/0010": {
@@ -823,6 +822,11 @@ public final class BackendServer implements HttpHandler {
 
 	private static String now() {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** 版本说明：请求的版本 vi 比 newestVersion 旧时提示更新 */
+	private String updateInfo(Map<String, String> p) {
+		return p.getOrDefault("vi", "").compareTo(newestVersion) < 0 ? "有新版本可以更新" : "当前已是最新版本";
 	}
 
 	private static String money(long cents) {

@@ -167,6 +167,7 @@ public final class ContactDao {
 					if (cursor.moveToFirst()) {
 						provinceId = cursor.getInt(1);
 						city = cursor.getString(2);
+						result[1] = cursor.getString(3);
 					}
 					if (provinceId > 0) {
 						cursor = MaxApplication.getInstance().addressDatabase.rawQuery(

@@ -87,13 +87,21 @@ public final class AppHost {
 		shadowOf(tm).setLine1Number(simNumber);
 	}
 
-	/** The MAIN/LAUNCHER intent of this package, resolved as the launcher does. */
+	/** The app's own MAIN/LAUNCHER intent (the launcher lists the lottery game beside it). */
 	public Intent launcherIntent() {
+		return launcherIntent(HBMain.class.getName());
+	}
+
+	/** The launcher's entry of this package that starts the given activity, resolved as the launcher does. */
+	public Intent launcherIntent(String activity) {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-		ResolveInfo info = found.get(0);
-		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name)
-				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (info.activityInfo.name.equals(activity)) {
+				return main.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+		}
+		throw new AssertionError("the launcher lists no " + activity);
 	}
 
 	/** Starts the activity that intent names, then follows the app for the given time. */

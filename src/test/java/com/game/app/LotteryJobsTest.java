@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +28,12 @@ import com.cm.app.AppHost;
 import com.cm.app.R;
 import com.cm.app.fill.HBFillListApp;
 
-/** The lottery wheel, started through its manifest entry: plays left, buying plays, spins, records. */
+/** The lottery wheel, started from its own launcher entry: plays left, buying plays, spins, records. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest {
 
 	static RectAward wheel(AppHost host) throws Exception {
-		RectAward wheel = (RectAward) host.launch(new Intent().setClassName(host.app, RectAward.class.getName()), 100);
+		RectAward wheel = (RectAward) host.launch(host.launcherIntent(RectAward.class.getName()), 100);
 		host.until(() -> wheel.progressDialog != null && !wheel.progressDialog.isShowing(), 5000);
 		return wheel;
 	}

@@ -61,7 +61,7 @@ public class MaxApplication extends Application {
 	/** 未评分的通话记录 */
 	public List<HBRecordInfo> unMarkRecords;
 	public int lastRecordCount;
-	public boolean refreshOnNewRecord;
+	public boolean refreshOnNewRecord = true;
 	public boolean forceRefresh;
 	/** 从通话记录转到拨号盘编辑的号码 */
 	public String pendingEditNumber;

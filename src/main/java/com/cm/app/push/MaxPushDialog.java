@@ -107,9 +107,8 @@ public class MaxPushDialog extends Activity {
 		bottomButtons = (LinearLayout) findViewById(R.id.bottom_button);
 
 		if (packet.getPushAction() == 6) {
-			// Action 6 keeps only the first 8 characters of the sender; a shorter sender string
-			// throws StringIndexOutOfBoundsException here.
-			from = packet.getPushFrom().substring(0, 8);
+			// Action 6 (friend hint) offers a call and a chat with the sender's account.
+			from = packet.getPushFrom();
 			bottomButtons.setVisibility(View.VISIBLE);
 			findViewById(R.id.call).setOnClickListener(
 					new PushCallClickListener(this));

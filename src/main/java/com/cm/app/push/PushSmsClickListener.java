@@ -20,6 +20,8 @@ final class PushSmsClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(dialog, ChatActivity.class);
 		intent.putExtra("ChatId", dialog.from);
+		// 好友提醒来自IM好友，消息用免费模式
+		intent.putExtra("MODE", 0);
 		dialog.startActivity(intent);
 		dialog.finish();
 	}

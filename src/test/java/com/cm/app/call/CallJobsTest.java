@@ -177,6 +177,10 @@ public class CallJobsTest {
 		dial(host, panel, "10086");
 		host.settle(500);
 		assertEquals("6", HBSettingsApp.loadPref(host.app, "system_call_number_text", ""));
+
+		// landlines alike: Guangzhou's gets the prefix, one of Beijing does not
+		assertEquals("tel:1795102087654321", dial(host, panel, "02087654321").getDataString());
+		assertEquals("tel:01066668888", dial(host, panel, "01066668888").getDataString());
 	}
 
 	private static Intent dial(AppHost host, MaxVoipDialPanel panel, String number) throws Exception {

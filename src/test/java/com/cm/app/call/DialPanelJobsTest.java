@@ -68,7 +68,7 @@ public class DialPanelJobsTest {
 	}
 
 	/** Presses the keypad's keys. */
-	static void type(AppHost host, MaxVoipDialPanel panel, String keys) throws Exception {
+	public static void type(AppHost host, MaxVoipDialPanel panel, String keys) throws Exception {
 		int[] ids = { R.id.zero_layout, R.id.one_layout, R.id.two_layout, R.id.three_layout, R.id.four_layout,
 				R.id.five_layout, R.id.six_layout, R.id.seven_layout, R.id.eight_layout, R.id.nine_layout };
 		for (char c : keys.toCharArray()) {
@@ -83,7 +83,7 @@ public class DialPanelJobsTest {
 	}
 
 	/** The rows that the panel's list shows, each as its texts. */
-	static List<List<String>> rows(MaxVoipDialPanel panel) {
+	public static List<List<String>> rows(MaxVoipDialPanel panel) {
 		ListView list = (ListView) panel.findViewById(R.id.listView);
 		List<List<String>> rows = new ArrayList<List<String>>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -409,10 +409,11 @@ public class DialPanelJobsTest {
 		host.until(() -> dao.loadUploadContacts().size() == 2, 5000);
 		assertEquals(2, serverContacts(host));
 
-		// a later start uploads only the contact added since
+		// a contact added while the app runs is uploaded at once, and a later start uploads none again
 		addContact(resolver, "王五", "13500000000");
-		host.launch(host.launcherIntent(), 100);
 		host.until(() -> dao.loadUploadContacts().size() == 3, 10000);
+		host.launch(host.launcherIntent(), 3000);
+		assertEquals(3, dao.loadUploadContacts().size());
 		assertEquals(3, serverContacts(host));
 	}
 

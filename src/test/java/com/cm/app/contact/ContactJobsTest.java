@@ -50,8 +50,10 @@ import cm.max.webinterface.bean.ContactBean;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
+import com.cm.app.call.DialPanelJobsTest;
 import com.cm.app.call.MaxContactApp;
 import com.cm.app.call.MaxContactDetail;
+import com.cm.app.call.MaxVoipDialPanel;
 import com.cm.app.im.ImJobsTest;
 import com.cm.app.main.RecordJobsTest;
 import com.cm.app.sys.HBRecommendFriendsApp;
@@ -263,6 +265,15 @@ public class ContactJobsTest {
 		assertEquals(4, list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
 		host.settle(2200);
 		assertEquals("the overlay hides after 2 s", View.GONE, tab.findViewById(R.id.matched_word_list).getVisibility());
+
+		// a contact added to the phone while the app runs shows without a restart, here and in the dial panel's search
+		addContact(host.app.getContentResolver(), "王五", "13755556666");
+		host.until(() -> names(list).contains("王五"), 5000);
+		Activity main = host.top();
+		host.tap(main.findViewById(R.id.btn_phone), 300);
+		MaxVoipDialPanel panel = (MaxVoipDialPanel) ((ActivityGroup) main).getLocalActivityManager().getActivity("call");
+		DialPanelJobsTest.type(host, panel, "99"); // W W: the initials of 王五
+		assertEquals("王五", DialPanelJobsTest.rows(panel).get(0).get(0));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import android.widget.ListView;
 import cm.max.db.conf.HBSystemInfo;
 import cm.max.project.im.MaxApplication;
 import cm.max.project.im.handbbPush.PushPacket;
+import cm.max.voip.VoipProxy;
+import cm.max.voip.VoipService;
 
 import com.cm.app.AppHost;
 import com.cm.app.R;
@@ -119,23 +122,39 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void aNoticeOpensAtOnceAndAFriendHintOffersAMessage() throws Exception {
+	public void aNoticeOpensAtOnceAndAFriendHintOffersAMessageAndACallToTheFriend() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		AppHost host = new AppHost("13800138000", false);
-		ImJobsTest.loggedIn(host);
+		String[] friend = ImJobsTest.register(host, "13912345678");
+		// the VoIP component was fetched before: the start registers with the SIP server
+		assertTrue(host.app.getFileStreamPath(VoipService.libraryFileName).createNewFile());
+		ImJobsTest.loggedIn(host, "张三", "13912345678");
 		push(host, "adv", "NOTICE", "限时活动", "<span>今晚八点开抢</span>");
 		Activity notice = host.until(() -> host.top() instanceof MaxPushDialog, 5000);
 		assertTrue(AppHost.texts(notice.getWindow().getDecorView()).contains("限时活动"));
 		assertEquals(View.GONE, notice.findViewById(R.id.bottom_button).getVisibility());
 		host.click(notice.findViewById(R.id.MaxDialogNo), 300);
 
-		push(host, "feed", "friend_hint", "好友提醒", "<span>老同学也在用</span>");
+		XmppServer.push(HBSystemInfo.getAccount(host.app), "<notify type=\"feed\" action=\"friend_hint\" from=\"" + friend[0]
+				+ "\"><title>好友提醒</title><span>老同学也在用</span></notify>");
 		host.until(() -> ((MaxApplication) host.app).getPushPackets().size() == 4, 5000);
 		MaxPushActivity centre = messageCentre(host);
-		ImJobsTest.tapRow(host, (ListView) centre.findViewById(R.id.pushListView), "好友提醒");
+		ListView list = (ListView) centre.findViewById(R.id.pushListView);
+		ImJobsTest.tapRow(host, list, "好友提醒");
 		Activity hint = host.top();
 		assertEquals(View.VISIBLE, hint.findViewById(R.id.bottom_button).getVisibility());
 		host.click(hint.findViewById(R.id.sms), 300);
 		assertTrue(hint.isFinishing());
-		assertTrue(host.top() instanceof ChatActivity);
+		ChatActivity chat = (ChatActivity) host.top();
+		assertEquals(friend[0], chat.getIntent().getStringExtra("ChatId"));
+		assertEquals("free mode with a friend", 0, chat.mode);
+		chat.finish();
+		host.settle(100);
+
+		ImJobsTest.tapRow(host, list, "好友提醒");
+		host.until(VoipProxy::isConnected, 10000);
+		Activity call = host.click(host.top().findViewById(R.id.call), 300);
+		assertEquals("com.cm.app.call.HBInCallActivity", call.getClass().getName());
+		assertEquals(friend[0], call.getIntent().getStringExtra("CALL_ACCOUNT"));
 	}
 }

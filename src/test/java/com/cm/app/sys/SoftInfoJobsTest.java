@@ -68,7 +68,7 @@ public class SoftInfoJobsTest {
 
 		Activity update = host.clickRow(info.getWindow().getDecorView(), "检查更新", 300);
 		assertTrue(update instanceof HBSysSoftUpdateApp);
-		assertShows(update, "当前本版本：3.0.6\n最新版本：3.0.7");
+		assertShows(update, "当前本版本：3.0.6\n最新版本：3.0.7\n有新版本可以更新");
 		update.findViewById(R.id.btn_right_txt).performClick();
 		Intent install = sentToAnotherApp(host, 10000);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -85,6 +85,9 @@ public class SoftInfoJobsTest {
 	public void helpCentreAndAbout() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
 		Activity main = host.mainScreen();
+		// the server's version is this one: server info says so
+		host.until(() -> MaxApplication.getInstance().getQueryServerInfo() != null, 10000);
+		assertEquals("当前已是最新版本", MaxApplication.getInstance().getQueryServerInfo().GetUpdateInfo());
 		Activity info = SettingsJobsTest.fromPanelMenu(host, main, "软件信息");
 		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
 
