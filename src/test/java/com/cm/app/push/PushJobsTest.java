@@ -55,8 +55,12 @@ public class PushJobsTest {
 	}
 
 	static void push(AppHost host, String type, String action, String title, String body) {
+		push(host, "6000000009", type, action, title, body);
+	}
+
+	static void push(AppHost host, String from, String type, String action, String title, String body) {
 		XmppServer.push(HBSystemInfo.getAccount(host.app), "<notify type=\"" + type + "\" action=\"" + action
-				+ "\" from=\"6000000009\"><title>" + title + "</title>" + body + "</notify>");
+				+ "\" from=\"" + from + "\"><title>" + title + "</title>" + body + "</notify>");
 	}
 
 	static int iconOf(View row) {
@@ -135,8 +139,7 @@ public class PushJobsTest {
 		assertEquals(View.GONE, notice.findViewById(R.id.bottom_button).getVisibility());
 		host.click(notice.findViewById(R.id.MaxDialogNo), 300);
 
-		XmppServer.push(HBSystemInfo.getAccount(host.app), "<notify type=\"feed\" action=\"friend_hint\" from=\"" + friend[0]
-				+ "\"><title>好友提醒</title><span>老同学也在用</span></notify>");
+		push(host, friend[0], "feed", "friend_hint", "好友提醒", "<span>老同学也在用</span>");
 		host.until(() -> ((MaxApplication) host.app).getPushPackets().size() == 4, 5000);
 		MaxPushActivity centre = messageCentre(host);
 		ListView list = (ListView) centre.findViewById(R.id.pushListView);
