@@ -169,6 +169,7 @@ public final class ContactDao {
 						city = cursor.getString(2);
 						result[1] = cursor.getString(3);
 					}
+					cursor.close();
 					if (provinceId > 0) {
 						cursor = MaxApplication.getInstance().addressDatabase.rawQuery(
 								"SELECT * FROM PROVINCE WHERE ( id = " + provinceId
@@ -176,6 +177,7 @@ public final class ContactDao {
 						if (cursor.moveToFirst()) {
 							province = cursor.getString(1) + " ";
 						}
+						cursor.close();
 					}
 					// When city and province share a name the name is shown once, not twice.
 					if (city.trim().equals(province.trim())) {
@@ -205,17 +207,20 @@ public final class ContactDao {
 				if (cursor.moveToFirst()) {
 					cityId = cursor.getInt(0);
 				}
+				cursor.close();
 				if (cityId > 0) {
 					cursor = MaxApplication.getInstance().addressDatabase.rawQuery("SELECT * FROM CITY WHERE ( id = " + cityId + " )", null);
 					if (cursor.moveToFirst()) {
 						provinceId = cursor.getInt(1);
 						city = cursor.getString(2);
 						areaCode = cursor.getString(3);
+						cursor.close();
 						cursor = MaxApplication.getInstance().addressDatabase.rawQuery("SELECT * FROM PROVINCE WHERE ( id = " + provinceId + " )", null);
 						if (cursor.moveToFirst()) {
 							province = cursor.getString(1) + " ";
 						}
 					}
+					cursor.close();
 				}
 				if (city.trim().equals(province.trim())) {
 					result[0] = city;
