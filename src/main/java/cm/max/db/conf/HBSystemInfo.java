@@ -542,18 +542,18 @@ public class HBSystemInfo {
 	}
 
 	public static String getGslavedomain(Context context) {
-		if (shoppingMastDomian.equals("")) {
+		if (shoppingSlaveDomain.equals("")) {
 			setGslavedomain(context, "http://shop1.shopservice.example");
-			shoppingMastDomian = HBSystemUtil.gSlavedomain(context);
+			shoppingSlaveDomain = HBSystemUtil.gSlavedomain(context);
 		}
-		return shoppingMastDomian;
+		return shoppingSlaveDomain;
 	}
 
 	public static void setGslavedomain(Context context, String gSlavedomaind2) {
 		if (gSlavedomaind2 == null || "".equals(gSlavedomaind2)) {
 
 		} else {
-			shopping_slaver_domain = gSlavedomaind2;
+			HBSystemInfo.shoppingSlaveDomain = gSlavedomaind2;
 			HBSystemUtil.gSlavedomain(context, gSlavedomaind2);
 		}
 	}
