@@ -232,6 +232,7 @@ public class HBRecordUtil {
 				infos.add(Info);
 			}
 		}
+		cs.close();
 		return infos;
 	}
 	/**
@@ -252,6 +253,7 @@ public class HBRecordUtil {
 				infos.put(info.phone(), info);
 			}
 		}
+		cursor.close();
 		cursor = getSystemRecordsCursor(cx);
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);
@@ -260,8 +262,8 @@ public class HBRecordUtil {
 				infos.put(info.phone(), info);
 			}
 		}
-		// This closes only the call-log cursor. The earlier cursor from select is replaced without
-		// being closed.
+		// This closes the call-log cursor. The earlier cursor from select was closed before it
+		// was replaced.
 		cursor.close();
 		return infos;
 	}
@@ -477,6 +479,7 @@ public class HBRecordUtil {
 			cursor.moveToPosition(i);
 			totalCallTime = totalCallTime + cursor.getLong(0);
 		}
+		cursor.close();
 		// Integer division: the seconds are summed first and then truncated to whole minutes. For
 		// example, 119 s gives 1.
 		return totalCallTime/60;
@@ -661,6 +664,7 @@ public class HBRecordUtil {
 			cursor.moveToPosition(i);
 			totalCallTime += cursor.getLong(0);
 		}
+		cursor.close();
 		return totalCallTime/60;
 	}
 	
