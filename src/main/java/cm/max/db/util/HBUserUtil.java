@@ -122,6 +122,7 @@ public class HBUserUtil {
 	//获取好友
 	private static List<HBUserInfo> getUserInfo(Cursor cursor){
 		List<HBUserInfo> list = new ArrayList<HBUserInfo>();
+		try {
 		 while (cursor.moveToNext()){
 			HBUserInfo user = new HBUserInfo();
 			user.id(cursor.getLong(0));
@@ -145,6 +146,9 @@ public class HBUserUtil {
 			user.birthday(cursor.getString(18));
 			user.space(cursor.getString(19));
 			list.add(user);    
+		}
+		} finally {
+			cursor.close();
 		}
 		 return list;  
 	}
