@@ -404,8 +404,6 @@ public class HttpRequest {
 		finished = true;
 		if (cancelled) {
 			resultCode = -2;
-		} else {
-			resultCode = 0;
 		}
 		return result;
 	}
