@@ -79,7 +79,7 @@ public final class NetworkUtil {
 						}
 					}
 
-					if ((proxy != null) && (proxy.equals(""))) {
+					if ((proxy == null) || (proxy.equals(""))) {
 						type = 1;
 					} else {
 						type = 2;
