@@ -1,6 +1,7 @@
 package cm.max.netlaunch;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
@@ -28,12 +29,17 @@ final class WirelessSettingsHandler extends Handler
 					e.printStackTrace();
 				}
 			}
+            try {
             ((Activity)launcher.context).startActivityForResult(new Intent("android.settings.WIRELESS_SETTINGS"), 0);
+            } catch (ActivityNotFoundException ex) {
             ComponentName componentName = new ComponentName("com.android.settings",
 					"com.android.settings.WirelessSettings");
 			Intent intent = new Intent();
 			intent.setComponent(componentName);
-			launcher.context.startActivity(intent);
+			if (intent.resolveActivity(launcher.context.getPackageManager()) != null) {
+				launcher.context.startActivity(intent);
+			}
+            }
             break;
         case 2:
         	if (launcher.dialog != null && launcher.dialog.isShowing()) {
