@@ -76,10 +76,10 @@ public abstract class XmppConnectionStub extends Binder implements
 
 		case 5: {
 			data.enforceInterface("cm.max.project.im.service.aidl.IXmppConnection");
-			this.isAvailable();
+			boolean _result = this.isAvailable();
 			reply.writeNoException();
-			// The reply always reports true, whatever isAvailable() returned.
-			reply.writeInt(1);
+			// The reply reports what isAvailable() returned.
+			reply.writeInt(((_result) ? (1) : (0)));
 			return true;
 		}
 
