@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,7 @@ import java.net.URLConnection;
 
 /**
  * Runs one download on a worker thread and reports results to ui_handler: cmd on success, erro_cmd
- * on a missing size or stream, and what=23 for progress.
+ * on a missing size or stream or an I/O error, and what=23 for progress.
  */
 public class DownloadRequester implements Runnable{
 
@@ -67,16 +68,16 @@ public class DownloadRequester implements Runnable{
 				msg.what = erro_cmd;
 				msg.obj = "无法获知文件大小";
 				ui_handler.sendMessage(msg);
-				// The RuntimeException escapes the IOException handlers, so only finally runs and
-				// the thread ends after the error message.
-				throw new RuntimeException("无法获知文件大小 ");
+				// Returning here lets finally close the stream, and the thread ends after the
+				// error message.
+				return;
 			}
 			if (inStream == null) {
 				Message msg = new Message();
 				msg.what = erro_cmd;
 				msg.obj = "无法获取文件，请稍候再试";
 				ui_handler.sendMessage(msg);
-				throw new RuntimeException("stream is null");
+				return;
 			}
 			byte[] buffer = new byte[512];
 			// A non-empty path streams to that file; otherwise the whole body is held in memory
@@ -117,10 +118,15 @@ public class DownloadRequester implements Runnable{
 		}catch (MalformedURLException e) 
 		{
 			e.printStackTrace();
+			sendErrorMsg();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			if (fs != null) {
+				new File(path).delete();
+			}
+			sendErrorMsg();
 		}finally {
 			try {
 				if (inStream != null) {
@@ -138,6 +144,13 @@ public class DownloadRequester implements Runnable{
 				e.printStackTrace();
 			}
 		}
+	}
+	
+	private void sendErrorMsg(){
+		Message msg = new Message();
+		msg.what = erro_cmd;
+		msg.obj = "无法获取文件，请稍候再试";
+		ui_handler.sendMessage(msg);
 	}
 	
 	private void sendProgressMsg(){
