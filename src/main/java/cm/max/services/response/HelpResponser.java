@@ -59,10 +59,10 @@ public class HelpResponser extends BaseResponser {
     }
 
     public String getHelpContent() {
-        // Newlines in helpContent are doubled in place, so each call doubles them again. For
-        // example, "a\nb" becomes "a\n\nb" and then "a\n\n\n\nb".
+        // Newlines are doubled in the returned text only, and helpContent itself is left as is. For
+        // example, "a\nb" is returned as "a\n\nb" on every call.
         if (helpContent != null && helpContent.indexOf("\n") != -1) {
-            helpContent = helpContent.replaceAll("\n", "\n\n");
+            return helpContent.replaceAll("\n", "\n\n");
         }
         return helpContent;
     }
