@@ -140,9 +140,9 @@ public class SystemResponser extends BaseResponser {
 			if (nodeName.equals("response")) {
 				result = super.parse(nodeName, attributes, nodeIsEnd);
 			} else if (nodeName.equals("list")) {
-				// name, class and smt are stored in order. At the first paging attribute, the page
-				// object parses the whole attribute set and returns, so any later attributes are
-				// left to the page object.
+				// name, class and smt are stored in order. At a paging attribute, the page
+				// object parses the whole attribute set, and the loop goes on with the
+				// remaining attributes.
 				for (int i = 0; i < attributes.getLength(); i++) {
 					String attriName = attributes.getLocalName(i);
 					String attriValue = attributes.getValue(i);
@@ -159,7 +159,7 @@ public class SystemResponser extends BaseResponser {
 						if (page == null) {
 							page = new PageObj();
 						}
-						return page.parse(nodeName, attributes);
+						result = page.parse(nodeName, attributes);
 					}
 
 				}
