@@ -27,6 +27,9 @@ final class LoginTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {		
+		if (proxy.handler == null) {
+			return;
+		}
 		Message msg = new Message();
 		proxy.handler.sendMessage(msg);
 		
