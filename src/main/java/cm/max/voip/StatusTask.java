@@ -27,8 +27,10 @@ final class StatusTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Message msg = new Message();
-		// Throws if the proxy was created with a null handler.
-		proxy.handler.sendMessage(msg);
+		// Nothing is posted if the proxy was created with a null handler.
+		if (proxy.handler != null) {
+			proxy.handler.sendMessage(msg);
+		}
 		
 	}
 
