@@ -242,6 +242,10 @@ public class VoipService extends Service {
 			indicate("call-event", "outgoing", 0, null);
 			break;
 		case pjsua.PJSIP_INV_STATE_INCOMING:
+			if (callState != CallState.idle && id != callId) {
+				pjsua.call_hangup(id, 486);
+				break;
+			}
 			callId = id;
 			callState = CallState.incoming;
 			String callee = pjsua.call_get_remote_info(id).replaceFirst(".*sip:", "").replaceFirst("@.*", "");
@@ -262,8 +266,8 @@ public class VoipService extends Service {
 				cancelTimer();
 				callId = -1;
 				callState = CallState.idle;
+				indicate("call-event", "idle", pjsua.call_get_last_status(id), null);
 			}
-			indicate("call-event", "idle", pjsua.call_get_last_status(id), null);
 			break;
 		default:
 			break;
