@@ -58,7 +58,7 @@ public class CallBack extends InterfaceBase{
 		HBLog.i("callback raw data --> " + HBSystemInfo.getAccount(context)+",***,"+HBSystemInfo.getUserPhone(context)+","+(peerNumbers));
 		HBLog.i(HBSystemInfo.getUserPhone(context));
 		postData_ = "&ap=" + Tools.k(Tools.escape(account));
-		HBLog.i("postData_"+postData_);
+		HBLog.i("postData_***");
 		StringBuilder builder = new StringBuilder();
 		builder.append("si=").append(si_).append("&");
 		builder.append("cd=").append(cd_).append("&");
