@@ -124,10 +124,10 @@ public class GetMenuContent extends InterfaceBase{
                         if ("response".equalsIgnoreCase(parser.getName()))
                         {
                             szTmp = parser.getAttributeValue("", "error");
-                            if (szTmp != null)
+                            if (szTmp != null && szTmp.trim().length() > 0)
                             {
 
-                                finalResult_ = Integer.parseInt(szTmp);
+                                finalResult_ = Integer.parseInt(szTmp.trim());
                             }
                             failReason_ = parser.getAttributeValue("", "description");
                         } else if ("list".equalsIgnoreCase(parser.getName())) {
