@@ -86,8 +86,10 @@ public class UserRegister extends InterfaceBase
 					account = parser.getAttributeValue("", "account");
 					password = parser.getAttributeValue("", "pwd");
 					
-					HBSystemInfo.setAccount(context, account);
-					HBSystemInfo.setPassWord(context, password);
+					if(account != null)
+						HBSystemInfo.setAccount(context, account);
+					if(password != null)
+						HBSystemInfo.setPassWord(context, password);
 				}
                     break;
                 default:
