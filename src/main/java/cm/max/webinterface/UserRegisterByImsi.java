@@ -94,8 +94,8 @@ public class UserRegisterByImsi extends InterfaceBase
 							account = parser.getAttributeValue("", "account");
 							password = parser.getAttributeValue("", "pwd");
 
-							HBSystemInfo.setAccount(context, account);
-							HBSystemInfo.setPassWord(context, password);
+							if (account != null) HBSystemInfo.setAccount(context, account);
+							if (password != null) HBSystemInfo.setPassWord(context, password);
 						}
 						break;
 					default:

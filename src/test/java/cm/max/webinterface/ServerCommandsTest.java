@@ -98,8 +98,15 @@ public class ServerCommandsTest {
 		String[] me = register("13800100001");
 		Message m = run(new UserRegister(context, handler, "13800100001", null));
 		assertEquals(InterfaceConst.INTERFACE_RESULT_ACCOUNT_EXIST, m.arg1);
+		// a refusal, whether to register or to bind another's phone, keeps the stored account
+		assertEquals(me[0], HBSystemInfo.getAccount(context));
+		assertEquals(me[1], HBSystemInfo.getPassWord(context));
+		register("13800100018");
 		HBSystemInfo.setAccount(context, me[0]);
 		HBSystemInfo.setPassWord(context, me[1]);
+		assertEquals(-2, run(new UserRegisterByImsi(context, handler, "4600013800100001", "13800100018")).arg1);
+		assertEquals(me[0], HBSystemInfo.getAccount(context));
+		assertEquals(me[1], HBSystemInfo.getPassWord(context));
 
 		m = run(new QueryServerInfo(context, handler, me[0], QueryServerInfo.LOGIN_MODE_VIA_ACCOUNT));
 		assertEquals(4096, m.what);
