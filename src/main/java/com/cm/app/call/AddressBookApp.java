@@ -122,8 +122,11 @@ public class AddressBookApp extends Activity {
         }
         adapter = new ContactSearchAdapter(this);      
         
-        // contacts is read here before the null check further down, so a missing bundle or "DATA"
-        // extra throws here and the empty tip is only reached for an empty list.
+        // A missing bundle or "DATA" extra is taken as an empty list, so the adapters below can
+        // count it and the empty tip further down shows.
+        if (contacts == null) {
+            contacts = new ArrayList();
+        }
         searchView.setHint("搜索联系人"+" - 共有"+contacts.size()+"个联系人");
         searchView.setAdapter(adapter);
         // A drop-down height of 0 hides the suggestion popup; the shared adapter filters the list
