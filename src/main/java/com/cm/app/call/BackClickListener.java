@@ -35,7 +35,5 @@ final class BackClickListener
     // Otherwise it goes to the main screen before closing.
     ActivityNavigator.switchActivity(this.activity, HBMainScreen.class, null);
     this.activity.finish();
-    if (!Thread.currentThread().isInterrupted())
-      Thread.currentThread().interrupt();
   }
 }
