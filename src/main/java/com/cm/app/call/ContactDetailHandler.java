@@ -61,9 +61,11 @@ class ContactDetailHandler extends Handler {
 		case 4:
 			// 清空所有通话记录
 			detail.recordLayout.removeAllViews();
-			// Records are deleted by the first phone number; a contact with no phones would throw
-			// here.
-			HBRecordUtil.delPersonRecord(detail.context, detail.contact.phones_.get(0));
+			// Records are deleted by the first phone number; a contact with no phones has none to
+			// delete.
+			if (detail.contact.phones_.size() > 0) {
+				HBRecordUtil.delPersonRecord(detail.context, detail.contact.phones_.get(0));
+			}
 			if (detail.records != null) {
 				detail.records.clear();
 				detail.callContactButton.setText("通话记录("
