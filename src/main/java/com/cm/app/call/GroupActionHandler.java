@@ -138,12 +138,17 @@ final class GroupActionHandler extends Handler {
 						this.adapter.handler, "编辑分组名称",
 						this.adapter.selectedGroup.text, 103);
 			} else if (this.adapter.menuItems[3].equals(item)) {
-				// This menu delete skips the confirmation and leaves MaxContactApp.groupList
-				// untouched, unlike what 100.
+				// This menu delete skips the confirmation, unlike 100.
 				ContactsManager.getInstance(this.adapter.activity).deleteGroup(
 						this.adapter.selectedGroup.type);
 				this.adapter.activity.selectedContacts
 						.remove(this.adapter.selectedGroup);
+				for (int i = MaxContactApp.groupList.size() - 1; i >= 3; i--) {
+					ItemInfo info = (ItemInfo) MaxContactApp.groupList.get(i);
+					if (info.type == this.adapter.selectedGroup.type) {
+						MaxContactApp.groupList.remove(i);
+					}
+				}
 				this.adapter.notifyDataSetChanged();
 			}
 			break;

@@ -527,6 +527,14 @@ public class ContactJobsTest {
 		host.clickText("确认", 200);
 		assertEquals(0, count(host, Groups.CONTENT_URI, Groups.TITLE + " = ?", "同学"));
 		assertFalse(AppHost.texts(groups).contains("同学"));
+		// ... and 老友 through its menu: the contacts screen's group list drops it too
+		host.click(child(groups, "老友").findViewById(R.id.layout), 100);
+		pick(host, "删除该组");
+		assertEquals(0, count(host, Groups.CONTENT_URI, Groups.TITLE + " = ?", "老友"));
+		host.click(manager.findViewById(R.id.btn_left), 100);
+		deliverResult(host, tab, manager);
+		host.click(tab.findViewById(R.id.group_title), 100);
+		assertFalse(AppHost.texts(tab.findViewById(R.id.group_list)).contains("老友"));
 	}
 
 	@Test
