@@ -228,8 +228,10 @@ public class HBInCallActivity extends Activity {
 	void playRingtone() {
 		try {
 			audioManager.setMode(AudioManager.MODE_NORMAL);
-			ringtonePlayer.setLooping(true);
-			ringtonePlayer.start();
+			if (ringtonePlayer != null) {
+				ringtonePlayer.setLooping(true);
+				ringtonePlayer.start();
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -290,7 +292,7 @@ public class HBInCallActivity extends Activity {
 
 		if (incoming) {
 			// An incoming call plays the system ringtone, while an outgoing call plays the bundled
-			// ringback. MediaPlayer.create returns null on failure, and that null is not caught
+			// ringback. MediaPlayer.create returns null on failure, and then nothing is played
 			// below.
 			ringtonePlayer = MediaPlayer.create(this,
 					Settings.System.DEFAULT_RINGTONE_URI);
@@ -300,8 +302,10 @@ public class HBInCallActivity extends Activity {
 
 		try {
 			audioManager.setMode(AudioManager.MODE_NORMAL);
-			ringtonePlayer.setLooping(true);
-			ringtonePlayer.start();
+			if (ringtonePlayer != null) {
+				ringtonePlayer.setLooping(true);
+				ringtonePlayer.start();
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
