@@ -193,6 +193,8 @@ public class MaxContactDetail extends Activity {
         // Replaced below when an account exists, so app records for the account come first before
         // any phone records are appended.
         records = new ArrayList();
+        if (contact == null)
+            return;
         HBRecordInfo hb;
         if (contact.account_ != null) {
             records = HBRecordUtil.getUserByPhoneNumber(getApplicationContext(), contact.account_);
@@ -327,6 +329,8 @@ public class MaxContactDetail extends Activity {
         int index = 0;
         int size = 0;
 
+        if (contact == null)
+            return;
         String account = contact.account_;
         if (account != null && !"".equals(account)) {
             contactItemId = 4103;
@@ -413,7 +417,7 @@ public class MaxContactDetail extends Activity {
             case 5:
                 Uri uri = data
                         .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-                contact.ringtoneUri = uri.toString();
+                contact.ringtoneUri = uri == null ? null : uri.toString();
                 ringtoneView.setText(getRingtoneTitle(context, contact.ringtoneUri));
                 ContentValues values = new ContentValues();
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE,contact.ringtoneUri);
@@ -514,11 +518,11 @@ public class MaxContactDetail extends Activity {
             }else if (number != null){
                 contact = ContactLookup.findContact(number, context);
             }
-            // This is dereferenced inside the loop, so a null contact (for example, a failed
-            // number lookup) throws here whenever there are any favorites.
+            // A null contact (for example, a failed number lookup) is not matched against the
+            // favorites.
             ContactBean ci = contact;
             Iterator it = ContactsManager.getInstance(context).getFavorites().iterator();
-            while (it.hasNext()) {
+            while (ci != null && it.hasNext()) {
                 boolean isFont = false;
                 ContactBean temp = (ContactBean) it.next();
                 String tempAccount =temp.account_ == null ? "":  temp.account_;
@@ -654,9 +658,10 @@ public class MaxContactDetail extends Activity {
                     break;
                 default:
                     holder = (ContactRowHolder) itemHolders.get(id);
-                    // Every non-free phone row is filled with the first phone number.
+                    // Every non-free phone row is filled with its own phone number; the extra row
+                    // of a single number reuses that number.
                     if (holder != null && !holder.selected && ci.phones_.size() > 0) {
-                        String phone = ci.phones_.get(0);
+                        String phone = ci.phones_.get(Math.min(i, ci.phones_.size() - 1));
                         holder.numberView.setText(phone);
                         String location =MaxApplication.getInstance().getPhoneLocation(PhoneNumberNormalizer.normalizePhone(phone));
                         if (location != null
@@ -669,7 +674,7 @@ public class MaxContactDetail extends Activity {
                         }
                         PhoneLocationTask task = new PhoneLocationTask(this);
                         task.execute(new String[] {
-                                PhoneNumberNormalizer.normalizePhone(ci.phones_.get(0)),id+""});
+                                PhoneNumberNormalizer.normalizePhone(phone),id+""});
                     }
                     break;
                 }
