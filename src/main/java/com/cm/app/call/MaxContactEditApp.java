@@ -302,6 +302,7 @@ public class MaxContactEditApp extends Activity
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -468,6 +469,10 @@ public class MaxContactEditApp extends Activity
                 // The cropped bitmap is stored as PNG bytes in photoBytes, which saveContactData
                 // writes; the same bytes are decoded again for the preview.
                 bmp = (Bitmap) data.getParcelableExtra("data");
+                if (bmp == null)
+                {
+                    break;
+                }
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 photoBytes = bos.toByteArray();
@@ -480,9 +485,9 @@ public class MaxContactEditApp extends Activity
                 System.gc();
                 break;
             case 1:
-                // If the picker returns "silent", the picked uri is null and toString throws.
+                // If the picker returns "silent", the picked uri is null and no uri is stored.
                 Uri pickedUri = (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-                contact.ringtoneUri = pickedUri.toString();
+                contact.ringtoneUri = pickedUri == null ? null : pickedUri.toString();
                 ringtoneView.setText(getRingtoneTitle(MaxContactEditApp.this,contact.ringtoneUri));
                 break;
         }
