@@ -27,6 +27,8 @@ public class MaxImSubscription extends Activity {
 	
 	private final BeemBroadcastReceiver connectionReceiver = new BeemBroadcastReceiver();
 
+	private boolean receiverRegistered;
+
 	IXmppFacade presenceSender;
 
 	static final String TAG = Subscription.class.getSimpleName();
@@ -75,6 +77,7 @@ public class MaxImSubscription extends Activity {
 		
 			registerReceiver(connectionReceiver, new IntentFilter(
 					"BeemConnectionClosed"), RECEIVER_NOT_EXPORTED);
+			receiverRegistered = true;
 			
 			returnButton = (Button)findViewById(R.id.ImSubscriptionReturnButton);
 			returnButton.setOnClickListener(new SubscriptionCloseListener(this));
@@ -96,7 +99,10 @@ public class MaxImSubscription extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This throws if onCreate finished early and the receiver was never registered.
-		unregisterReceiver(connectionReceiver);
+		// onCreate may have finished early, before the receiver was registered.
+		if (receiverRegistered) {
+			receiverRegistered = false;
+			unregisterReceiver(connectionReceiver);
+		}
 	}
 }
