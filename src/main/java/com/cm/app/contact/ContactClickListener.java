@@ -37,7 +37,7 @@ final class ContactClickListener implements OnClickListener {
                 // A selection entry matches on id, phone and FLAG together. Flags 0 and 1 compare
                 // against the first phone, flag 2 against the account, so one contact can be
                 // selected once per flag.
-                if ((this.adapter.flag == 0 || this.adapter.flag == 1) && ((HashMap) MaxContactApp.selectedContacts.get(i)).get(HBContactManage.CON_TYPE).toString().equals("" + this.contact.id_) && ((HashMap) MaxContactApp.selectedContacts.get(i)).get(HBContactManage.CON_PHONE).equals(this.contact.phones_.get(0)) && ((HashMap) MaxContactApp.selectedContacts.get(i)).get("FLAG").equals(this.adapter.flag)) {
+                if ((this.adapter.flag == 0 || this.adapter.flag == 1) && ((HashMap) MaxContactApp.selectedContacts.get(i)).get(HBContactManage.CON_TYPE).toString().equals("" + this.contact.id_) && ((HashMap) MaxContactApp.selectedContacts.get(i)).get(HBContactManage.CON_PHONE).equals(this.contact.phones_.size() > 0 ? this.contact.phones_.get(0) : "") && ((HashMap) MaxContactApp.selectedContacts.get(i)).get("FLAG").equals(this.adapter.flag)) {
                     // Removing inside the loop is fine only because of the break that follows.
                     // Going on would skip the element shifted into index i.
                     MaxContactApp.selectedContacts.remove(i);
@@ -55,8 +55,8 @@ final class ContactClickListener implements OnClickListener {
                 final HashMap hashMap = new HashMap();
                 if (this.adapter.flag == 0 || this.adapter.flag == 1) {
                     hashMap.put(HBContactManage.CON_NAME, this.contact.contactName_);
-                    // An empty string stands in when there is no phone. The match test above still
-                    // reads phones_.get(0) without this check.
+                    // An empty string stands in when there is no phone, as in the match test
+                    // above.
                     hashMap.put(HBContactManage.CON_PHONE, this.contact.phones_.size() > 0 ? this.contact.phones_.get(0) : "");
                     hashMap.put(HBContactManage.IS_IM, "0");
                 } else {
