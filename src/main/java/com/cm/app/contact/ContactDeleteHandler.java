@@ -43,8 +43,9 @@ final class ContactDeleteHandler extends Handler {
                     HBRecordUtil.updateRecordByPhone(this.adapter.context, this.adapter.selectedContact.phones_.get(i), "");
                 }
                 this.adapter.contacts.remove(this.adapter.selectedContact);
-                // phones_.get(0) throws when the deleted contact had no phone.
-                final ContactBean bean = ContactsManager.getInstance(this.adapter.context).findStarredByPhone(this.adapter.selectedContact.phones_.get(0));
+                // A contact with no phone has no starred entry to look up.
+                final ContactBean bean = (this.adapter.selectedContact.phones_.size() == 0) ? null
+                        : ContactsManager.getInstance(this.adapter.context).findStarredByPhone(this.adapter.selectedContact.phones_.get(0));
                 if (bean != null) {
                     // Keeps the cached favorites list in step with the deletion, when the contact
                     // was starred.
