@@ -349,9 +349,8 @@ public final class ContactGroupAdapter2 extends BaseExpandableListAdapter implem
 		final int type = ((ItemInfo) groups.get(groupPosition)).type;
 		final ContactBean contact = (ContactBean)((ArrayList)this.groupContacts.get(type)).get(childPosition);
 		name.setText(contact.contactName_);
-		// This assumes at least one phone. An empty phones_ list throws IndexOutOfBoundsException
-		// here.
-		phone.setText(contact.phones_.get(0));
+		// The first phone is shown. An empty phones_ list shows an empty phone text.
+		phone.setText(contact.phones_.size() > 0 ? contact.phones_.get(0) : "");
 		
 		// 判断是否选中
 		if(this.isContactSelected(contact)){
