@@ -328,8 +328,10 @@ public final class ContactListAdapter extends BaseAdapter implements
 						|| !contactLetter.equalsIgnoreCase(letter))
 					continue;
 				currentName = cb.contactName_;
-				// Throws if contactName_ is null or empty, and such a contact is not skipped by
-				// the checks above.
+				// Contacts whose contactName_ is null or empty are skipped, as they have no first
+				// character.
+				if (currentName == null || currentName.length() == 0)
+					continue;
 				String first_letter = currentName.substring(0, 1);
 				if (!containsLetter(first_letter, arraylist)) {
 					TaggedValue taggedvalue = new TaggedValue();
@@ -475,7 +477,8 @@ public final class ContactListAdapter extends BaseAdapter implements
 					if (((HashMap) MaxContactApp.selectedContacts.get(i))
 							.get(HBContactManage.CON_TYPE).toString()
 							.equals("" + cb.id_)) {
-						String phone = cb.phones_.get(0);
+						String phone = (cb.phones_ != null && cb.phones_.size() > 0) ? cb.phones_
+								.get(0) : "";
 						Object phone1 = ((HashMap) MaxContactApp.selectedContacts
 								.get(i)).get(HBContactManage.CON_PHONE);
 						if (phone1.equals(phone)
