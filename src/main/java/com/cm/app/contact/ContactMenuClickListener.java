@@ -113,9 +113,10 @@ public final class ContactMenuClickListener implements OnClickListener {
 							105, -2);
 					return;
 				}
-				// This branch does not check phones_ for emptiness, so a contact with neither
-				// account nor phone throws here.
-				adapter.startRequest(contact.phones_.get(0));
+				// A contact with neither account nor phone has nothing to request.
+				if (contact.phones_.size() > 0) {
+					adapter.startRequest(contact.phones_.get(0));
+				}
 				return;
 			}
 		}
