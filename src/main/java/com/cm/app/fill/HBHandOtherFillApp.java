@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,11 +117,13 @@ public class HBHandOtherFillApp extends Activity {
 			}
 		}
 
-		// index counts type-2 components from 0; if there are none it stays -1 and inputs.get(-2)
-		// throws.
-		EditText edit = (EditText) inputs.get(2 * index);
-		// 最后一个输入项对键盘进行设置
-		edit.setOnKeyListener(softKeyAction.keyListen);
+		// index counts type-2 components from 0; if there are none it stays -1 and no key
+		// listener is set.
+		if (index >= 0) {
+			EditText edit = (EditText) inputs.get(2 * index);
+			// 最后一个输入项对键盘进行设置
+			edit.setOnKeyListener(softKeyAction.keyListen);
+		}
 		noteView.setText(note);
 		//将内容部分垂直排列
 		container.setOrientation(LinearLayout.VERTICAL);
@@ -153,12 +156,12 @@ public class HBHandOtherFillApp extends Activity {
 
 		EditText edit = new EditText(this);
 
-		// Input type 4 is a phone-number field and 15 is a password field (for example text
-		// password); any component input type other than 1 gets the password-style field.
+		// Component input type 1 gets a phone-number field; any other component input type gets a
+		// plain text field.
 		if (component.getInputType() == 1)
-			edit.setInputType(4);
+			edit.setInputType(InputType.TYPE_CLASS_PHONE);
 		else
-			edit.setInputType(15);
+			edit.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		// 如果是最后的输入项,需要加入初始的金额
 		if (param)
