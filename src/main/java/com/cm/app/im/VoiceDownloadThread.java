@@ -26,11 +26,12 @@ public final class VoiceDownloadThread extends Thread {
         HBLog.i(this.chatMessage.getPhone() + "下载语音信息====>" + audioURL);
         String fPath = HttpFileDownloader.downloadFile(audioURL, "record_",
                 ".amr", "sdcard/handbb/Recorder");
-        if (fPath == null && retryCount <= 3) {
-            HttpFileDownloader.downloadFile(audioURL, "record_",
+        while (fPath == null && retryCount <= 3) {
+            fPath = HttpFileDownloader.downloadFile(audioURL, "record_",
                     ".amr", "sdcard/handbb/Recorder");
             retryCount++;
-        } else {
+        }
+        if (fPath != null) {
             this.chatMessage.setAudioUrl(fPath);
             // 获取音频时长
             File audioFile = new File(this.chatMessage.getAudioUrl());
