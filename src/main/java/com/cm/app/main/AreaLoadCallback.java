@@ -28,9 +28,9 @@ final class AreaLoadCallback implements AreaCallback
 			if(area==null)
 				area = "";
 				
-			// The record is chosen by the position captured at query time, which may no longer
-			// match if the list changed meanwhile.
-			adapter.getRecord(position).setArea(area);	
+			// The area is stored on the record held since query time, so it stays correct
+			// even if the list changed meanwhile.
+			info.setArea(area);	
 				
 			TextView areaView = (TextView)adapter.screen.recordListView.findViewWithTag(account + "area");
 			if(areaView!=null){
