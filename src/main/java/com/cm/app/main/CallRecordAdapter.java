@@ -313,6 +313,7 @@ public final class CallRecordAdapter extends BaseAdapter
 			{
 				account = account.substring(5, account.length());
 			}
+			screen.holder.typeImage.setTag(account + "head");
 			Drawable bitmap = (Drawable)screen.avatarCache.get(account);
 			if(bitmap!=null) {
 				screen.holder.typeImage.setBackgroundDrawable(bitmap);
