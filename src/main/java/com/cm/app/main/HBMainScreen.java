@@ -146,7 +146,14 @@ public class HBMainScreen extends ActivityGroup {
     static int getContactCount(HBMainScreen screen) {
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         Cursor cursor = screen.getContentResolver().query(uri, new String[]{"data1"}, null, null, null);
-        return cursor.moveToFirst() ? cursor.getCount() : 0;
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getCount() : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static void stopCalls() {
@@ -237,6 +244,7 @@ public class HBMainScreen extends ActivityGroup {
                 if ("isDetail".equals(this.frameModule.getTag())) {
                     this.frameModule.removeViewAt(1);
                     this.frameModule.setTag("");
+                    return true;
                 } else if (this.fromSource != null
                         && "calling".equals(this.fromSource)) {
                     this.fromSource = null;
@@ -244,6 +252,7 @@ public class HBMainScreen extends ActivityGroup {
                     i.setClass(context, HBInCallActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     startActivity(i);
+                    return true;
                 }
             }
 
