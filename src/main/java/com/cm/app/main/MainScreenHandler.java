@@ -17,10 +17,10 @@ final class MainScreenHandler extends Handler
     {
         switch(msg.what)
         {
-            // Case 115 has no break, so it goes on to case 116 and shows the prompt again right
-            // after hiding it.
+            // Case 115 hides the prompt and case 116 shows it.
             case 115:
             	screen.hideMarkPrompt();
+                break;
             case 116:
             	screen.showMarkPrompt();
                 break;
