@@ -128,6 +128,7 @@ public final class UnMarkRecordAdapter extends BaseAdapter
 
             AreaQueryManager.getInstance().queryArea(activity.context, info.phone(), position, new AreaLookupCallback(this, info));
         } else {
+            activity.recordPanel.area.setTag(null);
             activity.recordPanel.area.setText(MaxApplication.getInstance().getPhoneLocation(info.phone()));
         }
         return view;
