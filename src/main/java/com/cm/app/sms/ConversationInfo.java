@@ -175,6 +175,7 @@ public final class ConversationInfo {
  			}	
  	     }while(scc.moveToNext() && k<6);
  	   }
+ 	  if(scc!=null) scc.close();
  	  return name;
     }
 
