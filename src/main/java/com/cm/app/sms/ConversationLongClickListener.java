@@ -18,7 +18,7 @@ final class ConversationLongClickListener implements AdapterView.OnItemLongClick
         // Subtracts header rows so the position indexes the activity's data, not the list view.
         this.activity.selectedPosition = (n - this.activity.listView.getHeaderViewsCount());
         this.activity.menuDialog = DialogFactory.showSingleChoiceDialog(this.activity, this.activity.handler, "功能选项", new String[] { "查看会话", "查看联系人", "删除会话" }, 4132);
-        // Returning false lets the normal click also fire after the long press.
-        return false;
+        // Returning true consumes the long press so the normal click does not also fire.
+        return true;
     }
 }
