@@ -161,9 +161,9 @@ public final class MessageCollectionAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup group) {
-		// Content is built only when convertView is null; a recycled view keeps its earlier
-		// contents.
-		if (convertView == null)
+		// Content is built when convertView is null or belongs to the other section (its content
+		// layout lacks this section's tag); a recycled view of the same section keeps its contents.
+		if (convertView == null || convertView.findViewWithTag(position == 0 ? "messageOne" : "tag") == null)
 		{
 			convertView=LayoutInflater.from(context).inflate(R.layout.make_collection, null);
 			if (position == 0) {
@@ -177,6 +177,7 @@ public final class MessageCollectionAdapter extends BaseAdapter {
 				// Reads phrases by key "0" upward; a gap in the numbering stops it from getting
 				// all of them.
 				savedMessages = (HashMap) messageStore.getAll();
+				messages.clear();
 				for (int i = 0; i < savedMessages.size(); i++) {
 					messages.add(savedMessages.get(i + ""));
 					viewState=0;
