@@ -29,6 +29,8 @@ public class HBMessageInfo extends Activity {
 	int currentPage;
 	int pageCount;
 	int lastVisibleItem;
+	/** 下一页已请求、应答未到时为 true */
+	boolean pageLoading;
 	/** 分类编号 */
 	String sessionId;
 	/** 载入下一页的结果由它处理 */

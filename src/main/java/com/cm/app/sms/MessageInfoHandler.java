@@ -27,6 +27,7 @@ final class MessageInfoHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 4124:
+            messageInfo.pageLoading = false;
             SendMessage message = (SendMessage) msg.obj;
             if (message.isOperationSuccess()) {
                 // 加载新页面的短信数据

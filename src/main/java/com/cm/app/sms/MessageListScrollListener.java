@@ -37,12 +37,16 @@ final class MessageListScrollListener implements AbsListView.OnScrollListener{
                 if ((messageInfo.currentPage + 1) < messageInfo.pageCount) {
                     String currentPageStr = String
                             .valueOf(messageInfo.currentPage + 1);
+                    if (messageInfo.pageLoading) {
+                        return;
+                    }
+                    messageInfo.pageLoading = true;
                     SendMessage shortMessage = new SendMessage(messageInfo
                             .getApplicationContext(), messageInfo.peerAddress, 4124,
                             "", "", messageInfo.sessionId,
                             currentPageStr);
-                    // Each request runs on a new thread; repeated idle scrolls before the reply
-                    // can request the same page twice.
+                    // Each request runs on a new thread; no new page is requested until the
+                    // reply (success or failure) arrives.
                     new Thread(shortMessage).start();
                 }
             } catch (Exception e) {
