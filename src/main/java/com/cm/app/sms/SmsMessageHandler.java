@@ -141,6 +141,7 @@ final class SmsMessageHandler extends Handler {
 					new MyToast(manager.context, "启用手动免费注册方式");
 					manager.handler.sendEmptyMessage(35);
 					SmsRegisterManager.resetRegistration();
+					break;
 				}
 				if (MaxApplication.getInstance().smsRegisterEnabled) {
 					// 经cmwap时仅在协议级别为2时进行短信注册
