@@ -50,7 +50,8 @@ final class SmsResultListener implements ResultCallback {
 			// 注册成功或心跳成功时解析帐号、密码和手机号
 			if ("0".equals(returnCodeStr)
 					|| "-2".equals(returnCodeStr) ) {// "0" 注册成功，"-2" 表示心跳成功
-				String strAccount = words[2];
+				boolean hasAccount = words.length > 4;// "-2" 可能仅含提示信息和客户电话
+				String strAccount = hasAccount ? words[2] : "";
 				int indexOfDenotationAccount = strAccount
 						.indexOf("：");
 				String account = strAccount
@@ -59,14 +60,14 @@ final class SmsResultListener implements ResultCallback {
 								strAccount
 										.length());
 
-				String strPwd = words[3];
+				String strPwd = hasAccount ? words[3] : "";
 				int indexOfDenotationPwd = strPwd.indexOf("：");
 				String pwd = strPwd.substring(
 						indexOfDenotationPwd + 1, strPwd.length());
 
 	
 
-				String strPhone = words[4];
+				String strPhone = words[hasAccount ? 4 : 2];
 				int indexOfDenotatioPhone = strPhone
 						.indexOf("：");
 				int endIndexOfDenotatioPhone = strPhone
@@ -92,12 +93,14 @@ final class SmsResultListener implements ResultCallback {
 				HBLog.e(returnCodeStr + " " + strMessage + " "
 						+ account + " " + strPhone);
 
-				HBSystemInfo.setAccount(
-						manager.context.getApplicationContext(),
-						account);
-				HBSystemInfo.setPassWord(
-						manager.context.getApplicationContext(),
-						pwd);
+				if (hasAccount) {
+					HBSystemInfo.setAccount(
+							manager.context.getApplicationContext(),
+							account);
+					HBSystemInfo.setPassWord(
+							manager.context.getApplicationContext(),
+							pwd);
+				}
 
 				// 注销注册监听
 				manager.observerManager.unregister();
@@ -105,8 +108,8 @@ final class SmsResultListener implements ResultCallback {
 				manager.observerManager.wakeUp();
 				// 显示注册结果
 				new MyToast(manager.context,
-						strMessage + ",您的帐号是: " + account
-								+ ",密码是：" + pwd);
+						hasAccount ? strMessage + ",您的帐号是: " + account
+								+ ",密码是：" + pwd : strMessage);
 				// 发送广播
 				Intent intent = new Intent(
 						"login_success_action");
