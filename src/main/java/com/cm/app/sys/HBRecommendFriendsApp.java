@@ -96,7 +96,9 @@ public class HBRecommendFriendsApp extends Activity {
                     editText.setSingleLine(true);
                 }
             }
-            ((EditText) this.inputs.get(count * 2)).setOnKeyListener(hbSoftKeyAction.keyListen);
+            if (count >= 0) {
+                ((EditText) this.inputs.get(count * 2)).setOnKeyListener(hbSoftKeyAction.keyListen);
+            }
             this.noteView.setText(notes);
             this.inputContainer.setOrientation(1);
         }
