@@ -52,7 +52,7 @@ public final class UpdateDownloader {
 				if (temp.exists())
 					temp.delete();
 				temp.createNewFile();
-				String command = "chmod " + "777" + " "
+				String command = "chmod " + "644" + " "
 						+ temp.getAbsolutePath();
 				Runtime.getRuntime().exec(command);
 			}
@@ -143,6 +143,7 @@ public final class UpdateDownloader {
 			e.printStackTrace();
 
 		} catch (IOException e) {
+			handler.sendEmptyMessage(4);
 			e.printStackTrace();
 
 		} finally {

@@ -82,6 +82,20 @@ public class SoftInfoJobsTest {
 	}
 
 	@Test
+	public void aDownloadThatBreaksOffEndsOnTheRetryPrompt() throws Exception {
+		AppHost host = new AppHost("13800138000", false);
+		host.server.newestVersion = "603073010";
+		Activity main = host.mainScreen();
+		host.until(() -> MaxApplication.getInstance().getQueryServerInfo() != null, 10000);
+		Activity info = SettingsJobsTest.fromPanelMenu(host, main, "软件信息");
+		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
+		Activity update = host.clickRow(info.getWindow().getDecorView(), "检查更新", 300);
+		host.server.stop();
+		update.findViewById(R.id.btn_right_txt).performClick();
+		AccountJobsTest.dialogShowing(host, "下载最新版本失败,请重试");
+	}
+
+	@Test
 	public void helpCentreAndAbout() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
 		Activity main = host.mainScreen();
