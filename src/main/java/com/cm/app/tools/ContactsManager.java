@@ -546,10 +546,9 @@ public final class ContactsManager {
 				break;
 			}
 		}
-		// contactId is used as the raw contact id in the Data delete and as the contact id in the
-		// RawContacts delete.
+		// contactId is used as the contact id in both the Data delete and the RawContacts delete.
 		context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI,
-				ContactsContract.Data.RAW_CONTACT_ID + " = " + contactId, null);
+				ContactsContract.Data.CONTACT_ID + " = " + contactId, null);
 		context.getContentResolver().delete(
 				ContactsContract.RawContacts.CONTENT_URI,
 				ContactsContract.Data.CONTACT_ID + " = " + contactId, null);
@@ -558,8 +557,8 @@ public final class ContactsManager {
 	public final void deleteRawContact(ContactBean contact) {
 		
 		for (ContactBean con : this.contacts) {
-			// The cached contact is matched by comparing its contact id with the raw contact id.
-			if (contact.rawContactId > 0 && con.id_ == contact.rawContactId) {
+			// The cached contact is matched by comparing its raw contact id with the raw contact id.
+			if (contact.rawContactId > 0 && con.rawContactId == contact.rawContactId) {
 				this.contacts.remove(con);
 				break;
 			}
@@ -602,7 +601,7 @@ public final class ContactsManager {
 		                ContactsContract.Data.RAW_CONTACT_ID + " = " + contact.rawContactId, null);
 				context.getContentResolver().delete(
 						ContactsContract.RawContacts.CONTENT_URI,
-						ContactsContract.Data.CONTACT_ID + " = " + contact.rawContactId, null);
+						ContactsContract.RawContacts._ID + " = " + contact.rawContactId, null);
 			}
 			primeCursor.close();
 		}
