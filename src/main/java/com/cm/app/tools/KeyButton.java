@@ -76,8 +76,8 @@ public class KeyButton extends ImageButton {
 						break;
 				}
 				// The first overflowing character is kept, then the last three are cut and
-				// replaced with "...". This throws if fewer than three characters were gathered.
-				text = show.substring(0, show.length() - 3);
+				// replaced with "...". If fewer than three characters were gathered, only "..." remains.
+				text = show.substring(0, Math.max(0, show.length() - 3));
 				text += "...";
 			}
 			
