@@ -12,6 +12,8 @@ import android.provider.ContactsContract;
 
 import cm.max.webinterface.bean.ContactBean;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +59,19 @@ final class PhotoLoaderThread extends HandlerThread implements Handler.Callback 
         if (pendingIds.size() != 0) {
             while(pendingIds.size() > 0) {
                 uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ((Integer)pendingIds.get(pendingIds.size()-1)).intValue());
-                Bitmap bitmap = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri));
+                InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri);
+                Bitmap bitmap;
+                try {
+                	bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                	if (input != null) {
+                		try {
+                			input.close();
+                		} catch (IOException e) {
+                			e.printStackTrace();
+                		}
+                	}
+                }
                 if(bitmap != null){
                 	if(!owner.paused){
                 		photoEntry = new PhotoEntry();
