@@ -28,6 +28,7 @@ final class SelectableListAdapter extends BaseAdapter {
 		this.context = context;
 		this.showSelection = showSelection;
 		this.selectedPosition = selectPosition;
+		items = new ArrayList();
 		for(int i=0; i<values.length; i++) {
 			if(items == null) {
 				items = new ArrayList();
