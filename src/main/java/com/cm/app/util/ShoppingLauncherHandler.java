@@ -133,7 +133,9 @@ final class ShoppingLauncherHandler extends Handler {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			launcher.apkDownloader.deleteDownloadedFile();
+			if (launcher.apkDownloader != null) {
+				launcher.apkDownloader.deleteDownloadedFile();
+			}
 
 			// 关闭进度对话框
 			if (launcher.dialog != null) {
