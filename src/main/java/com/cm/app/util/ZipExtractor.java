@@ -64,6 +64,7 @@ public final class ZipExtractor {
                     ensureDirectory(entry.getName());
                 } else {
                     // 创建文件（覆盖）
+                    ensureDirectory(entry.getName().substring(0, entry.getName().lastIndexOf('/') + 1));
                     fos = new FileOutputStream(targetDir + entry.getName());
                     while ((count = zis.read(buffer)) != -1) {
                         fos.write(buffer, 0, count);
