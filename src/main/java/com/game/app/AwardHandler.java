@@ -29,8 +29,8 @@ final class AwardHandler extends Handler
         award = rectaward;
     }
 
-    // 转动流程：消息2、3、4各自点亮当前格子后发送消息1，消息1休眠spinDelay后
-    // 前进一格，再按arg1回到对应阶段。
+    // 转动流程：消息2、3、4各自点亮当前格子后发送消息1，消息1前进一格，
+    // 再在spinDelay后按arg1回到对应阶段。
     // 2：加速阶段，每步spinDelay减50，减到50时进入阶段3；
     // 3：匀速阶段，直到stopRequested为true时进入阶段4；
     // 4：减速阶段，距targetIndex 9格时开始每步增加spinDelay，
@@ -41,25 +41,16 @@ final class AwardHandler extends Handler
         switch(msg.what)
         {
         case 1:
-            try
+            if(award.spinning)
             {
-                if(award.spinning)
+                award.currentIndex++;
+                if(award.currentIndex == award.bgImages.length)
                 {
-                    // This sleeps on the handler's thread, which is the UI thread here. The UI is
-                    // blocked for up to 500 ms each step.
-                    Thread.sleep(award.spinDelay);
-                    award.currentIndex++;
-                    if(award.currentIndex == award.bgImages.length)
-                    {
-                        award.currentIndex = 0;
-                    }
-                    // arg1 carries the phase (2, 3 or 4) to return to after the step.
-                    award.handler.sendEmptyMessage(msg.arg1);
+                    award.currentIndex = 0;
                 }
-            }
-            catch(InterruptedException e)
-            {
-                e.printStackTrace();
+                // arg1 carries the phase (2, 3 or 4) to return to after the step. The phase
+                // message is delayed by spinDelay so the UI thread is not blocked.
+                award.handler.sendEmptyMessageDelayed(msg.arg1, award.spinDelay);
             }
             break;
 

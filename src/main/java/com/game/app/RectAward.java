@@ -52,8 +52,8 @@ public class RectAward extends Activity {
 	TextView noRecordView;
 	TextView countView;
 	/**
-	 * Milliseconds the handler sleeps between steps. It goes 500 down to 50 while speeding up and
-	 * back to 500 while slowing down.
+	 * Milliseconds between steps: the handler posts each step's phase message this long after the
+	 * step. It goes 500 down to 50 while speeding up and back to 500 while slowing down.
 	 */
 	long spinDelay;
 	boolean spinning;
