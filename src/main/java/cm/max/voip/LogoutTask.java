@@ -25,6 +25,9 @@ final class LogoutTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
+		if (proxy.handler == null) {
+			return;
+		}
 		Message msg = new Message();
 		proxy.handler.sendMessage(msg);
 	}
