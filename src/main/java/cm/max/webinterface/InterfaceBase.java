@@ -171,7 +171,8 @@ public abstract class InterfaceBase implements Runnable {
 			HttpResponse httpResponse;
 
 			if (isPostMethod_) {
-				HBLog.d(OUT_TAG + String.valueOf(cmdType_), postData_);
+				// The body carries account and password: only its length is logged.
+				HBLog.d(OUT_TAG + String.valueOf(cmdType_), postData_.length() + " chars");
 
 				HttpPost request = new HttpPost(hostUrl_
 						+ rawReq_);
