@@ -103,7 +103,7 @@ public class GetMissedCalled extends InterfaceBase{
                         if ("response".equalsIgnoreCase(parser.getName()))
                         {
                             szTmp = parser.getAttributeValue("", "error");
-                            if (szTmp != null)
+                            if (szTmp != null && !"".equals(szTmp))
                             {
                                 finalResult_ = Integer.parseInt(szTmp);
                             }

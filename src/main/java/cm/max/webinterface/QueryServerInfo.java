@@ -224,7 +224,7 @@ public class QueryServerInfo extends InterfaceBase
 
 							// 错误码
 							szTmp = xmlPullParser.getAttributeValue("", "error");
-							if (szTmp != null)
+							if (szTmp != null && !"".equals(szTmp))
 							{
 								finalResult_ = Integer.parseInt(szTmp);
 							}

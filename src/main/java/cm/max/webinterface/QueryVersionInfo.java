@@ -127,7 +127,7 @@ public class QueryVersionInfo extends InterfaceBase
 							} 
 							// 错误码
 							szTmp = (xmlPullParser.getAttributeValue("", "error"));
-							if (szTmp!=null)
+							if (szTmp!=null && !"".equals(szTmp))
 							{
 								finalResult_  = Integer.parseInt(szTmp);
 							}
