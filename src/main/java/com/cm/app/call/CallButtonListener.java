@@ -12,10 +12,12 @@ final class CallButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		ContactRowHolder localContactRowHolder = (ContactRowHolder) paramView.getTag();
-		// Position 4103 calls the IM account; all other rows dial the first phone number.
+		// Position 4103 calls the IM account; every other row dials its own phone number (the extra
+		// row of a single number reuses it).
 		switch (localContactRowHolder.position) {
 		default:
-			String str = this.detail.contact.phones_.get(0);
+			String str = this.detail.contact.phones_.get(Math.min(localContactRowHolder.position - 4104,
+					this.detail.contact.phones_.size() - 1));
 			// Mobile numbers always use smart call mode 0, while other numbers use the system
 			// dialer if the row is checked and smart call mode 1 if not.
 			if (CallUtil.isMobileNumber(str)) {

@@ -16,14 +16,14 @@ final class DetailCallListener
   public final void onClick(View paramView)
   {
     ContactRowHolder localContactRowHolder = (ContactRowHolder)paramView.getTag();
-    // Position 4103 passes the IM account with mode 0; other rows pass the first phone number with
+    // Position 4103 passes the IM account with mode 0; other rows pass their own phone number with
     // mode 2 when checked and 1 when not.
     switch (localContactRowHolder.position)
     {
     default:
       MaxContactDetail localMaxContactDetail2 = this.detail;
       String str2 = this.detail.contact.contactName_;
-      String str3 = this.detail.contact.phones_.get(0);
+      String str3 = this.detail.contact.phones_.get(Math.min(localContactRowHolder.position - 4104, this.detail.contact.phones_.size() - 1));
       int i = localContactRowHolder.checked ? 2 : 1;
       MaxContactDetail.openChat(localMaxContactDetail2, str2, str3, i);
       return;
