@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class HBRecommendFriendsApp extends Activity {
                     if (comp.getInputType() == 1) {
                         // Input type 1 is a phone field prefilled with the account or, failing
                         // that, the phone, and tagged with the phone.
-                        editText.setInputType(4);
+                        editText.setInputType(InputType.TYPE_CLASS_PHONE);
                         if (this.account != null) {
                             editText.setText(this.account);
                             if (this.phone != null) {
@@ -81,7 +82,7 @@ public class HBRecommendFriendsApp extends Activity {
                             editText.setTag(this.phone);
                         }
                     } else {
-                        editText.setInputType(15);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT);
                     }
                     textView.setText(comp.getLabel());
                     this.inputs.add(editText);
