@@ -27,10 +27,9 @@ final class AreaLoadCallback implements AreaCallback {
         if (area == null)
             area = "";
 
-        // The record is fetched again by position; if the list changed since the query, the area
-        // goes on whichever record now sits there.
-        HBRecordInfo record_clone = adapter.getRecord(position);
-        record_clone.setArea(area);
+        // The area is stored on the record held since query time, so it stays correct even if the
+        // list changed meanwhile.
+        record.setArea(area);
 
         TextView areaView = (TextView) adapter.listView.findViewWithTag(phone + "area");
         if (areaView != null) {
