@@ -459,6 +459,7 @@ public final class CallRecordAdapter extends BaseAdapter {
             if (phone.length() == 16 || phone.length() == 17) {
                 phone = phone.substring(5, phone.length());
             }
+            holder.typeImage.setTag(phone + "head");
 
             Drawable drawable = (Drawable) headCache.get(phone);
             if (drawable != null) {

@@ -344,6 +344,7 @@ public final class CallRecordAdapter extends BaseAdapter
 			screen.holder.areaView.setTag(record.phone() + "area");
 			AreaQueryManager.getInstance().queryArea(screen.context, record.phone(), position, new AreaLoadCallback(this, record));
 		}else {
+			screen.holder.areaView.setTag(record.phone() + "area");
 			screen.holder.areaView.setText(MaxApplication.getInstance().getPhoneLocation(record.phone()));
 		}
 		return convertView;
