@@ -182,7 +182,10 @@ public final class ContactsManager {
 					ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
 					contactID));
 				// Returns null when the contact has no photo or the stream cannot be read.
-				if(input != null)	photo = Drawable.createFromStream(input, "src");
+				if(input != null) {
+					photo = Drawable.createFromStream(input, "src");
+					input.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
