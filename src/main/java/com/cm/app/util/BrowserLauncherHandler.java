@@ -68,7 +68,9 @@ final class BrowserLauncherHandler extends Handler {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			owner.apkDownloader.deleteDownloadedFile();
+			if (owner.apkDownloader != null) {
+				owner.apkDownloader.deleteDownloadedFile();
+			}
 
 			// 关闭进度对话框
 			if (owner.progressDialog != null &&
