@@ -36,9 +36,9 @@ final class ContactHandler extends Handler
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 24:
 			this.activity.selectedCountView.setText("选择(" + MaxContactApp.selectedContacts.size() + ")");
@@ -47,10 +47,10 @@ final class ContactHandler extends Handler
 		// adapters; the current search text is reapplied so highlighting matches the new data.
 		case 100:
 		{
-			String localString1 = activity.searchBox.getText().toString();
-			List localList1 = (List)paramMessage.obj;
-			activity.contactsAdapter.setContacts(localList1);
-			activity.contactsAdapter.setSearchKey(localString1);
+			String searchKey = activity.searchBox.getText().toString();
+			List contacts = (List)msg.obj;
+			activity.contactsAdapter.setContacts(contacts);
+			activity.contactsAdapter.setSearchKey(searchKey);
 			activity.contactsAdapter.notifyDataSetChanged();
 			// Visibility 8 is View.GONE and 0 is View.VISIBLE throughout this handler.
 			activity.progressView.setVisibility(8);
@@ -58,20 +58,20 @@ final class ContactHandler extends Handler
 		}
 		case 101:
 		{
-			String localString3 = activity.searchBox.getText().toString();
-			List localList3 = (List)paramMessage.obj;
-			activity.friendsAdapter.setContacts(localList3);
-			activity.friendsAdapter.setSearchKey(localString3);
+			String searchKey = activity.searchBox.getText().toString();
+			List friends = (List)msg.obj;
+			activity.friendsAdapter.setContacts(friends);
+			activity.friendsAdapter.setSearchKey(searchKey);
 			activity.friendsAdapter.notifyDataSetChanged();
 			activity.progressView.setVisibility(8);
 			break;
 		}
 		case 102:
 		{
-			String localString2 = activity.searchBox.getText().toString();
-			List localList2 = (List)paramMessage.obj;
-			activity.favoritesAdapter.setContacts(localList2);
-			activity.favoritesAdapter.setSearchKey(localString2);
+			String searchKey = activity.searchBox.getText().toString();
+			List favorites = (List)msg.obj;
+			activity.favoritesAdapter.setContacts(favorites);
+			activity.favoritesAdapter.setSearchKey(searchKey);
 			activity.favoritesAdapter.notifyDataSetChanged();
 			activity.progressView.setVisibility(8);
 			break;
@@ -93,23 +93,23 @@ final class ContactHandler extends Handler
 				this.activity.loadContacts(1);
 			}
 			this.activity.favorites.clear();
-			List localList4 = ContactsManager.getInstance(this.activity.context).getFavorites();
-			this.activity.favorites.addAll(localList4);
+			List favorites = ContactsManager.getInstance(this.activity.context).getFavorites();
+			this.activity.favorites.addAll(favorites);
 			this.activity.favoritesAdapter.notifyDataSetChanged();
 			break;
 		}
 		case 4100:
 		{
 			this.activity.friendsListView.resetHeader();
-			QueryFriendsInfo localQueryFriendsInfo1 = (QueryFriendsInfo)paramMessage.obj;
+			QueryFriendsInfo friendsInfo = (QueryFriendsInfo)msg.obj;
 			this.activity.finishFriendsQuery();
 			this.activity.loadingView.setVisibility(8);
 			// Only a successful query with at least one contact replaces contactList; a failed or
 			// empty result keeps the previous friends list.
-			if ((localQueryFriendsInfo1.isOperationSuccess()) && (localQueryFriendsInfo1.getIMContacts() != null) && (localQueryFriendsInfo1.getIMContacts().size() != 0))
+			if ((friendsInfo.isOperationSuccess()) && (friendsInfo.getIMContacts() != null) && (friendsInfo.getIMContacts().size() != 0))
 			{
 				this.activity.imApplication.contactList.clear();
-				this.activity.imApplication.contactList.addAll(AppUtils.convertContacts(localQueryFriendsInfo1.getIMContacts()));
+				this.activity.imApplication.contactList.addAll(AppUtils.convertContacts(friendsInfo.getIMContacts()));
 				this.activity.friendsAdapter.setContacts(this.activity.imApplication.contactList);
 				this.activity.friendsAdapter.notifyDataSetChanged();
 				// Search mode -3 is the friends tab, so the search box is switched over to the
@@ -120,17 +120,17 @@ final class ContactHandler extends Handler
 					activity.searchBox.setAdapter(this.activity.friendsAdapter);
 					activity.searchBox.setHint("搜索好友 - 共有" + this.activity.imApplication.contactList.size() + "个好友");
 				}
-				Intent localIntent8 = new Intent("update_im_name_action");
-				this.activity.sendBroadcast(localIntent8);
+				Intent intent = new Intent("update_im_name_action");
+				this.activity.sendBroadcast(intent);
 			}
 			break;
 		}
 		case 4160:
 		{
-			QueryNewestPreferential localQueryNewestPreferential = (QueryNewestPreferential)paramMessage.obj;
-			if (localQueryNewestPreferential.isOperationSuccess())
+			QueryNewestPreferential preferential = (QueryNewestPreferential)msg.obj;
+			if (preferential.isOperationSuccess())
 			{
-				this.activity.showPreferential(localQueryNewestPreferential);
+				this.activity.showPreferential(preferential);
 			}
 			break;
 		}
@@ -144,9 +144,9 @@ final class ContactHandler extends Handler
 			{
 				MaxApplication.getInstance().unbindService(this.activity.imServiceConnection);
 			}
-			catch (IllegalArgumentException localIllegalArgumentException)
+			catch (IllegalArgumentException e)
 			{
-				localIllegalArgumentException.printStackTrace();
+				e.printStackTrace();
 			}
 			// Removing any pending 10013 first keeps a single scheduled relogin, however many
 			// disconnects arrive.
@@ -180,13 +180,13 @@ final class ContactHandler extends Handler
 					HBLog.w("----->", "can't create im view, roster is null...");
 				}
 			}
-			catch (RemoteException localRemoteException)
+			catch (RemoteException e)
 			{
-				localRemoteException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (NullPointerException localNullPointerException)
+			catch (NullPointerException e)
 			{
-				localNullPointerException.printStackTrace();
+				e.printStackTrace();
 			}
 			this.activity.messageHandler.sendEmptyMessage(10018);
 			this.activity.dismissLoginDialog();
@@ -194,18 +194,18 @@ final class ContactHandler extends Handler
 		}
 		case 10004:
 		{
-			Intent localIntent7 = (Intent)paramMessage.obj;
-			ChatMessage localChatMessage = (ChatMessage)localIntent7.getSerializableExtra("ChatMessageObject");
+			Intent intent = (Intent)msg.obj;
+			ChatMessage chatMessage = (ChatMessage)intent.getSerializableExtra("ChatMessageObject");
 			// A text message is shown as a notification while no chat is shown (an open chat shows
 			// or notifies it itself); tapping it opens the chat with the sender.
-			switch (localChatMessage.getType())
+			switch (chatMessage.getType())
 			{
 			case 1001:
 				if (!this.activity.imApplication.chatShown)
 				{
-					TextChatMessage localTextChatMessage = (TextChatMessage)localChatMessage;
-					String sender = localTextChatMessage.getPhone();
-					AppUtils.sendAudioMessage(this.activity, PhoneNumberNormalizer.normalizePhone(sender), localTextChatMessage.getContent(), localTextChatMessage.getUri(), AppUtils.resolveName(this.activity.rosterConnection, sender));
+					TextChatMessage textMessage = (TextChatMessage)chatMessage;
+					String sender = textMessage.getPhone();
+					AppUtils.sendAudioMessage(this.activity, PhoneNumberNormalizer.normalizePhone(sender), textMessage.getContent(), textMessage.getUri(), AppUtils.resolveName(this.activity.rosterConnection, sender));
 				}
 				return;
 			default:
@@ -215,10 +215,10 @@ final class ContactHandler extends Handler
 		case 10006:
 		{
 			HBLog.i("IM好友聊天框打开");
-			String str = ((Intent)paramMessage.obj).getStringExtra("jid");
+			String jid = ((Intent)msg.obj).getStringExtra("jid");
 			// The jid's hashCode serves as the chat identifier, so distinct jids with equal hashes
 			// would share one.
-			AppUtils.cancelNotification(this.activity, str.hashCode());
+			AppUtils.cancelNotification(this.activity, jid.hashCode());
 			break;
 		}
 		case 10008:
@@ -256,10 +256,9 @@ final class ContactHandler extends Handler
 			// new LoginTask is built first.
 			if ((this.activity.xmppFacade != null) && (this.activity.loginTask.getStatus() == AsyncTask.Status.PENDING))
 			{
-				LoginTask localLoginTask = this.activity.loginTask;
-				IXmppFacade[] arrayOfIXmppFacade1 = new IXmppFacade[1];
-				arrayOfIXmppFacade1[0] = this.activity.xmppFacade;
-				this.activity.loginTask = ((LoginTask)localLoginTask.execute(arrayOfIXmppFacade1));
+				IXmppFacade[] facades = new IXmppFacade[1];
+				facades[0] = this.activity.xmppFacade;
+				this.activity.loginTask = ((LoginTask)this.activity.loginTask.execute(facades));
 			}
 			break;
 		}

@@ -38,37 +38,37 @@ final class FriendContactMatcher implements Runnable
 			// and the copy.
 			if ((listFavoritesIM.size() != 0) && (listFavoritesContacts.size() != 0))
 			{
-				for (ContactBean localContactBean1 : listFavoritesContacts)
+				for (ContactBean favorite : listFavoritesContacts)
 				{
-					if (localContactBean1 == null)
+					if (favorite == null)
 						continue;
-					for (ContactBean localContactBean2 : listFavoritesIM)
+					for (ContactBean friend : listFavoritesIM)
 					{
-						if ((localContactBean2 != null) && (localContactBean1.phones_ != null) && (localContactBean1.phones_.size() > 0))
+						if ((friend != null) && (favorite.phones_ != null) && (favorite.phones_.size() > 0))
 						{
 							// Only each side's first phone number is compared, after
 							// normalization; a favorite sharing a friend's second number is not
 							// matched.
-							String normalizedContact = PhoneNumberNormalizer.normalizePhone(localContactBean1.phones_.get(0));
-							if ((localContactBean2.phones_ != null) && (localContactBean2.phones_.size() > 0)
-									&& normalizedContact.equals(PhoneNumberNormalizer.normalizePhone(localContactBean2.phones_.get(0))))
+							String normalizedContact = PhoneNumberNormalizer.normalizePhone(favorite.phones_.get(0));
+							if ((friend.phones_ != null) && (friend.phones_.size() > 0)
+									&& normalizedContact.equals(PhoneNumberNormalizer.normalizePhone(friend.phones_.get(0))))
 							{
 								// There is no break, so a favorite matching several friends ends
 								// up with the account of the last one.
-								localContactBean1.isIMFriend = true;
-								localContactBean1.account_ = localContactBean2.account_;
-								localContactBean1.isFreeCall = localContactBean2.isFreeCall;
-								localContactBean2.contactName_ = localContactBean1.contactName_;
-								localContactBean2.isIMFriend = true;
+								favorite.isIMFriend = true;
+								favorite.account_ = friend.account_;
+								favorite.isFreeCall = friend.isFreeCall;
+								friend.contactName_ = favorite.contactName_;
+								friend.isIMFriend = true;
 							}
 						}
 					}
 				}
-				Message localMessage1 = new Message();
-				localMessage1.what = 19;
-				localMessage1.obj = listFavoritesContacts;
+				Message message = new Message();
+				message.what = 19;
+				message.obj = listFavoritesContacts;
 				// Code 19 passes the updated favorites to dataHandler.
-				this.activity.dataHandler.sendMessage(localMessage1);
+				this.activity.dataHandler.sendMessage(message);
 				HBLog.e("遍历好友与收藏人");
 			}
 		}

@@ -28,51 +28,51 @@ final class SearchTextListener
     {
       if (this.activity.imApplication.contactList == null)
         return;
-      ArrayList localArrayList2 = this.activity.friendsAdapter.getLetterEntries(selectedValue.toLowerCase());
-      if (localArrayList2.size() <= 0)
+      ArrayList friendEntries = this.activity.friendsAdapter.getLetterEntries(selectedValue.toLowerCase());
+      if (friendEntries.size() <= 0)
         return;
-      this.activity.showMatchedLetters(localArrayList2);
+      this.activity.showMatchedLetters(friendEntries);
       // Synthetic events highlight matches without scrolling the list.
       if (isSyntheticEvent)
         return;
       // The first match's count field is used as the list position to scroll to.
-      this.activity.friendsListView.setSelection(((TaggedValue)localArrayList2.get(0)).count);
+      this.activity.friendsListView.setSelection(((TaggedValue)friendEntries.get(0)).count);
       return;
     }
     if (this.activity.searchMode == -2)
     {
       if (this.activity.contacts == null)
         return;
-      ArrayList localArrayList1 = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
-      if (localArrayList1.size() <= 0)
+      ArrayList contactEntries = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
+      if (contactEntries.size() <= 0)
         return;
-      this.activity.showMatchedLetters(localArrayList1);
+      this.activity.showMatchedLetters(contactEntries);
       if (isSyntheticEvent)
         return;
-      this.activity.contactsListView.setSelection(((TaggedValue)localArrayList1.get(0)).count);
+      this.activity.contactsListView.setSelection(((TaggedValue)contactEntries.get(0)).count);
       return;
     }
     if (this.activity.searchMode == -4)
     {
       if (this.activity.favorites == null)
         return;
-      ArrayList localArrayList3 = this.activity.favoritesAdapter.getLetterEntries(selectedValue.toLowerCase());
-      if (localArrayList3.size() <= 0)
+      ArrayList favoriteEntries = this.activity.favoritesAdapter.getLetterEntries(selectedValue.toLowerCase());
+      if (favoriteEntries.size() <= 0)
         return;
-      this.activity.showMatchedLetters(localArrayList3);
+      this.activity.showMatchedLetters(favoriteEntries);
       if (isSyntheticEvent)
         return;
-      this.activity.favoritesListView.setSelection(((TaggedValue)localArrayList3.get(0)).count);
+      this.activity.favoritesListView.setSelection(((TaggedValue)favoriteEntries.get(0)).count);
       return;
     }
     if (this.activity.groupedLists.get(this.activity.searchMode) == null)
       return;
-    ArrayList localArrayList5 = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
-    if (localArrayList5.size() <= 0)
+    ArrayList groupEntries = this.activity.contactsAdapter.getLetterEntries(selectedValue.toLowerCase());
+    if (groupEntries.size() <= 0)
       return;
-    this.activity.showMatchedLetters(localArrayList5);
+    this.activity.showMatchedLetters(groupEntries);
     if (isSyntheticEvent)
       return;
-    this.activity.contactsListView.setSelection(((TaggedValue)localArrayList5.get(0)).count);
+    this.activity.contactsListView.setSelection(((TaggedValue)groupEntries.get(0)).count);
   }
 }
