@@ -14,19 +14,19 @@ final class AddressBookClickListener
 {
   final AddressBookApp activity;
 
-  AddressBookClickListener(AddressBookApp paramAddressBookApp)
+  AddressBookClickListener(AddressBookApp addressBookApp)
   {
-    this.activity = paramAddressBookApp;
+    this.activity = addressBookApp;
   }
 
-  public final void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public final void onClick(View view) {
+    switch (view.getId()) {
     case R.id.sel_ok_btn:
-      Intent localIntent = this.activity.getIntent();
-      Bundle localBundle = new Bundle();
-      localBundle.putSerializable("LIST", (Serializable)AppUtils.copyList(this.activity.selectedItems));
-      localIntent.putExtras(localBundle);
-      this.activity.setResult(-1, localIntent);
+      Intent intent = this.activity.getIntent();
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("LIST", (Serializable)AppUtils.copyList(this.activity.selectedItems));
+      intent.putExtras(bundle);
+      this.activity.setResult(-1, intent);
       // falls through to close the screen
     case R.id.btn_left:
       this.activity.finish();

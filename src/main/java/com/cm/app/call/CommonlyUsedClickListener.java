@@ -18,7 +18,7 @@ final class CommonlyUsedClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ActivityNavigator.switchActivity(this.activity, CommonlyUsed.class, null);
   }

@@ -16,8 +16,8 @@ import com.cm.app.tools.ActivityNavigator;
 
 final class DialPanelClickListener implements View.OnClickListener {
 	final MaxVoipDialPanel panel;
-	DialPanelClickListener(MaxVoipDialPanel p) {
-		panel = p;
+	DialPanelClickListener(MaxVoipDialPanel dialPanel) {
+		panel = dialPanel;
 	}
 	
 	public void onClick(View view) {
@@ -25,9 +25,9 @@ final class DialPanelClickListener implements View.OnClickListener {
 			case R.id.delBtn:
 				// Deletes the last character; an empty field is left as it is.
 				if (panel.numberEdit.getText().length() > 0) {
-					String str2 = panel.numberEdit.getText().toString().substring(0, panel
+					String trimmedNumber = panel.numberEdit.getText().toString().substring(0, panel
 							.numberEdit.getText().length() - 1);
-					MaxVoipDialPanel.setDialNumber(panel, str2, false);
+					MaxVoipDialPanel.setDialNumber(panel, trimmedNumber, false);
 				}
 				break;
 			case R.id.callBtn:
@@ -53,10 +53,10 @@ final class DialPanelClickListener implements View.OnClickListener {
 				break;
 			case R.id.switchBtn://切换呼叫方式
 				panel.voipMode = (!panel.voipMode);
-				Object obj = HBSettingsApp.loadPref(panel.context, "call_number_text", 1);// 切换方式的次数
+				Object storedCount = HBSettingsApp.loadPref(panel.context, "call_number_text", 1);// 切换方式的次数
 				// The stored value is cast to String, so loadPref must return a String here,
 				// although the default passed is an int.
-				int index = Integer.parseInt((String) obj);
+				int index = Integer.parseInt((String) storedCount);
 				
 				// The mode-change explanation toast is shown only until the counter passes 3, and
 				// the counter stops increasing after that.
