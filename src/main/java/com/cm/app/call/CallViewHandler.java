@@ -21,14 +21,14 @@ final class CallViewHandler extends Handler
 {
   final HBCallBackView view;
 
-  CallViewHandler(HBCallBackView view2)
+  CallViewHandler(HBCallBackView callBackView)
   {
-    view = view2;
+    view = callBackView;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what) {
+    switch (msg.what) {
     case 1:
         AppDialog mContactUtil = view.contactUtil;
       if ((mContactUtil != null) && (mContactUtil.isShowing()))
@@ -53,17 +53,17 @@ final class CallViewHandler extends Handler
         try {
           contactUtil.dismiss();
         }
-        catch (WindowManager.BadTokenException localBadTokenException2) {
-          localBadTokenException2.printStackTrace();
+        catch (WindowManager.BadTokenException e) {
+          e.printStackTrace();
         }
       break;
     case 4097:
     	if (!(view.finished))
       {
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)view.progressImage.getLayoutParams();
-        localLayoutParams.leftMargin = paramMessage.arg1;
-        view.progressImage.setLayoutParams(localLayoutParams);
-        if ((paramMessage.arg1 < view.layoutWidth / 2 - 10) || (paramMessage.arg1 > view.layoutWidth / 2 + 10))
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.progressImage.getLayoutParams();
+        layoutParams.leftMargin = msg.arg1;
+        view.progressImage.setLayoutParams(layoutParams);
+        if ((msg.arg1 < view.layoutWidth / 2 - 10) || (msg.arg1 > view.layoutWidth / 2 + 10))
         {
           this.view.middleProgressImage.setBackgroundResource(R.drawable.call_middle_phone);
           return;
@@ -72,10 +72,10 @@ final class CallViewHandler extends Handler
       }
       break;
     case 4122:
-        int i;
-        CallBack callBack = (CallBack)paramMessage.obj;
-        i = paramMessage.arg1;
-        if (i == 0)
+        int result;
+        CallBack callBack = (CallBack)msg.obj;
+        result = msg.arg1;
+        if (result == 0)
         {
     		this.view.callingText.setText("正在回拨您的手机，请稍侯");
             HBInCallActivity.saveCallRecord(view.context, view.peerNumber, false, false, true, callBack.getSeq());
@@ -83,7 +83,7 @@ final class CallViewHandler extends Handler
             this.view.callHandler.postDelayed(view.timeoutTask, 40000L);
             return;
         }
-        if (i == -2)
+        if (result == -2)
         {
         	this.view.contactUtil = DialogFactory.showConfirmDialog(this.view.context, this.view.callHandler, "提示", "\u4eb2\uff0c\u60a8\u7684VIP\u8d26\u6237\u4f59\u989d\u4e0d\u8db3\u5594\uff0c\u7acb\u5373\u5145\u503c\u4f18\u60e0\u591a\uff0c\u5145\u5f97\u591a\u9001\u66f4\u591a\uff0c\u662f\u5426\u9a6c\u4e0a\u5145\u503c\uff1f", "确定", "取消", 1, 2);
             return;

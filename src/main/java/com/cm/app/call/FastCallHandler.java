@@ -25,51 +25,51 @@ final class FastCallHandler extends Handler
     default:
         break;
     case 100:
-    	String s = (String)message.obj;
-        if (s != null && !"".equals(s))
+    	String phone = (String)message.obj;
+        if (phone != null && !"".equals(phone))
         {
-          ContactBean localContactBean = ContactsManager.getInstance(this.setting).findByPhone(s);
+          ContactBean contact = ContactsManager.getInstance(this.setting).findByPhone(phone);
           for (FastCallContact mFastCallContact : (List<FastCallContact>) this.setting.contacts)
           {
             if (!mFastCallContact.key.equals("" + this.setting.selectedIndex))
               continue;
-            if (localContactBean != null)
+            if (contact != null)
             {
-              mFastCallContact.phoneNumber = ((String)localContactBean.phones_.get(0));
-              mFastCallContact.displayName = localContactBean.contactName_;
-              mFastCallContact.photoId = localContactBean.id_;
-              this.setting.phones[this.setting.selectedIndex] = ((String)localContactBean.phones_.get(0));
+              mFastCallContact.phoneNumber = contact.phones_.get(0);
+              mFastCallContact.displayName = contact.contactName_;
+              mFastCallContact.photoId = contact.id_;
+              this.setting.phones[this.setting.selectedIndex] = contact.phones_.get(0);
               this.setting.names[this.setting.selectedIndex] = mFastCallContact.displayName;
               this.setting.ids[this.setting.selectedIndex] = "" + mFastCallContact.photoId;
             }
             else
             {
-              mFastCallContact.phoneNumber = s;
+              mFastCallContact.phoneNumber = phone;
               mFastCallContact.displayName = " ";
               mFastCallContact.photoId = -1;
-              this.setting.phones[this.setting.selectedIndex] = s;
+              this.setting.phones[this.setting.selectedIndex] = phone;
               this.setting.names[this.setting.selectedIndex] = " ";
               this.setting.ids[this.setting.selectedIndex] = "-1";
             }
-            String str1 = "";
-            String str2 = "";
-            String str3 = "";
+            String joinedPhones = "";
+            String joinedNames = "";
+            String joinedIds = "";
             // store the slots as comma-separated lists
             for (int i = 0; i < this.setting.phones.length; i++)
             {
-              str1 = str1 + this.setting.phones[i];
-              str2 = str2 + this.setting.names[i];
-              str3 = str3 + this.setting.ids[i];
+              joinedPhones = joinedPhones + this.setting.phones[i];
+              joinedNames = joinedNames + this.setting.names[i];
+              joinedIds = joinedIds + this.setting.ids[i];
               if (i != this.setting.phones.length - 1)
               {
-                str1 = str1 + ",";
-                str2 = str2 + ",";
-                str3 = str3 + ",";
+                joinedPhones = joinedPhones + ",";
+                joinedNames = joinedNames + ",";
+                joinedIds = joinedIds + ",";
               }
             }
-            this.setting.prefsEditor.putString("phone", str1);
-            this.setting.prefsEditor.putString("name", str2);
-            this.setting.prefsEditor.putString("id", str3);
+            this.setting.prefsEditor.putString("phone", joinedPhones);
+            this.setting.prefsEditor.putString("name", joinedNames);
+            this.setting.prefsEditor.putString("id", joinedIds);
             this.setting.prefsEditor.commit();
             break;
           }

@@ -10,15 +10,15 @@ final class FastCallItemClickListener
 {
   final HBFastCallSetting setting;
 
-  FastCallItemClickListener(HBFastCallSetting paramHBFastCallSetting)
+  FastCallItemClickListener(HBFastCallSetting fastCallSetting)
   {
-    this.setting = paramHBFastCallSetting;
+    this.setting = fastCallSetting;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long arg)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramInt != 0) {
-      this.setting.selectedIndex = ((int)paramInt);
+    if (position != 0) {
+      this.setting.selectedIndex = position;
       this.setting.showEditDialog();
       return;
     }
