@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
+import android.view.View;
 
 import cm.max.project.im.IMService;
 import cm.max.project.im.MaxApplication;
@@ -52,8 +53,7 @@ final class ContactHandler extends Handler
 			activity.contactsAdapter.setContacts(contacts);
 			activity.contactsAdapter.setSearchKey(searchKey);
 			activity.contactsAdapter.notifyDataSetChanged();
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE throughout this handler.
-			activity.progressView.setVisibility(8);
+			activity.progressView.setVisibility(View.GONE);
 			break;
 		}
 		case 101:
@@ -63,7 +63,7 @@ final class ContactHandler extends Handler
 			activity.friendsAdapter.setContacts(friends);
 			activity.friendsAdapter.setSearchKey(searchKey);
 			activity.friendsAdapter.notifyDataSetChanged();
-			activity.progressView.setVisibility(8);
+			activity.progressView.setVisibility(View.GONE);
 			break;
 		}
 		case 102:
@@ -73,12 +73,12 @@ final class ContactHandler extends Handler
 			activity.favoritesAdapter.setContacts(favorites);
 			activity.favoritesAdapter.setSearchKey(searchKey);
 			activity.favoritesAdapter.notifyDataSetChanged();
-			activity.progressView.setVisibility(8);
+			activity.progressView.setVisibility(View.GONE);
 			break;
 		}
 		case 107:
 			if (this.activity.searchResultLayout.getVisibility() == 0)
-				this.activity.searchResultLayout.setVisibility(8);
+				this.activity.searchResultLayout.setVisibility(View.GONE);
 			break;
 		case 108:
 		{
@@ -103,7 +103,7 @@ final class ContactHandler extends Handler
 			this.activity.friendsListView.resetHeader();
 			QueryFriendsInfo friendsInfo = (QueryFriendsInfo)msg.obj;
 			this.activity.finishFriendsQuery();
-			this.activity.loadingView.setVisibility(8);
+			this.activity.loadingView.setVisibility(View.GONE);
 			// Only a successful query with at least one contact replaces contactList; a failed or
 			// empty result keeps the previous friends list.
 			if ((friendsInfo.isOperationSuccess()) && (friendsInfo.getIMContacts() != null) && (friendsInfo.getIMContacts().size() != 0))

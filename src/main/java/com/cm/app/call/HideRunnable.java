@@ -1,7 +1,9 @@
 package com.cm.app.call;
 
+import android.view.View;
+
 /**
- * Hides the matched-letter popup; 8 is View.GONE.
+ * Hides the matched-letter popup.
  */
 final class HideRunnable
 implements Runnable
@@ -16,6 +18,6 @@ implements Runnable
   @Override
   public final void run()
   {
-    this.app.matchedWordList.setVisibility(8);
+    this.app.matchedWordList.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.cm.app.call;
 
+import android.view.View;
+
 /**
  * Hides the search letter overlay; posted with a delay from SearchTextListener.
  */
@@ -20,6 +22,6 @@ final class HideSearchBarRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.activity.searchResultLayout.setVisibility(8);
+		this.activity.searchResultLayout.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.cm.app.call;
 
+import android.view.View;
 import java.util.ArrayList;
 
 final class SearchTextListener
@@ -17,7 +18,7 @@ final class SearchTextListener
   {
     // Shows the chosen letter and restarts the 2000 ms timer, so the overlay hides 2 s after the
     // last selection.
-    activity.searchResultLayout.setVisibility(0);
+    activity.searchResultLayout.setVisibility(View.VISIBLE);
     activity.searchHintView.setText(selectedValue);
     this.activity.clearMatchedLetters();
     activity.searchHandler.removeCallbacks(activity.hideSearchBarRunnable);

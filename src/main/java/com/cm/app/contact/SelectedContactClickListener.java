@@ -44,8 +44,8 @@ final class SelectedContactClickListener implements
 		adapter.items.remove(i);
 		int k = adapter.items.size();
 		if (k == 0) {
-			// The value 8 is View.GONE, so the grid is hidden once nothing is selected.
-			adapter.selectedGrid.setVisibility(8);
+			// The grid is hidden once nothing is selected.
+			adapter.selectedGrid.setVisibility(View.GONE);
 			adapter.addressEdit.setHint("请输入号码或从通讯录里选择");
 		} else {
 			adapter.addressEdit.setHint("");

@@ -86,21 +86,21 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     isOverLimit = true;
                 }
                 if (!isOverLimit) {
-                    sendTime.setVisibility(8);
+                    sendTime.setVisibility(View.GONE);
                 } else {
-                    sendTime.setVisibility(0);
+                    sendTime.setVisibility(View.VISIBLE);
                     sendTime.setText(SmsHelper.formatDisplayTime(sendTimestamp));
                 }
             } else {
-                sendTime.setVisibility(0);
+                sendTime.setVisibility(View.VISIBLE);
                 sendTime.setText(SmsHelper.formatDisplayTime(sendTimestamp));
             }
             String sendType = ((HashMap) this.activity.messages.get(position)).get(this.activity.messageLoader.KEY_SEND_TYPE).toString();
             // "1" is incoming, "2" is outgoing. "3" is a forward draft: its content goes into the
             // input box once and the row itself stays hidden.
             if (sendType.equals("1")) {
-                sendIn.setVisibility(0);
-                sendOut.setVisibility(8);
+                sendIn.setVisibility(View.VISIBLE);
+                sendOut.setVisibility(View.GONE);
                 friendHead.setOnClickListener(new ContactDetailClickListener(this));
                 if (((HashMap) this.activity.messages.get(position)).get(this.activity.messageLoader.KEY_CONTENT) != null) {
                     ((TextView) msgDetailList.findViewById(R.id.msg_detail_in)).setText(SmileyManager.getInstance(this.activity.context).addSmileySpans(
@@ -108,8 +108,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 }
                 return msgDetailList;
             } else if (sendType.equals("2")) {
-                sendIn.setVisibility(8);
-                sendOut.setVisibility(0);
+                sendIn.setVisibility(View.GONE);
+                sendOut.setVisibility(View.VISIBLE);
                 ((TextView) msgDetailList.findViewById(R.id.msg_detail_out)).setText(SmileyManager.getInstance(this.activity.context).addSmileySpans(
                         ((HashMap) this.activity.messages.get(position)).get(this.activity.messageLoader.KEY_CONTENT).toString()));
                 return msgDetailList;
@@ -117,15 +117,15 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 // markInitialized sets initialized, so the draft is not put in again on every
                 // redraw.
                 ChatActivity.markInitialized(this.activity);
-                sendTime.setVisibility(8);
-                sendIn.setVisibility(8);
-                sendOut.setVisibility(8);
+                sendTime.setVisibility(View.GONE);
+                sendIn.setVisibility(View.GONE);
+                sendOut.setVisibility(View.GONE);
                 this.activity.inputBox.setText(((HashMap) this.activity.messages.get(position)).get(this.activity.messageLoader.KEY_CONTENT).toString());
                 return msgDetailList;
             } else {
-                sendTime.setVisibility(8);
-                sendIn.setVisibility(8);
-                sendOut.setVisibility(8);
+                sendTime.setVisibility(View.GONE);
+                sendIn.setVisibility(View.GONE);
+                sendOut.setVisibility(View.GONE);
                 return msgDetailList;
             }
         }

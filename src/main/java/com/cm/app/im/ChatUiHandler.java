@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
+import android.view.View;
 import android.view.WindowManager.BadTokenException;
 
 import cm.max.db.util.HBRecordUtil;
@@ -44,7 +45,7 @@ final class ChatUiHandler extends Handler {
                     break;
                 case 102:
                     // 102 is posted by HideStatusThread after 5 s and hides the mode text.
-                    this.activity.modeText.setVisibility(8);
+                    this.activity.modeText.setVisibility(View.GONE);
                     break;
                 case 4123:
                     // 4123 is a send result. With arg1 0, a toast shows the fail reason and the

@@ -20,6 +20,6 @@ final class EmojiItemClickListener implements OnItemClickListener {
         // closes.
         this.activity.inputBox.getText().insert(this.activity.inputBox.getSelectionStart(),  
                 SmileyManager.getInstance(this.activity).addSmileySpans(smileyName));
-        this.activity.smileyLayout.setVisibility(8);
+        this.activity.smileyLayout.setVisibility(View.GONE);
     }
 }

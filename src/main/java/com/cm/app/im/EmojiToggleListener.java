@@ -12,11 +12,11 @@ final class EmojiToggleListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Toggles the smiley panel: 8 is View.GONE and 0 is View.VISIBLE.
+        // Toggles the smiley panel.
         if (this.activity.smileyLayout.isShown()) {
-            this.activity.smileyLayout.setVisibility(8);
+            this.activity.smileyLayout.setVisibility(View.GONE);
         } else {
-            this.activity.smileyLayout.setVisibility(0);
+            this.activity.smileyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,9 +14,9 @@ final class TogglePanelListener implements OnClickListener {
     public final void onClick(View v) {
         // Toggles the menu row between GONE (8) and VISIBLE (0).
         if (this.activity.menuRow.getVisibility() == 8) {
-            this.activity.menuRow.setVisibility(0);
+            this.activity.menuRow.setVisibility(View.VISIBLE);
         } else {
-            this.activity.menuRow.setVisibility(8);
+            this.activity.menuRow.setVisibility(View.GONE);
         }
     }
 }

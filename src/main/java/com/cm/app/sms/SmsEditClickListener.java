@@ -25,7 +25,7 @@ final class SmsEditClickListener implements View.OnClickListener {
                 // redraw for the current mode.
                 if (this.activity.normalMode) {
                     this.activity.deleteMode = true;
-                    this.activity.deleteBar.setVisibility(0);
+                    this.activity.deleteBar.setVisibility(View.VISIBLE);
                     // The delete count restarts at zero each time delete mode is entered.
                     this.activity.deleteButton.setText("删除(0)");
                     this.activity.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ final class SmsEditClickListener implements View.OnClickListener {
                     return;
                 }
                 this.activity.deleteMode = false;
-                this.activity.deleteBar.setVisibility(8);
+                this.activity.deleteBar.setVisibility(View.GONE);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.normalMode = true;
                 // Dropping the selection on leaving delete mode means no old choices carry into
@@ -45,7 +45,7 @@ final class SmsEditClickListener implements View.OnClickListener {
                 this.activity.deleteMode = false;
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.selectedItems = null;
-                this.activity.deleteBar.setVisibility(8);
+                this.activity.deleteBar.setVisibility(View.GONE);
                 return;
             default:
                 return;

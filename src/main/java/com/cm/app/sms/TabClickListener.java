@@ -25,27 +25,26 @@ final class TabClickListener implements View.OnClickListener {
                 this.activity.currentTab = this.activity.favoriteTabView;
                 this.activity.favoriteTabView.setTextColor(Color.parseColor(SkinManager.lightTextColor));
                 this.activity.favoriteTabView.setBackgroundResource(SkinManager.contactDownIcon);
-                // 8 is View.GONE and 0 is View.VISIBLE; each branch leaves exactly one of the
-                // three lists shown.
-                this.activity.messageList.setVisibility(8);
-                this.activity.recommendList.setVisibility(8);
-                this.activity.favoriteList.setVisibility(0);
+                // Each branch leaves exactly one of the three lists shown.
+                this.activity.messageList.setVisibility(View.GONE);
+                this.activity.recommendList.setVisibility(View.GONE);
+                this.activity.favoriteList.setVisibility(View.VISIBLE);
                 return;
             case R.id.messageTab:
                 this.activity.currentTab = this.activity.messageTabView;
                 this.activity.messageTabView.setTextColor(Color.parseColor(SkinManager.lightTextColor));
                 this.activity.messageTabView.setBackgroundResource(SkinManager.friendDownIcon);
-                this.activity.favoriteList.setVisibility(8);
-                this.activity.recommendList.setVisibility(8);
-                this.activity.messageList.setVisibility(0);
+                this.activity.favoriteList.setVisibility(View.GONE);
+                this.activity.recommendList.setVisibility(View.GONE);
+                this.activity.messageList.setVisibility(View.VISIBLE);
                 return;
             case R.id.recommendTab:
                 this.activity.currentTab = this.activity.recommendTabView;
                 this.activity.recommendTabView.setTextColor(Color.parseColor(SkinManager.lightTextColor));
                 this.activity.recommendTabView.setBackgroundResource(SkinManager.collectDownIcon);
-                this.activity.recommendList.setVisibility(0);
-                this.activity.messageList.setVisibility(8);
-                this.activity.favoriteList.setVisibility(8);
+                this.activity.recommendList.setVisibility(View.VISIBLE);
+                this.activity.messageList.setVisibility(View.GONE);
+                this.activity.favoriteList.setVisibility(View.GONE);
                 return;
             default:
                 return;

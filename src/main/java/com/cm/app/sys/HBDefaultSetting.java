@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Contacts;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class HBDefaultSetting extends Activity {
             }
             // The first item of each part hides its divider line.
             if (i == 0) {
-                item.findViewById(R.id.item_line).setVisibility(8);
+                item.findViewById(R.id.item_line).setVisibility(View.GONE);
             }
             part.addView(item);
         }

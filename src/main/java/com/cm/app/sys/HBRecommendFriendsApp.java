@@ -118,7 +118,7 @@ public class HBRecommendFriendsApp extends Activity {
         this.confirmButton.setOnClickListener(this.clickListener);
         findViewById(R.id.btn_invite).setOnClickListener(this.clickListener);
         this.confirmButton.setText("确定");
-        this.confirmButton.setVisibility(0);
+        this.confirmButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this.clickListener);
         this.inputContainer = (LinearLayout) findViewById(R.id.recommend_friends_input);
         this.noteView = (TextView) findViewById(R.id.recommend_note);

@@ -12,8 +12,8 @@ final class HideAndApplyClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View view) {
-			// 8 is View.GONE. The overlay is hidden before the stored intent is applied.
-			view.setVisibility(8);
+			// The overlay is hidden before the stored intent is applied.
+			view.setVisibility(View.GONE);
 			Intent intent = (Intent) view.getTag();
 			HBDefaultSetting.startWithResolver(listener.setting, intent);
 		}

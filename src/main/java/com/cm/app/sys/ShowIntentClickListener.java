@@ -12,9 +12,9 @@ final class ShowIntentClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			// 0 is View.VISIBLE. The intent from the clicked view's tag is moved to the overlay,
+			// The intent from the clicked view's tag is moved to the overlay,
 			// and a click on the overlay then applies it.
-			setting.teachLayout.setVisibility(0);
+			setting.teachLayout.setVisibility(View.VISIBLE);
 			Intent intent = (Intent) v.getTag();
 			setting.teachLayout.setTag(intent);
 			setting.teachLayout.setOnClickListener(new HideAndApplyClickListener(this));

@@ -63,7 +63,7 @@ public final class HelpItemAdapter extends BaseAdapter {
         textview.setText(activity.questions[position]);
         textview1.setText(activity.answers[position]);
         LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.item_show_layout);
-        View.setVisibility(8);
+        View.setVisibility(View.GONE);
         ((LinearLayout.LayoutParams)View.getLayoutParams()).bottomMargin = -58;
 
         if(position % 2 != 0)
