@@ -7,9 +7,9 @@ final class BusyRunnable
 {
   final HBCallBackView view;
 
-  BusyRunnable(HBCallBackView paramHBCallBackView)
+  BusyRunnable(HBCallBackView callBackView)
   {
-    this.view = paramHBCallBackView;
+    this.view = callBackView;
   }
 
   public final void run() {

@@ -62,7 +62,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 		for (int i = 0;; i++) {
 			if (i >= list.size())
 				break;
-			if (((TaggedValue) list.get(i)).label.equals(initial)) {
+			if (list.get(i).label.equals(initial)) {
 				flag = true;
 				break;
 			}
@@ -162,12 +162,12 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 			convertView.setBackgroundColor(Color.rgb(241, 241, 241));
 		else
 			convertView.setBackgroundColor(Color.rgb(233, 233, 233));
-		ContactBean localContactBean = (ContactBean) this.app.contacts
+		ContactBean bean = (ContactBean) this.app.contacts
 				.get(position);
 		
 		if (app.isMultiple) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			boolean selected = app.selectedItems.contains(localContactBean);
+			boolean selected = app.selectedItems.contains(bean);
 			if (selected)
 				holder.imageView.setBackgroundResource(R.drawable.sms_del_sel);
 			else
@@ -180,11 +180,11 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 		
 		// The shared Contact field is overwritten on every row bind, so it only holds the last
 		// bound name.
-		this.Contact = localContactBean.contactName_;
-		if(localContactBean!=null){
+		this.Contact = bean.contactName_;
+		if(bean!=null){
 			
 			// Assumes every contact has at least one phone; an empty phones_ list throws here.
-			holder.phoneView.setText(localContactBean.phones_.get(0));
+			holder.phoneView.setText(bean.phones_.get(0));
 			
 			//姓名上字符的颜色匹配
 			String target = Contact;
@@ -208,7 +208,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 				holder.nameView.setText(Contact);
 			}
 			
-			Drawable drawable= ContactsManager.loadContactPhoto(app.getContentResolver(), localContactBean.id_);
+			Drawable drawable= ContactsManager.loadContactPhoto(app.getContentResolver(), bean.id_);
 			
 			if(drawable!=null){
 				holder.addressView.setText("");
@@ -220,7 +220,7 @@ public final class ContactSearchAdapter extends BaseAdapter implements
 			
 			
 		}
-		holder.itemLayout.setOnClickListener(new ContactClickListener(this, localContactBean));
+		holder.itemLayout.setOnClickListener(new ContactClickListener(this, bean));
 		return convertView;
 	}
 }

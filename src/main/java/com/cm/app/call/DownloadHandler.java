@@ -50,7 +50,6 @@ final class DownloadHandler extends Handler
 	          extradeFile.delete();
 	
 	        HBMainScreen.voipManager.rebind();
-	        VoipProxy localVoipProxy = HBMainScreen.voipManager;
 	        VoipProxy.stopRemote();
 	        this.task.progressDialog.dismiss();
         }

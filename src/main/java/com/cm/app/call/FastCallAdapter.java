@@ -63,9 +63,9 @@ final class FastCallAdapter extends BaseAdapter {
                 headimg.setBackgroundResource(R.drawable.contact_detail_default_head);
             }
         } else {
-            Drawable localDrawable = ContactsManager.loadContactPhoto(setting.getContentResolver(), contact.photoId);
-            if (localDrawable != null) {
-                headimg.setBackgroundDrawable(localDrawable);
+            Drawable photo = ContactsManager.loadContactPhoto(setting.getContentResolver(), contact.photoId);
+            if (photo != null) {
+                headimg.setBackgroundDrawable(photo);
                 // The corner overlay appears only when a real contact photo loaded.
                 cview.findViewById(R.id.conner_img).setVisibility(View.VISIBLE);
             } else {

@@ -7,12 +7,12 @@ final class FinishHandler extends Handler
 {
   final HBCallBackView view;
 
-  FinishHandler(HBCallBackView paramHBCallBackView)
+  FinishHandler(HBCallBackView callBackView)
   {
-    this.view =paramHBCallBackView;
+    this.view =callBackView;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     HBCallBackView.releaseRingback(this.view);
     this.view.finish();

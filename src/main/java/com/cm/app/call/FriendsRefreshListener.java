@@ -20,7 +20,6 @@ final class FriendsRefreshListener
   @Override
   public final void refresh()
   {
-    QueryFriendsInfo localQueryFriendsInfo = new QueryFriendsInfo(this.activity.getApplicationContext(), this.activity.messageHandler);
-    new Thread(localQueryFriendsInfo).start();
+    new Thread(new QueryFriendsInfo(this.activity.getApplicationContext(), this.activity.messageHandler)).start();
   }
 }

@@ -24,13 +24,13 @@ final class ImServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+	public final void onServiceConnected(ComponentName name, IBinder service)
 	{
 		HBLog.i("*************IMServiceConnection*************");
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName)
+	public final void onServiceDisconnected(ComponentName name)
 	{
 		// Clearing both fields makes the next 10020 build a new LoginTask, which starts only if
 		// IMService.xmppFacade is non-null.

@@ -21,11 +21,11 @@ final class ImSessionCallback extends ChatManagerListenerStub {
 	}
 
 	@Override
-	public final void onChatCreated(IChat paramIChat, boolean paramBoolean)
+	public final void onChatCreated(IChat chat, boolean locally)
 			throws RemoteException {
 		if (this.activity.loginDialog != null)
 			this.activity.loginDialog.dismiss();
-		this.activity.imChat = paramIChat;
+		this.activity.imChat = chat;
 		// setEnabled comes before addListener, so the listener is attached to a chat that is
 		// already enabled.
 		this.activity.imChat.setEnabled(true);

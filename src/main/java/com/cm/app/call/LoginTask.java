@@ -24,21 +24,21 @@ final class LoginTask extends ConnectTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] paramArrayOfObject)
+	protected final void onProgressUpdate(Object[] values)
 	{
 		// Progress value 1 is credential checking and 2 is a successful login; other values are
 		// ignored.
-		Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
-		if (arrayOfInteger[0].intValue() == 1)
+		Integer[] progress = (Integer[])values;
+		if (progress[0].intValue() == 1)
 		{
 			HBLog.i("验证用户名和密码...");
 		}
-		else if (arrayOfInteger[0].intValue() == 2)
+		else if (progress[0].intValue() == 2)
 		{
 			HBLog.i("登录成功,初始化列表中...");
 			try
@@ -47,19 +47,19 @@ final class LoginTask extends ConnectTask
 				this.activity.xmppFacade.showNotification(500, "", AppUtils.getNotificationId());
 				this.activity.imApplication.setStatus(500);
 				this.activity.imApplication.setXmppFacade(this.activity.xmppFacade);
-				Intent localIntent = new Intent("CM_IM_ACTION");
+				Intent intent = new Intent("CM_IM_ACTION");
 				// The broadcast carries flag 10003, the same code as the login-success message in
 				// ContactHandler.
-				localIntent.putExtra("flag", 10003);
-				this.activity.sendBroadcast(localIntent);
+				intent.putExtra("flag", 10003);
+				this.activity.sendBroadcast(intent);
 			}
-			catch (RemoteException localRemoteException)
+			catch (RemoteException e)
 			{
-				localRemoteException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (IllegalStateException localIllegalStateException)
+			catch (IllegalStateException e)
 			{
-				localIllegalStateException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}

@@ -24,19 +24,19 @@ public class MyLetterListView extends View
   Bitmap scrollBitmap;
   boolean pressed = false;
 
-  public MyLetterListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public MyLetterListView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
-  public MyLetterListView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MyLetterListView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public final void setOnLetterChangedListener(ResultCallback paramSearchCallback) {
-    this.letterListener = paramSearchCallback;
+  public final void setOnLetterChangedListener(ResultCallback listener) {
+    this.letterListener = listener;
   }
 
-  public final void selectLetter(String paramString)
+  public final void selectLetter(String letter)
   {
     int i = 0;
     while (true)
@@ -47,7 +47,7 @@ public class MyLetterListView extends View
         i = 0;
         break;
       }
-      if (this.letters[i].equalsIgnoreCase(paramString))
+      if (this.letters[i].equalsIgnoreCase(letter))
         break;
       i++;
     }
@@ -60,19 +60,19 @@ public class MyLetterListView extends View
     }
   }
 
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
-    int action = paramMotionEvent.getAction();
-    int i1 = (int)(paramMotionEvent.getY() / getHeight() * this.letters.length);
+    int action = event.getAction();
+    int i1 = (int)(event.getY() / getHeight() * this.letters.length);
     int i = this.currentIndex;
-    ResultCallback locaSearchCallback = this.letterListener;
+    ResultCallback listener = this.letterListener;
     switch (action) {
     case 0:
         this.pressed = true;
         setBackgroundResource(R.drawable.contact_list_scroll_pressed_bg);
-        if ((i != i1) && (locaSearchCallback != null) && (i1 >= 0) && (i1 < this.letters.length))
+        if ((i != i1) && (listener != null) && (i1 >= 0) && (i1 < this.letters.length))
         {
-          locaSearchCallback.onSelected(this.letters[i1], false);
+          listener.onSelected(this.letters[i1], false);
           this.currentIndex = i1;
           this.selectedIndex = i1;
           invalidate();
@@ -86,9 +86,9 @@ public class MyLetterListView extends View
     	this.invalidate();
         break;
     case 2:
-        if ((i != i1) && (locaSearchCallback != null) && (i1 >= 0) && (i1 < this.letters.length))
+        if ((i != i1) && (listener != null) && (i1 >= 0) && (i1 < this.letters.length))
         {
-          locaSearchCallback.onSelected(this.letters[i1], false);
+          listener.onSelected(this.letters[i1], false);
           this.currentIndex = i1;
           this.selectedIndex = i1;
           invalidate();
@@ -100,9 +100,9 @@ public class MyLetterListView extends View
     return true;
   }
 
-   public boolean onTouchEvent(MotionEvent paramMotionEvent)
+   public boolean onTouchEvent(MotionEvent event)
    {
-       return super.onTouchEvent(paramMotionEvent);
+       return super.onTouchEvent(event);
    }
 
   

@@ -30,44 +30,44 @@ final class RosterListener extends IIMRosterListenerStub
 	}
 
 	@Override
-	public final void onPresenceChanged(PresenceAdapter paramPresenceAdapter)
+	public final void onPresenceChanged(PresenceAdapter presence)
 	{
 		HBLog.i("***********onPresenceChanged");
-		Message localMessage = new Message();
+		Message message = new Message();
 		// Presence changes are posted as code 10012 with the jid as the payload.
-		localMessage.obj = paramPresenceAdapter.getJid();
-		localMessage.what = 10012;
-		this.activity.messageHandler.sendMessage(localMessage);
+		message.obj = presence.getJid();
+		message.what = 10012;
+		this.activity.messageHandler.sendMessage(message);
 	}
 
 	@Override
-	public final void onRosterAdded(List paramList)
+	public final void onRosterAdded(List addresses)
 	{
 		HBLog.i("***********onEntriesAdded");
 	}
 
 	@Override
-	public final void onRosterUpdated(List paramList)
+	public final void onRosterUpdated(List addresses)
 	{
 		HBLog.i("***********onEntriesUpdated");
 	}
 
 	@Override
-	public final void onRosterRemoved(List paramList)
+	public final void onRosterRemoved(List addresses)
 	{
 		HBLog.i("***********onEntriesDeleted");
 		// Each removed jid goes out as its own 10010 message wrapped in an Intent extra "jid"; an
 		// empty list sends nothing.
-		for (String str : (List<String>) paramList)
+		for (String jid : (List<String>) addresses)
 		{
-			Message localMessage = new Message();
-			Intent localIntent = new Intent();
-			Bundle localBundle = new Bundle();
-			localBundle.putString("jid", str);
-			localIntent.putExtras(localBundle);
-			localMessage.obj = localIntent;
-			localMessage.what = 10010;
-			this.activity.messageHandler.sendMessage(localMessage);
+			Message message = new Message();
+			Intent intent = new Intent();
+			Bundle extras = new Bundle();
+			extras.putString("jid", jid);
+			intent.putExtras(extras);
+			message.obj = intent;
+			message.what = 10010;
+			this.activity.messageHandler.sendMessage(message);
 		}
 	}
 }

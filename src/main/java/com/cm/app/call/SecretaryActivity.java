@@ -46,9 +46,9 @@ public class SecretaryActivity extends Activity
     new MyToast(activity, s);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     getWindow().setFormat(1);
     requestWindowFeature(1);
     setContentView(R.layout.secretary_layout);
@@ -58,11 +58,10 @@ public class SecretaryActivity extends Activity
     findViewById(R.id.btn_advice).setOnClickListener(this.clickListener);
     this.cidView = ((TextView)findViewById(R.id.cid));
     this.qqView = ((TextView)findViewById(R.id.qq));
-    Button localButton = (Button)findViewById(R.id.btn_right_txt);
-    localButton.setText("立即开通");
-    localButton.setVisibility(View.VISIBLE);
-    localButton.setOnClickListener(clickListener);
-    Thread localThread = new Thread(new GetSecretaryInfo(getApplicationContext(), this.infoHandler));
-    localThread.start();
+    Button rightButton = (Button)findViewById(R.id.btn_right_txt);
+    rightButton.setText("立即开通");
+    rightButton.setVisibility(View.VISIBLE);
+    rightButton.setOnClickListener(clickListener);
+    new Thread(new GetSecretaryInfo(getApplicationContext(), this.infoHandler)).start();
   }
 }

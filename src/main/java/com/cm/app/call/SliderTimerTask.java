@@ -8,9 +8,9 @@ final class SliderTimerTask extends TimerTask
 {
   final HBCallBackView view;
 
-  SliderTimerTask(HBCallBackView paramHBCallBackView)
+  SliderTimerTask(HBCallBackView callBackView)
   {
-    this.view = paramHBCallBackView;
+    this.view = callBackView;
   }
 
   public final void run() {
@@ -18,13 +18,13 @@ final class SliderTimerTask extends TimerTask
     while ((i <= this.view.layoutWidth) && (!this.view.finished)) {
       try {
         Thread.sleep(80L);
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
-      Message localMessage = new Message();
-      localMessage.what = 4097;
-      localMessage.arg1 = i;
-      this.view.callHandler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 4097;
+      message.arg1 = i;
+      this.view.callHandler.sendMessage(message);
       i += 10;
       // restart the slide from the left edge
       if (i >= this.view.layoutWidth)

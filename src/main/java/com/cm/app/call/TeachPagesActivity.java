@@ -15,9 +15,9 @@ public class TeachPagesActivity extends Activity
 {
   private boolean launchFromStartup = false;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     setContentView(R.layout.teach_layout);
     Intent intent = getIntent();

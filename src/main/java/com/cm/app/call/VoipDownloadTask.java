@@ -38,9 +38,9 @@ public final class VoipDownloadTask extends AsyncTask
     this.progressDialog.setCancelable(false);
   }
 
-  private String downloadFile(String[] arrayOfString)  {
+  private String downloadFile(String[] urls)  {
     try {
-		URL url = new URL(InterfaceBase.ServerUrl(arrayOfString[0]));
+		URL url = new URL(InterfaceBase.ServerUrl(urls[0]));
 		URLConnection urlconnection = url.openConnection();
 		urlconnection.connect();
 		int i = urlconnection.getContentLength();
@@ -49,17 +49,17 @@ public final class VoipDownloadTask extends AsyncTask
 		File file = MaxApplication.getInstance().getFileStreamPath(VoipService.libraryFileName).getParentFile();
 		String s = (new StringBuilder(String.valueOf(file.toString()))).append(File.separator).toString() + VoipService.libraryZipName;
 		OutputStream outpustream = new FileOutputStream(s);
-		byte abyte0[] = new byte[1024];
+		byte buffer[] = new byte[1024];
 		long l = 0L;
 		do {
-			int j = inputstream.read(abyte0);
+			int j = inputstream.read(buffer);
 			if (j == -1)
 				break;
 			l += j;
-			String as[] = new String[1];
-			as[0] = (new StringBuilder()).append("").append((int) ((100L * l) / i)).toString();
-			publishProgress(as);
-			outpustream.write(abyte0, 0, j);
+			String progress[] = new String[1];
+			progress[0] = (new StringBuilder()).append("").append((int) ((100L * l) / i)).toString();
+			publishProgress(progress);
+			outpustream.write(buffer, 0, j);
 		} while (true);
 		outpustream.flush();
 		outpustream.close();
@@ -73,7 +73,7 @@ public final class VoipDownloadTask extends AsyncTask
 	return null;
   }
 
-  protected final void onPostExecute(Object obj)
+  protected final void onPostExecute(Object result)
   {
     this.handler.sendEmptyMessageDelayed(3, 1500L);
   }
@@ -84,17 +84,17 @@ public final class VoipDownloadTask extends AsyncTask
     this.handler.sendEmptyMessage(1);
   }
 
-  protected final void onProgressUpdate(Object aobj[])
+  protected final void onProgressUpdate(Object values[])
   {
-    String strings[] = (String[])aobj;
+    String strings[] = (String[])values;
     Message message = this.handler.obtainMessage();
     message.what = 2;
     message.arg1 = Integer.parseInt(strings[0]);
     this.handler.sendMessage(message);
   }
 
-  protected final Object doInBackground(Object aobj[])
+  protected final Object doInBackground(Object params[])
   {
-    return downloadFile((String[]) aobj);
+    return downloadFile((String[]) params);
   }
 }
