@@ -75,11 +75,11 @@ public final class CallRecordAdapter extends BaseAdapter {
         this.listView = listView;
         this.groupedRecords = groupedRecords;
 
-        final DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        final DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(metrics);
         // Density scales the 45dp avatar size to pixels, e.g. 45 * 1.5 = 67 px.
-        density = localDisplayMetrics.density;
+        density = metrics.density;
 
         this.context = context;
     }
@@ -167,9 +167,9 @@ public final class CallRecordAdapter extends BaseAdapter {
         if (list != null) {
             for (int loop = 0; loop < list.size(); ++loop) {
                 HBRecordInfo recod = (HBRecordInfo) list.get(loop);
-                LayoutInflater localObject = (LayoutInflater) context.getSystemService(
+                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
-                view = ((LayoutInflater) localObject).inflate(
+                view = layoutInflater.inflate(
                         R.layout.record_detail_list, null, false);
 
                 view.setBackgroundColor(Color.TRANSPARENT);
@@ -425,9 +425,9 @@ public final class CallRecordAdapter extends BaseAdapter {
 
             case 3:
 
-                // str is built but never used; the row does not show ring time.
+                // ringText is built but never used; the row does not show ring time.
                 if (text != null && !text.equals(HBRecordUtil.miss)) {
-                    String str = "响铃" + text;
+                    String ringText = "响铃" + text;
                 }
 
                 if (showPhotos == false) {
@@ -465,15 +465,15 @@ public final class CallRecordAdapter extends BaseAdapter {
             if (drawable != null) {
                 holder.typeImage.setBackgroundDrawable(drawable);
             } else {
-                ContactBean localContactBean = SmsHelper.findContactByPhone(phone, context);
+                ContactBean contact = SmsHelper.findContactByPhone(phone, context);
 
 
-                if (localContactBean != null) {
+                if (contact != null) {
                     AvatarLoader avatarLoader = new AvatarLoader(context);
                     // The tag lets HeadLoadCallback find this ImageView later; if the row has
                     // since been reused for another number, the lookup misses.
                     holder.typeImage.setTag(phone + "head");
-                    avatarLoader.load(position, localContactBean.id_, phone, new HeadLoadCallback(this));
+                    avatarLoader.load(position, contact.id_, phone, new HeadLoadCallback(this));
                 }
 
             }

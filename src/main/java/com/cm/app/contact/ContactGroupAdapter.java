@@ -55,8 +55,7 @@ public final class ContactGroupAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View conView = convertView;
 		try {
-			Object localObject = conView;
-			if (localObject != null)
+			if (conView != null)
 				holder = (ContactGroupHolder) conView.getTag();
 			else {
 				conView = LayoutInflater.from(context).inflate(

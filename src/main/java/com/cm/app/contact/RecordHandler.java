@@ -32,9 +32,9 @@ final class RecordHandler extends Handler {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (WindowManager.BadTokenException localBadTokenException) {
+            } catch (WindowManager.BadTokenException e) {
 
-                localBadTokenException.printStackTrace();
+                e.printStackTrace();
             }
         }
         switch (msg.what) {

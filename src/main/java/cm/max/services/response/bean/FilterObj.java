@@ -48,7 +48,7 @@ public class FilterObj {
 			}
 
 			return true;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return result;
 	}
