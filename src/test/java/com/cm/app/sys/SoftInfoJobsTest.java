@@ -55,15 +55,21 @@ public class SoftInfoJobsTest {
 		return shadowOf(host.app).getNextStartedActivity();
 	}
 
-	@Test
-	public void findsTheNewerVersionOfTheServerInformationAndDownloadsIt() throws Exception {
-		AppHost host = new AppHost("13800138000", false);
+	/** With a newer version on the back end: the main screen, then 软件信息 from the panel menu, its four rows in. */
+	static Activity softInfoWithANewerVersion(AppHost host) throws Exception {
 		host.server.newestVersion = "603073010";
 		Activity main = host.mainScreen();
 		host.until(() -> MaxApplication.getInstance().getQueryServerInfo() != null, 10000);
 		Activity info = SettingsJobsTest.fromPanelMenu(host, main, "软件信息");
-		assertTrue(info instanceof HBSoftInfoActivity);
 		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
+		return info;
+	}
+
+	@Test
+	public void findsTheNewerVersionOfTheServerInformationAndDownloadsIt() throws Exception {
+		AppHost host = new AppHost("13800138000", false);
+		Activity info = softInfoWithANewerVersion(host);
+		assertTrue(info instanceof HBSoftInfoActivity);
 		assertShows(info, "可更新至最新版本:3.0.7");
 
 		Activity update = host.clickRow(info.getWindow().getDecorView(), "检查更新", 300);
@@ -84,11 +90,7 @@ public class SoftInfoJobsTest {
 	@Test
 	public void aDownloadThatBreaksOffEndsOnTheRetryPrompt() throws Exception {
 		AppHost host = new AppHost("13800138000", false);
-		host.server.newestVersion = "603073010";
-		Activity main = host.mainScreen();
-		host.until(() -> MaxApplication.getInstance().getQueryServerInfo() != null, 10000);
-		Activity info = SettingsJobsTest.fromPanelMenu(host, main, "软件信息");
-		host.until(() -> ((ListView) info.findViewById(R.id.listView)).getChildCount() == 4, 2000);
+		Activity info = softInfoWithANewerVersion(host);
 		Activity update = host.clickRow(info.getWindow().getDecorView(), "检查更新", 300);
 		host.server.stop();
 		update.findViewById(R.id.btn_right_txt).performClick();
