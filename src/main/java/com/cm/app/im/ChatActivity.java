@@ -345,9 +345,8 @@ public class ChatActivity extends Activity {
 		modeArrowButton.setOnClickListener(new BottomPanelListener(this));
 		
 		backButton.setOnClickListener(backClickListener);
-		// An explicit "MODE" extra overrides the mode chosen above. It defaults to 2 (normal), and
-		// values outside 0–2 leave the current mode unchanged.
-		mode = getIntent().getIntExtra("MODE", 2);
+		// An explicit "MODE" extra overrides the mode chosen above; without one, that mode stays.
+		mode = getIntent().getIntExtra("MODE", mode);
 		switch (mode) {
 		case 0:
 			setFreeMode();

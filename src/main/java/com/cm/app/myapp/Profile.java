@@ -218,7 +218,7 @@ public class Profile extends Activity
         levelValueTexts = new TextView[]{levelValueText1, levelValueText2, levelValueText3,
                 levelValueText4, levelValueText5, levelValueText6};
 
-        // The progress animation starts 500ms after creation, on a Timer thread rather than the UI
+        // The progress animation starts 500ms after creation; the Timer's task starts it on the UI
         // thread.
         Timer timer = new Timer();
         timer.schedule(new ProfileAnimationTask(this), 500);

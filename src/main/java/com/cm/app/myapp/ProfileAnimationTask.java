@@ -19,7 +19,7 @@ final class ProfileAnimationTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		// Runs on the Timer's thread, not the UI thread.
-		profile.arrowAnimation.start();
+		// Fires on the Timer's thread; the animation is started on the UI thread.
+		profile.runOnUiThread(profile.arrowAnimation::start);
 	}
 }

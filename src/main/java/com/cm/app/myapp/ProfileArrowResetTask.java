@@ -18,7 +18,9 @@ final class ProfileArrowResetTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		// Reads arrowAnimation when the task fires, so it uses the drawable set in onDismiss.
-		dismissListener.clickListener.profile.arrowAnimation.start();
+		// Reads arrowAnimation when the task fires, so it uses the drawable set in onDismiss; the
+		// animation is started on the UI thread.
+		Profile profile = dismissListener.clickListener.profile;
+		profile.runOnUiThread(profile.arrowAnimation::start);
 	}
 }

@@ -29,7 +29,7 @@ final class ProfileMenuDismissListener implements PopupWindow.OnDismissListener
 		clickListener.profile.arrowAnimation=(AnimationDrawable)clickListener.profile.rightButton.getDrawable();
 		Timer arrowTimer=new Timer();
 		ProfileArrowResetTask resetTask=new ProfileArrowResetTask(this);
-		// The animation restarts 500 ms later on a new Timer thread.
+		// The animation restarts 500 ms later, through a new Timer.
 		arrowTimer.schedule(resetTask, 500);
 	}
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class ContactsManager {
@@ -38,10 +39,10 @@ public final class ContactsManager {
 
 	static ContactDao contactService;
 	
-	ArrayList<ContactBean> contacts = new ArrayList<ContactBean>();
+	CopyOnWriteArrayList<ContactBean> contacts = new CopyOnWriteArrayList<ContactBean>();
 	ArrayList<ContactBean> cachedContacts = new ArrayList<ContactBean>();
 	ArrayList<ContactBean> favorites = new ArrayList<ContactBean>();
-	private ArrayList<Handler> listeners = new ArrayList<Handler>();
+	private CopyOnWriteArrayList<Handler> listeners = new CopyOnWriteArrayList<Handler>();
 	boolean loading = false;
 	public ArrayList<ItemInfo> groups = new ArrayList<ItemInfo>();
 	HashMap<Integer, ArrayList<ContactBean>> groupMembers = new HashMap<Integer, ArrayList<ContactBean>>();
@@ -1079,7 +1080,7 @@ public final class ContactsManager {
 		return cr;
 	}
 	
-	public final ArrayList<ContactBean> getContacts() {
+	public final CopyOnWriteArrayList<ContactBean> getContacts() {
 		return contacts;
 	}
 

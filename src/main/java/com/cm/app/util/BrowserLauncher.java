@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,8 +48,11 @@ public final class BrowserLauncher {
 			try {
 				PackageInfo packageInfo = (PackageInfo) packages.get(i);
 				if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
-					// customs applications
-					if (packageInfo.applicationInfo.packageName.equals("com.hb.browser.app.main")) {
+					// customs applications; the browser is taken only when it is signed as this app
+					// is, since it is handed the account and password
+					if (packageInfo.applicationInfo.packageName.equals("com.hb.browser.app.main")
+							&& context.getPackageManager().checkSignatures(context.getPackageName(),
+									packageInfo.packageName) == PackageManager.SIGNATURE_MATCH) {
 						bFlag = true;
 						break;
 					}

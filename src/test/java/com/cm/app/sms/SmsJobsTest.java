@@ -142,6 +142,12 @@ public class SmsJobsTest {
 		host.until(() -> tab.listView.getChildCount() == 1, 3000);
 		assertEquals(0, count(host, SMS, "address = ?", "10010"));
 		assertEquals(View.GONE, tab.findViewById(R.id.delete_bar).getVisibility());
+
+		// an account's conversation, with no contact: normal SMS is not offered, so it opens in save mode
+		addSms(host, "6000000002", 1, "在吗", 5);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(tab);
+		host.until(() -> tab.listView.getChildCount() == 2, 3000);
+		assertEquals(1, ((com.cm.app.im.ChatActivity) conversationMenu(host, tab, "6000000002", "查看会话")).mode);
 	}
 
 	@Test
